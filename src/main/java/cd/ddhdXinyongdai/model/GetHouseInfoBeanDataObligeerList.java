@@ -1,0 +1,7 @@
+package cd.ddhdXinyongdai.model;
+
+/**
+ * Declares nothing of its own; every member comes from CommonGroup.
+ */
+public class GetHouseInfoBeanDataObligeerList extends CommonGroup {
+}

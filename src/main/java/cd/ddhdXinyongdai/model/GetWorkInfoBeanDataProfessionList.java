@@ -1,0 +1,9 @@
+package cd.ddhdXinyongdai.model;
+
+/**
+ * Declares no state of its own beyond what CommonGroup holds.
+ */
+public class GetWorkInfoBeanDataProfessionList extends CommonGroup {
+	public GetWorkInfoBeanDataProfessionList()
+	{}
+}

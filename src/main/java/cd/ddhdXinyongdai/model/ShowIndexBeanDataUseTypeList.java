@@ -1,0 +1,11 @@
+package cd.ddhdXinyongdai.model;
+
+/**
+ * Declares no state of its own beyond what CommonGroup holds.
+ */
+public class ShowIndexBeanDataUseTypeList extends CommonGroup {
+
+	public ShowIndexBeanDataUseTypeList() {
+	}
+
+}

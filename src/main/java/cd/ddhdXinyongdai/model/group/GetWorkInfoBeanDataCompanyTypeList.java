@@ -1,0 +1,10 @@
+package cd.ddhdXinyongdai.model.group;
+
+import cd.ddhdXinyongdai.model.CommonGroup;
+
+/**
+ * Declares no members. All state and behaviour come from CommonGroup.
+ */
+public class GetWorkInfoBeanDataCompanyTypeList extends CommonGroup{
+
+}

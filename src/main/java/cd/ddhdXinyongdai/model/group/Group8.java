@@ -1,0 +1,10 @@
+package cd.ddhdXinyongdai.model.group;
+
+import cd.ddhdXinyongdai.model.CommonGroup;
+
+/**
+ * <p>文件描述：自定义Selector： All in one页面 所需要调用的外部API所传递的参数数据   类别 
+ */
+public class Group8 extends CommonGroup {
+
+}

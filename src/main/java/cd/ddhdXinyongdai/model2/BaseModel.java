@@ -1,0 +1,7 @@
+package cd.ddhdXinyongdai.model2;
+
+/**
+ * Empty base type, and NamedEntry extends it.
+ */
+public class BaseModel {
+}
