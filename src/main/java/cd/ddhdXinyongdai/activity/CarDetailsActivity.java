@@ -781,7 +781,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
 
             Intent cameraIntent = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
-            cameraIntent.putExtra(MediaStore.EXTRA_ORIENTATION, 0);
+            cameraIntent.putExtra("orientation", 0);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(cameraIntent, 1);
         } else {
@@ -965,7 +965,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
             // must not show the delete icon.
             holder.deleteButton.setImageBitmap(null);
             if (position == photoPaths.size()) {
-                imageLoader2.displayImage(ImageDownloader.Scheme.UNKNOWN.b("R.mipmap.icon_addpic_unfocused"), holder.thumbnail);
+                imageLoader2.displayImage(ImageDownloader.Scheme.UNKNOWN.wrap("R.mipmap.icon_addpic_unfocused"), holder.thumbnail);
                 holder.thumbnail.setImageResource(R.mipmap.icon_addpic_unfocused);
                 holder.thumbnail.setTag("");
                 if (position == 1) {

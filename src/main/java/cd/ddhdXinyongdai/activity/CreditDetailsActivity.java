@@ -157,8 +157,8 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
         setContentView(rootView);
         ViewUtils.inject(this);
         /* 清空所有的图片相关缓存  */
-        ImageSelection.ImageCache.clear();
-        ImageSelection.PictureStore.clear();
+        ImageSelection.imageCache.clear();
+        ImageSelection.pictureStore.clear();
         // The popup must exist before the grid can open it. The load runs last because its
         // response fills the adapter's list and the pickers' option lists.
         initConnectionListener();
@@ -187,16 +187,16 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
         personalCreditLayout.setOnClickListener(this);
         creditCardLayout.setOnClickListener(this);
         creditCardPicker = new OptionPicker(this);
-        creditCardPicker.setOptions(hasCreditOptions);
+        creditCardPicker.setItems(hasCreditOptions);
         creditCardPicker.setOnOptionSelectedListener(this);
         overdueLayout.setOnClickListener(this);
         overduePicker = new OptionPicker(this);
-        overduePicker.setOptions(curOverdueOptions);
+        overduePicker.setItems(curOverdueOptions);
         overduePicker.setOnOptionSelectedListener(this);
         badRecordLayout.setOnClickListener(this);
         badRecordPicker = new OptionPicker(this);
         badRecordPicker.setOnOptionSelectedListener(this);
-        badRecordPicker.setOptions(badRecordOptions);
+        badRecordPicker.setItems(badRecordOptions);
         launchIntent = getIntent();
         messageText.setVisibility(View.VISIBLE);
         // The "*" prefix is coloured through colorizeText to mark these fields as required.
@@ -506,7 +506,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
     };
 
     @Override
-    public void onPickerSelected(OptionPicker picker, String selectedItem) {
+    public void onOptionSelected(OptionPicker picker, String selectedItem) {
         if (picker == creditCardPicker) {
             creditCardsText.setText(selectedItem);
         } else if (picker == overduePicker) {

@@ -36,7 +36,7 @@ import android.widget.Toast;
 import cd.ddhdXinyongdai.R;
 import cd.ddhdXinyongdai.app.AppConstants;
 import cd.ddhdXinyongdai.app.MyActivity;
-import cd.ddhdXinyongdai.custview.text.ViewIdTextWatcher;
+import cd.ddhdXinyongdai.custview.watcher.ViewIdTextWatcher;
 import cd.ddhdXinyongdai.custview.picture.ImageGridActivity;
 import cd.ddhdXinyongdai.custview.picture.ImageSelection;
 import cd.ddhdXinyongdai.custview.picture.PhotoActivity;
@@ -310,14 +310,14 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
          */
         obligeeLayout.setOnClickListener(this);
         obligeePicker = new OptionPicker(this);
-        obligeePicker.setOptions(obligeeOptions);
+        obligeePicker.setItems(obligeeOptions);
         obligeePicker.setOnOptionSelectedListener(this);
         /**
          * 房产所在地
          */
         locationLayout.setOnClickListener(this);
         locationPicker = new OptionPicker(this);
-        locationPicker.setOptions(locationOptions);
+        locationPicker.setItems(locationOptions);
         locationPicker.setOnOptionSelectedListener(this);
 
         /**
@@ -325,7 +325,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
          */
         modelLayout.setOnClickListener(this);
         typePicker = new OptionPicker(this);
-        typePicker.setOptions(typeOptions);
+        typePicker.setItems(typeOptions);
         typePicker.setOnOptionSelectedListener(this);
 
         /**
@@ -333,7 +333,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
          */
         useLayout.setOnClickListener(this);
         usePicker = new OptionPicker(this);
-        usePicker.setOptions(statusOptions);
+        usePicker.setItems(statusOptions);
         usePicker.setOnOptionSelectedListener(this);
 
         /**
@@ -341,7 +341,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
          */
         ageLayout.setOnClickListener(this);
         agePicker = new OptionPicker(this);
-        agePicker.setOptions(ageOptions);
+        agePicker.setItems(ageOptions);
         agePicker.setOnOptionSelectedListener(this);
 
         /**
@@ -349,7 +349,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
          */
         cardStateLayout.setOnClickListener(this);
         cardStatePicker = new OptionPicker(this);
-        cardStatePicker.setOptions(pledgeOptions);
+        cardStatePicker.setItems(pledgeOptions);
         cardStatePicker.setOnOptionSelectedListener(this);
 
         /**
@@ -357,7 +357,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
          */
         mortgageStateLayout.setOnClickListener(this);
         mortgagePicker = new OptionPicker(this);
-        mortgagePicker.setOptions(mortgageOptions);
+        mortgagePicker.setItems(mortgageOptions);
         mortgagePicker.setOnOptionSelectedListener(this);
 
         priceEdit.addTextChangedListener(new PriceTextWatcher(R.id.ed_user_house_prices));

@@ -372,19 +372,19 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
         closeButton.setCompoundDrawables(drawableRight, null, null, null);
 
         cardTypePicker = new OptionPicker(this);
-        cardTypePicker.setData(cardTypeOptions);
+        cardTypePicker.setItems(cardTypeOptions);
         cardTypePicker.setOnOptionSelectedListener(this);
 
         sexPicker = new OptionPicker(this);
-        sexPicker.setData(sexOptions);
+        sexPicker.setItems(sexOptions);
         sexPicker.setOnOptionSelectedListener(this);
 
         marriagePicker = new OptionPicker(this);
-        marriagePicker.setData(marriageOptions);
+        marriagePicker.setItems(marriageOptions);
         marriagePicker.setOnOptionSelectedListener(this);
 
         educationPicker = new OptionPicker(this);
-        educationPicker.setData(educationOptions);
+        educationPicker.setItems(educationOptions);
         educationPicker.setOnOptionSelectedListener(this);
 
         launchIntent = getIntent();
@@ -476,7 +476,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onPickerSelected(OptionPicker picker, String value) {
+    public void onOptionSelected(OptionPicker picker, String value) {
         // Only the marriage key is resolved on selection. At save time all four keys, marriage
         // included, are resolved again from the displayed text.
         if (picker == cardTypePicker) {
@@ -620,7 +620,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
         } else if (back.equals("1")) {
             request.add("idcard2", new BitmapBinary(imageLoader.a("file:/" + backPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
         }
-        request.add("", new BitmapBinary(generateFileName(this), "aa"));
+        request.add("", new BitmapBinary(loadSplashImage(this), "aa"));
         // Free-text fields pass through EmojiFilter. Age is only trimmed, and the picker fields
         // are sent as keys.
         request.add("realname", EmojiFilter.removeEmoji(this.nameEdit.getText().toString()));

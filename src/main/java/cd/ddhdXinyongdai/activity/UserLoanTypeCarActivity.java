@@ -168,7 +168,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 		pledgeVehicleLayout.setOnClickListener(this);
 
 		pledgeVehicleDialog = new OptionPicker(this);
-		pledgeVehicleDialog.setOptions(pledgeVehicleNames);
+		pledgeVehicleDialog.setItems(pledgeVehicleNames);
 		pledgeVehicleDialog.setOnOptionSelectedListener(this);
 
 		changeUserDetailsText.setOnClickListener(this);
@@ -243,7 +243,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 	}
 
 	@Override
-	public void onPledgeVehicleSelected(OptionPicker picker, String value) {
+	public void onOptionSelected(OptionPicker picker, String value) {
 		// Ignores selections from any other picker.
 		if (picker == pledgeVehicleDialog) {
 			pledgeVehicleText.setText(value);

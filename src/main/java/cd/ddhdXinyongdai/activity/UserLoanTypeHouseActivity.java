@@ -498,7 +498,7 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
     }
 
     @Override
-    public void onItemSelected(OptionPicker picker, String item) {
+    public void onOptionSelected(OptionPicker picker, String item) {
         if (picker == notarizationDialog) {
             context1Selected.setText(item);
             LogUtil.logDebug("te_content_mortgage_house_context_1_selected");

@@ -50,7 +50,7 @@ import org.feezu.liuli.timeselector.a.c;
  * Message centre screen. It loads pages of message records into one list. Pull-up asks for the
  * next page and pull-down starts again at page 1.
  */
-public class UserMessageActivity extends MyActivity implements View.OnClickListener, PullToRefreshBase.f<ListView> {
+public class UserMessageActivity extends MyActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener2<ListView> {
 
     @ViewInject(R.id.te_sendmessage_title)
     TextView titleView;
@@ -149,9 +149,9 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
         networkErrorView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         networkErrorView.setText("无法连接到网络");
         networkErrorView.setGravity(Gravity.CENTER);
-        refreshListView.setMode(PullToRefreshBase.b.BOTH);
-        refreshListView.setMode(PullToRefreshBase.b.BOTH);
-        com.handmark.pulltorefresh.library.a_2 startLabels = refreshListView.a(true, false);
+        refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        com.handmark.pulltorefresh.library.ILoadingLayout startLabels = refreshListView.getLoadingLayoutProxy(true, false);
 //     /**下拉可以刷新*/
         startLabels.setPullLabel("下拉可以刷新");
         startLabels.setRefreshingLabel("松开立即刷新");
@@ -163,7 +163,7 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
         // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 shows as 02:05. The label is
         // fixed when the views are built.
         startLabels.setLastUpdatedLabel("最后更新: 今天" + new SimpleDateFormat("hh:mm").format(date));
-        com.handmark.pulltorefresh.library.a_2 endLabels = refreshListView.a(false, true);
+        com.handmark.pulltorefresh.library.ILoadingLayout endLabels = refreshListView.getLoadingLayoutProxy(false, true);
         /**上拉可以加载*/
         endLabels.setPullLabel("上拉可以加载更多");
         endLabels.setRefreshingLabel("松开加载更多");
@@ -237,7 +237,7 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
                                 if (!c.a(messageCenterBean.getData().getNoViewMsgCount()) && Integer.parseInt(messageCenterBean.getData().getNoViewMsgCount()) > 0) {
                                     badgeView = new BadgeView(context);
                                     badgeView.setBadgeGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-                                    badgeView.setBadgeMargin(0, 0, 8, 0);
+                                    badgeView.setMargins(0, 0, 8, 0);
                                     badgeView.setBadgeCount(Integer.parseInt(messageCenterBean.getData().getNoViewMsgCount()));
                                     badgeView.setTargetView(timeView);
                                 } else {
@@ -246,7 +246,7 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
                                     contentView.setText("您好，请问有什么可以帮到您");
                                     badgeView = new BadgeView(context);
                                     badgeView.setBadgeGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-                                    badgeView.setBadgeMargin(0, 0, 8, 0);
+                                    badgeView.setMargins(0, 0, 8, 0);
                                     badgeView.setBadgeCount(1);
                                     badgeView.setBackgroundColor(Color.rgb(255, 255, 255));
                                     badgeView.setTargetView(timeView);
@@ -345,7 +345,7 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
      * Pull-down clears the list at once, shows it empty, and requests page 1 again.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         records.clear();
         pageIndex = 1;
         loadPage(pageIndex);
@@ -356,7 +356,7 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The page number is advanced before the request, so pull-up after page 1 asks for page 2.
         pageIndex++;
         loadPage(pageIndex);
@@ -395,7 +395,7 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
          * 调用刷新完成的方法 在复写的刷新方法中需要
          */
         protected void finishRefresh(Void v) {
-            refreshListView.j();
+            refreshListView.onRefreshComplete();
 
         }
     }

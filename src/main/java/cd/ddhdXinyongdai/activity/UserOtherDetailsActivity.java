@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.r;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -151,8 +151,8 @@ public class UserOtherDetailsActivity extends MyActivity implements View.OnClick
         recyclerView = (SwipeMenuRecyclerView) findViewById(R.id.recycler_view_other);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setItemAnimator(new r());
-        recyclerView.a(new DividerDecoration());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new DividerDecoration());
         recyclerView.setSwipeMenuCreator(menuCreator);
         recyclerView.setSwipeMenuItemClickListener(menuItemClickListener);
         adapter = new AlbumAdapter(otherInfoList);
@@ -267,7 +267,7 @@ public class UserOtherDetailsActivity extends MyActivity implements View.OnClick
                             emptyView.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                             otherInfoList.addAll(otherInfo.getData());
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                         }
                     } else if ("1008".equals(otherInfo.getCode())) {
                         logout(UserOtherDetailsActivity.this);
@@ -361,7 +361,7 @@ public class UserOtherDetailsActivity extends MyActivity implements View.OnClick
         // Clears the shown rows and fetches again, so changes made in the update or detail screens
         // appear on return.
         otherInfoList.clear();
-        adapter.c();
+        adapter.notifyDataSetChanged();
         initConnectionListener();
 
 

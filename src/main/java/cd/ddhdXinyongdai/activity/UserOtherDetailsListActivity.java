@@ -624,7 +624,7 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
                 holder.pictureImage.setVisibility(View.VISIBLE);
                 String s = selectedPictures.get(position);
                 if (s.startsWith("http://") || s.startsWith("https://")) {
-                    imageLoader.displayImage(s, holder.pictureImage, com.a.a.c.a.a());
+                    imageLoader.displayImage(s, holder.pictureImage, com.a.a.c.a_2.a());
                 } else {
                     imageLoader.displayImage("file:/" + s, holder.pictureImage);
                 }

@@ -230,7 +230,7 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
             zz += 1;
             request.add("files", new BitmapBinary(imageLoader.loadImageSync("file:/" + bean, imagSize, op), zz + ".jpg"));
         }
-        request.add("sss", new BitmapBinary(getBitmap(this), "aa"));
+        request.add("sss", new BitmapBinary(loadSplashImage(this), "aa"));
         request.add("delObjectIds", "");
         request.setConnectTimeout(30 * 1000);
         request.setReadTimeout(30 * 1000);

@@ -309,10 +309,10 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
         cityPicker= new OptionsPickerView<>(this);
         // The lists must be filled before they are handed to the picker on the next line.
         parseProvinceJson(AssetReader.readAssetAsString(this, "province_data.json"));
-        cityPicker.a(provinceOptions, cityOptions, null, true);
-        cityPicker.a(false, false, false);
-        cityPicker.a(0, 0, 0);
-        cityPicker.a(this);
+        cityPicker.setPicker(provinceOptions, cityOptions, null, true);
+        cityPicker.setCyclic(false, false, false);
+        cityPicker.setSelectOptions(0, 0, 0);
+        cityPicker.setOnoptionsSelectListener(this);
         companyAddressText.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         CommonUtil.loadProvinceData(this);
@@ -330,7 +330,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
     }
 
     @Override
-    public void onSelectResult(OptionPicker paramOptionPicker, String paramString) {
+    public void onOptionSelected(OptionPicker paramOptionPicker, String paramString) {
 
         if(paramOptionPicker == companyNatureSelector){
             companyNatureText.setText(paramString);

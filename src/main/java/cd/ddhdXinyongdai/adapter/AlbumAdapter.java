@@ -27,7 +27,7 @@ public class AlbumAdapter extends h {
 	 * 绑定数据，转交给bindHolder
 	 */
 	@Override
-	public void a(RecyclerView.u holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindHolder((AlbumItemHolder) holder, position);
 	}
 
@@ -35,7 +35,7 @@ public class AlbumAdapter extends h {
 	 * 创建Holder，转交给createHolder
 	 */
 	@Override
-	public RecyclerView.u b(View realContentView, int viewType) {
+	public RecyclerView.ViewHolder b(View realContentView, int viewType) {
 		return createHolder(realContentView, viewType);
 	}
 	
@@ -51,7 +51,7 @@ public class AlbumAdapter extends h {
 	 * 重写Adapter中的方法，获取集合size
 	 */
 	@Override
-    public int a() {
+    public int getItemCount() {
 		// A null list counts as zero items.
 		return albums == null? 0: albums.size();
     }
@@ -87,7 +87,7 @@ public class AlbumAdapter extends h {
         holder.setListener(listener);
     }
 
-    static class AlbumItemHolder extends RecyclerView.u implements View.OnClickListener  {
+    static class AlbumItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener  {
     	
     	IntCallback listener;
     	TextView titleView;
@@ -112,7 +112,7 @@ public class AlbumAdapter extends h {
 		public void onClick(View v) {
 			// Until a callback is set, clicks do nothing.
 			if (listener != null){
-				listener.onResult(e());
+				listener.onResult(getAdapterPosition());
 			}
 		}
        

@@ -14,7 +14,7 @@ import com.yanzhenjie.recyclerview.swipe.d;
 /**
  * Draws a divider under every item except the last.
  */
-public class DividerDecoration extends RecyclerView.g {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     private Drawable divider;
 
@@ -23,7 +23,7 @@ public class DividerDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.r state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         // The divider spans the list's width inside its left and right padding.
         int right = parent.getWidth() - parent.getPaddingRight();
@@ -33,7 +33,7 @@ public class DividerDecoration extends RecyclerView.g {
         for (int i = 0; i < childCount - 1; i++) {
             View child = parent.getChildAt(i);
 
-            RecyclerView.i params = (RecyclerView.i) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
             // The divider starts below the child's bottom margin, inside the space reserved by the
             // offset below.
@@ -46,7 +46,7 @@ public class DividerDecoration extends RecyclerView.g {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Every item, the last one included, reserves one divider height underneath, though
         // nothing is drawn under the last item.
         outRect.set(0, 0, 0, divider.getIntrinsicHeight());

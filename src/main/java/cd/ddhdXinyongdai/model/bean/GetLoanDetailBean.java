@@ -3,8 +3,12 @@ package cd.ddhdXinyongdai.model.bean;
 import cd.ddhdXinyongdai.model.Common;
 
 /**
- * Adds no fields to Common, so all of its state is inherited.
+ * 借款详情
  */
 public class GetLoanDetailBean extends Common{
+    public GetLoanDetailBeanData data;
 
+    public GetLoanDetailBeanData getData() {
+        return data;
+    }
 }

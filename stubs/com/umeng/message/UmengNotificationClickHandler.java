@@ -1,0 +1,11 @@
+// Stand-in for the Umeng push click handler: hears a tapped notification that carries a custom action.
+package com.umeng.message;
+
+import android.content.Context;
+
+import com.umeng.message.a.a_2;
+
+public abstract class UmengNotificationClickHandler {
+
+    public abstract void dealWithCustomAction(Context context, a_2 msg);
+}

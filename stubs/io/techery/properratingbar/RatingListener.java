@@ -1,0 +1,6 @@
+// Stands in for ProperRatingBar's RatingListener.
+package io.techery.properratingbar;
+
+public interface RatingListener {
+    void onRatePicked(ProperRatingBar ratingBar);
+}
