@@ -11,7 +11,7 @@ import backend.BackendServer;
 import cd.ddhdXinyongdai.prefs.SharedPrefs;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,16 +32,24 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
     private static final AtomicInteger PHONES = new AtomicInteger();
     protected static BackendServer server;
+    /** The app's server address setting; the backend stand-in listens at its port. */
+    protected static String serverUrl;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.lenderDelayMs = 0;
-        server = BackendServer.start(BackendServer.DEFAULT_PORT);
+    @Before
+    public void startBackend() throws Exception {
+        if (server == null) {
+            BackendServer.lenderDelayMs = 0;
+            serverUrl = RuntimeEnvironment.getApplication().getString(R.string.server_url);
+            server = BackendServer.start(new URL(serverUrl).getPort());
+        }
     }
 
     @AfterClass
     public static void stopBackend() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
     }
 
     /** A new phone number for each call, so each test has its own user. */
@@ -56,7 +64,7 @@ public abstract class AppTestBase {
             body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
                     .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + BackendServer.DEFAULT_PORT + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(serverUrl + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {
