@@ -705,7 +705,7 @@ class Api {
             text += " " + s.url(s.store(p));
         }
         r.user.feedback.add(text);
-        message(r.user, "意见反馈已收到", "感谢您的反馈，我们会认真处理。");
+        message(r.user, "意见反馈已收到", "感谢您的反馈，我们会认真处理。您的反馈：" + text);
         return null;
     }
 

@@ -533,8 +533,10 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
 
                     } else if ("1008".equals(carInfo.getCode())) {
                         logout(CarDetailsActivity.this);
+                        return;
                     } else {
                         CommonUtil.showToast(CarDetailsActivity.this, carInfo.getMsg());
+                        return;
                     }
                     // The name lists filled here are the same instances handed to the pickers in
                     // initData; they are appended in place, not replaced. The label shows the
@@ -861,23 +863,12 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
     @Override
     public void onOptionsSelect(int options1, int options2, int options3) {
         //返回的分别是三个级别的选中位置
+        // 直辖市、港澳的区在 province_data.json 中就是第二级，同其它省份一样取；标签为"省 市"
         selectedProvince = provinces.get(options1).getPickerViewText();
-        if ("北京市".equals(selectedProvince) || "上海市".equals(selectedProvince) ||
-                "天津市".equals(selectedProvince) || "重庆市".equals(selectedProvince) ||
-                "澳门".equals(selectedProvince) || "香港".equals(selectedProvince)) {
-            selectedProvince = provinces.get(options1).getPickerViewText();
-            selectedCity = districtNames.get(options1).get(options2).get(options3);
-            selectedCityDisplay = provinces.get(options1).getPickerViewText() + " "
-                    + districtNames.get(options1).get(options2).get(options3);
-        } else {
-            // Only this branch resolves the codes sent on save. The label shows the province and
-            // city separated by a space.
-            selectedProvince = provinces.get(options1).getPickerViewText();
-            selectedCity = cityNames.get(options1).get(options2);
-            selectedCityDisplay = provinces.get(options1).getPickerViewText() + " "
-                    + cityNames.get(options1).get(options2);
-            lookupCityCode(provinces.get(options1).getPickerViewText(), cityNames.get(options1).get(options2));
-        }
+        selectedCity = cityNames.get(options1).get(options2);
+        selectedCityDisplay = provinces.get(options1).getPickerViewText() + " "
+                + cityNames.get(options1).get(options2);
+        lookupCityCode(provinces.get(options1).getPickerViewText(), cityNames.get(options1).get(options2));
         addressText.setText(selectedCityDisplay);
     }
 

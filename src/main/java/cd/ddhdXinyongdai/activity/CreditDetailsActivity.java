@@ -300,6 +300,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                     LogUtil.logError("HouseDetailsActivity", "" + response.get().toString());
                     creditInfo = gson.fromJson(response.get().toString(), GetCreaditInfo.class);
                     if ("0000".equals(creditInfo.getCode())) {
+                        AppConstants.NETWORK_STATE = 1;// 加载成功，保存时不再重新加载
                         if (creditInfo.getData().getSrcList().size() > 0) {
                             for (int i = 0; i < creditInfo.getData().getSrcList().size(); i++) {
                                 // existingPictureKeys holds the server keys as loaded. submitTask
@@ -361,9 +362,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                                 }
                             }
                         }
-                    }
-                } else {
-                    if ("1008".equals(creditInfo.getCode())) {
+                    } else if ("1008".equals(creditInfo.getCode())) {
                         logout(CreditDetailsActivity.this);
                     } else {
                         CommonUtil.showToast(CreditDetailsActivity.this, creditInfo.getMsg());

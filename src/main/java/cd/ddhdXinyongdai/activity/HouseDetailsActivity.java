@@ -558,6 +558,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                     // "0000" means success and "1008" logs the user out. Any other code shows the
                     // server's msg.
                     if ("0000".equals(houseInfo.getCode())) {
+                        AppConstants.NETWORK_STATE = 1;// 加载成功，保存时不再重新加载
                         // Each remote URL goes into three places: the grid (picturePaths), the
                         // fetched-name list (remotePaths), and picIds. The upload compares these
                         // to work out which server pictures were removed. picIds ends with a
@@ -1085,13 +1086,14 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                     if (s.toString().trim().substring(0).equals(".")) {
                         s = "0" + s;
                         priceEdit.setText(s);
-                        priceEdit.setSelection(1);
+                        priceEdit.setSelection(2);
                     }
-                    if (s.toString().startsWith("0")
+                    // 不以 0 开头（"0." 除外）："05" 变为 "5"
+                    if (s.toString().startsWith("0") && !s.toString().startsWith("0.")
                             && s.toString().trim().length() > 1) {
-                        String a = "1" + s;
+                        String a = s.toString().substring(1);
                         priceEdit.setText(a);
-                        priceEdit.setSelection(1);
+                        priceEdit.setSelection(a.length());
                     }
                     break;
                 default:

@@ -542,7 +542,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
             loanMoneyInput.setText(CommonUtil.formatThousands(String.valueOf(CommonUtil.fromTenThousandUnit(loanProgramDetail.getData().getLoanProgramVo().getMoney()))));
         }
         loanTimesInput= (EditText) accountDialog.findViewById(R.id.ed_user_loan_moneys_times);
-        loanTimesInput.setText(loanProgramDetail.getData().getLoanProgramVo().getGrantTime());
+        loanTimesInput.setText(loanProgramDetail.getData().getLoanProgramVo().getTimeLimit());
         rateInput= (EditText) accountDialog.findViewById(R.id.ed_user_account_interest_rate);
         rateInput.setText(loanProgramDetail.getData().getLoanProgramVo().getMonthRate());
         otherFeeInput= (EditText) accountDialog.findViewById(R.id.ed_user_account_other);

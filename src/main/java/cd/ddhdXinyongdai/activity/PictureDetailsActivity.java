@@ -557,7 +557,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                                             .a("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
-                    request.add("changesOrNot", "2,1,1");
+                    request.add("changesOrNot", "1,1,1");
                     request.add("idcard1",
                             new BitmapBinary(
                                     imageLoader5

@@ -87,9 +87,11 @@ public class UserLoanActivity extends MyActivity implements View.OnClickListener
                     if (loanBean.getData().getApplyVoList().size() <= 0) {
                         showToastMessage(getString(R.string.str_no_more));
                     } else {
-                        // A non-empty page replaces every shown row rather than being appended, so
-                        // after a pull-up the list holds only the newest page.
-                        loanList.clear();
+                        // Page 1 (asked twice on start) replaces the shown rows; a pull-up's next
+                        // page is added below them.
+                        if (pageIndex == 1) {
+                            loanList.clear();
+                        }
                         loanList.addAll(loanBean.getData().getApplyVoList());
                         loanAdapter.notifyDataSetChanged();
                     }

@@ -215,8 +215,8 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 
 	/**
 	 * Sends the real submission (what 40) with the amount, term, use, region and pledge key. It
-	 * runs only while AppConstants.NETWORK_STATE is 1. Any failed request sets it to 2, and from
-	 * then on the submit button just repeats the what-39 load.
+	 * runs only while AppConstants.NETWORK_STATE is 1. Any failed request sets it to 2; the submit
+	 * button then repeats the what-39 load, whose success sets it back to 1.
 	 */
 	private void  initConnectionListener()  {
 		if (AppConstants.NETWORK_STATE == 1) { // 判断是否有网络访问
@@ -283,6 +283,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 					LogUtil.logError("SHOW_SUBMIT_LOAN", response.get().toString());
 					loanCarInfo = gson.fromJson(response.get().toString(), ShowSubmitLoanCar.class);
 					if ("0000".equals(loanCarInfo.getCode())) {
+						AppConstants.NETWORK_STATE = 1;
 						//0代表六无  1代表抵押抵押车辆对象
 						if (AppConstants.LOAN_VIS_GON[0].equals(loanCarInfo.getData().getIsNothingPerson())) {
 							mortgageCarLayout.setVisibility(View.GONE);

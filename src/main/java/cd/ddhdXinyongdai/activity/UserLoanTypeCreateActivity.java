@@ -110,6 +110,7 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
                     LogUtil.logError("SHOW_SUBMIT_LOAN", response.get().toString());
                     submitLoanResult = gson.fromJson(response.get().toString(), ShowSubmitLoanCreate.class);
                     if ("0000".equals(submitLoanResult.getCode())) {
+                        AppConstants.NETWORK_STATE = 1;
                         // An isNothingPerson equal to LOAN_VIS_GON[0] swaps the form for the
                         // scheme image. LOAN_VIS_GON[1] shows the form. Any other value leaves
                         // both layouts as they were.

@@ -163,6 +163,7 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
                     // Only "0000" counts as success. "1008" shows the server message and logs the
                     // user out. Any other code only shows the message.
                     if ("0000".equals(submitLoanData.getCode())) {
+                        AppConstants.NETWORK_STATE = 1;
                         // The two LOAN_VIS_GON values pick the layout: index 0 shows the image
                         // panel, index 1 shows the option form. Any other value leaves both
                         // layouts as they were.
@@ -412,6 +413,7 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
         changeDetailsView.setOnClickListener(this);
         h5Image.setOnClickListener(this);
         submitButton.setOnClickListener(this);
+        liuWuImage.setOnClickListener(this);
     }
 
     @Override
@@ -459,6 +461,12 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
                 break;
             case R.id.imag_button_close:
                 finishSelf();
+                break;
+            case R.id.image_liu_wu:// 六无：打开方案链接
+                if (!TextUtils.isEmpty(submitLoanData.getData().getSchemeVo().getSchemeUrl())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            android.net.Uri.parse(submitLoanData.getData().getSchemeVo().getSchemeUrl())));
+                }
                 break;
             default:
                 break;

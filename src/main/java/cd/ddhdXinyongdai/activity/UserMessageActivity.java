@@ -87,8 +87,8 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
         if (!NetworkUtils.isNetworkAvailable(context)) {
             showToastResId(R.string.str_no_network);
         } else {
+            // onResume, which follows, loads the page.
             dataRequest = new WaitDialog(this);
-            loadPage(pageIndex);
         }
 
     }
@@ -154,9 +154,9 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
         com.handmark.pulltorefresh.library.ILoadingLayout startLabels = refreshListView.getLoadingLayoutProxy(true, false);
 //     /**下拉可以刷新*/
         startLabels.setPullLabel("下拉可以刷新");
-        startLabels.setRefreshingLabel("松开立即刷新");
-//     /**正在刷新*/
-        startLabels.setReleaseLabel("正在帮您刷新中");
+        startLabels.setRefreshingLabel("正在帮您刷新中");
+//     /**松开时*/
+        startLabels.setReleaseLabel("松开立即刷新");
 //     /**显示最后更新时间*/
 
         Date date = new Date();
@@ -166,9 +166,9 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
         com.handmark.pulltorefresh.library.ILoadingLayout endLabels = refreshListView.getLoadingLayoutProxy(false, true);
         /**上拉可以加载*/
         endLabels.setPullLabel("上拉可以加载更多");
-        endLabels.setRefreshingLabel("松开加载更多");
-        /**正在刷新*/
-        endLabels.setReleaseLabel("正在帮您加载中");
+        endLabels.setRefreshingLabel("正在帮您加载中");
+        /**松开时*/
+        endLabels.setReleaseLabel("松开加载更多");
 
 
     }
@@ -229,6 +229,10 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
                         // "0000" is success, "1008" logs the user out, and any other code shows
                         // the server's msg.
                         if ("0000".equals(messageCenterBean.getCode())) {
+                            // Each load attaches a new badge, so the one of the last load goes first.
+                            if (badgeView != null) {
+                                ((ViewGroup) badgeView.getParent()).removeView(badgeView);
+                            }
 
                             // Counts arrive as strings, and Integer.parseInt throws
                             // NumberFormatException unless they hold a decimal integer. If the

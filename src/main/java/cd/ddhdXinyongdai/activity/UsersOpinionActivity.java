@@ -132,13 +132,17 @@ public class UsersOpinionActivity extends MyActivity implements View.OnClickList
     }
 
     /**
-     * Relies on the default toast view being a LinearLayout; the image goes in at index 0, before
-     * the message text.
+     * A toast of the message text with the image at index 0, before it (text toasts have no view
+     * of their own to add to since API 30).
      */
     public void initConnectionListener() {
         toast = Toast.makeText(this, getString(R.string.str_error_message_option), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        LinearLayout toastView = (LinearLayout) toast.getView();
+        LinearLayout toastView = new LinearLayout(this);
+        TextView messageText = new TextView(this);
+        messageText.setText(R.string.str_error_message_option);
+        toastView.addView(messageText);
+        toast.setView(toastView);
         ImageView imageCodeProject = new ImageView(this);
         imageCodeProject.setImageResource(R.mipmap.image_error_monwy);
         toastView.addView(imageCodeProject, 0);

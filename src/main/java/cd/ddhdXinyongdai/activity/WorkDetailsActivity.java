@@ -440,7 +440,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                 onlineShoppingSelector.show(onlineShoppingText);
                 break;
             case R.id.re_work_certificate:
-                workCertificateSelector.show(companyNatureText);
+                workCertificateSelector.show(workCertificateText);
                 break;
             case R.id.imag_button_close:
                 finishSelf();
@@ -1039,20 +1039,12 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
     //实现  OnOptionsSelectListener接口
     @Override
     public void onOptionsSelect(int option1, int option2, int option3) {
+        // 直辖市、港澳的区在 province_data.json 中就是第二级，同其它省份一样取
         selectedProvince = provinceOptions.get(option1).getPickerViewText();
-        if ("北京市".equals(selectedProvince) || "上海市".equals(selectedProvince) ||"天津市".equals(selectedProvince) || "重庆市".equals(selectedProvince) || "澳门".equals(selectedProvince) || "香港".equals(selectedProvince)) {
-            selectedProvince = provinceOptions.get(option1).getPickerViewText();
-            selectedCity = districtOptions.get(option1).get(option2).get(option3);
-            selectedAddress = provinceOptions.get(option1).getPickerViewText() + " " + districtOptions.get(option1).get(option2).get(option3);
-        }else{
-            // Only this branch updates provinceId and cityId. For the six names listed above, the
-            // ids keep their earlier values.
-            selectedProvince = provinceOptions.get(option1).getPickerViewText();
-            selectedCity = cityOptions.get(option1).get(option2);
-            selectedAddress = provinceOptions.get(option1).getPickerViewText() + " " + cityOptions.get(option1).get(option2);
-            //由省市名称获取id
-            resolveCityId(provinceOptions.get(option1).getPickerViewText(),cityOptions.get(option1).get(option2));
-        }
+        selectedCity = cityOptions.get(option1).get(option2);
+        selectedAddress = provinceOptions.get(option1).getPickerViewText() + " " + cityOptions.get(option1).get(option2);
+        //由省市名称获取id
+        resolveCityId(provinceOptions.get(option1).getPickerViewText(),cityOptions.get(option1).get(option2));
         companyAddressText.setText(selectedAddress);
     }
 

@@ -54,8 +54,9 @@ public class CommonUtil {
         return TextUtils.isEmpty(text) ? "" : text.substring(0, text.length() - 1);
     }
 
+    // 没有服务器上的图片（url 为 null）时为 ""
     public static String getFileNameFromUrl(String url) {
-        return url.substring(url.lastIndexOf('/') + 1);
+        return url == null ? "" : url.substring(url.lastIndexOf('/') + 1);
     }
 
     // 外部存储 Pictures 下的目录，不存在时创建

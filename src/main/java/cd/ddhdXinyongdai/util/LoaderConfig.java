@@ -29,4 +29,11 @@ public class LoaderConfig extends BaseImageDownloader {
         }
         return super.getStreamFromOtherSource(imageUri, extra);
     }
+
+    // 页面以 "file:/" + 绝对路径 取本地图片，即 "file://storage/..."：同设备上一样（进程工作目录为 "/"）从根目录读
+    @Override
+    protected InputStream getStreamFromFile(String imageUri, Object extra) throws IOException {
+        String path = ImageDownloader.Scheme.FILE.crop(imageUri);
+        return super.getStreamFromFile(path.startsWith("/") ? imageUri : ImageDownloader.Scheme.FILE.wrap("/" + path), extra);
+    }
 }
