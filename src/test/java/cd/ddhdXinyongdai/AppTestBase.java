@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 
 import backend.BackendServer;
+import cd.ddhdXinyongdai.app.MyActivity;
 import cd.ddhdXinyongdai.prefs.SharedPrefs;
 
+import com.yolanda.nohttp.rest.RequestQueue;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,10 +24,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +50,20 @@ public abstract class AppTestBase {
             serverUrl = RuntimeEnvironment.getApplication().getString(R.string.server_url);
             server = BackendServer.start(new URL(serverUrl).getPort());
         }
+    }
+
+    /** No gesture lock left pending by an earlier test's screens going to the background. */
+    @Before
+    public void noLockPending() throws Exception {
+        Field lock = MyActivity.class.getDeclaredField("shouldLock");
+        lock.setAccessible(true);
+        lock.setBoolean(null, false);
+    }
+
+    /** No answer of this test reaches the next one (its screens, toasts, dialogs, AppConstants). */
+    @After
+    public void answerEverything() throws Exception {
+        waitForAnswers();
     }
 
     @AfterClass
@@ -89,7 +111,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (answers arrive from worker threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000; // generous: a loaded CI machine may be very slow
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -104,6 +126,33 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper until every request sent so far is answered and its callbacks have run. */
+    protected static void waitForAnswers() throws Exception {
+        Field f = RequestQueue.class.getDeclaredField("WORKERS");
+        f.setAccessible(true);
+        ThreadPoolExecutor workers = (ThreadPoolExecutor) f.get(null);
+        int n = workers.getMaximumPoolSize();
+        for (int round = 0; round < 100; round++) {
+            // one task on every worker at once: the (FIFO) tasks queued before them are all done
+            CyclicBarrier all = new CyclicBarrier(n + 1);
+            for (int i = 0; i < n; i++) {
+                workers.execute(() -> {
+                    try {
+                        all.await();
+                    } catch (Exception e) {
+                        // the test gave up waiting
+                    }
+                });
+            }
+            all.await(60, TimeUnit.SECONDS);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fail("answers keep coming");
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -144,6 +144,7 @@ public class FeedbackAndInfoPagesTest extends AppTestBase {
         waitFor(() -> shadowOf(opinion).peekNextStartedActivity() != null);
         assertEquals(LogActivity.class.getName(), nextStarted(opinion).getComponent().getClassName());
         // no answer from the server: the screen stays with the text
+        waitForAnswers(); // none cut off by the stop
         server.stop();
         server = null;
         AppConstants.NETWORK_STATE = 1;

@@ -86,7 +86,9 @@ public class LoanFollowTest extends AppTestBase {
     private static UserLoanDetailsActivity details(String loanId) {
         UserLoanDetailsActivity a = start(UserLoanDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserLoanDetailsActivity.class).putExtra("id", loanId));
-        waitFor(() -> ((ListView) a.findViewById(R.id.list_detail_quotes)).getCount() == 2);
+        waitFor(() -> ((ListView) a.findViewById(R.id.list_detail_quotes)).getCount() == 2
+                && ((ListView) a.findViewById(R.id.list_detail_progress)).getCount() > 0
+                && ((TextView) a.findViewById(R.id.te_detail_money)).length() > 0);
         settle();
         return a;
     }
@@ -102,7 +104,8 @@ public class LoanFollowTest extends AppTestBase {
     /** Opens the quote screen and waits for the quote's details. */
     private static LoanInformationActivity quote(Intent intent) {
         LoanInformationActivity a = start(LoanInformationActivity.class, intent);
-        waitFor(() -> a.findViewById(R.id.te_loan_ways_states) != null && state(a).length() > 0);
+        waitFor(() -> a.findViewById(R.id.te_loan_ways_states) != null && state(a).length() > 0
+                && ((ListView) a.findViewById(R.id.list_demand_track)).getCount() > 0);
         settle();
         return a;
     }
@@ -138,6 +141,7 @@ public class LoanFollowTest extends AppTestBase {
         PullToRefreshListView view = loans.findViewById(R.id.list_invesment_refresh);
         ListView list = view.getRefreshableView();
         waitFor(() -> rows(list) == 10);
+        waitForAnswers(); // page 1 is asked twice on start: its late answer would join page 2
         pull(view, false);
         waitFor(() -> rows(list) == 11);
         pull(view, false);

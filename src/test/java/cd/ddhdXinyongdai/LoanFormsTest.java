@@ -23,21 +23,16 @@ import cd.ddhdXinyongdai.activity.WebviewXieyiActivity1;
 import cd.ddhdXinyongdai.activity.WebviewXieyiActivity2;
 import cd.ddhdXinyongdai.activity.WebviewXieyiActivity3;
 import cd.ddhdXinyongdai.app.AppConstants;
-import cd.ddhdXinyongdai.app.MyActivity;
 import cd.ddhdXinyongdai.prefs.SharedPrefs;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.yolanda.nohttp.rest.RequestQueue;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 /** The three loan forms: form state, choices, agreement, submission, the "nothing person" scheme. */
 public class LoanFormsTest extends AppTestBase {
@@ -238,17 +233,7 @@ public class LoanFormsTest extends AppTestBase {
         UserLoanTypeCarActivity car = open(UserLoanTypeCarActivity.class);
         choose(car, R.id.re_content_mortgage_car_context_1, "押车");
         // the form loads twice (onCreate, onResume): let both answers arrive first
-        Field queue = MyActivity.class.getDeclaredField("requestQueue");
-        Field unfinished = RequestQueue.class.getDeclaredField("unfinished");
-        queue.setAccessible(true);
-        unfinished.setAccessible(true);
-        waitFor(() -> {
-            try {
-                return ((List<?>) unfinished.get(queue.get(car))).isEmpty();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitForAnswers();
         int port = new java.net.URL(serverUrl).getPort();
         server.stop();
         car.findViewById(R.id.btn_content_mortgage_car_context).performClick();

@@ -28,6 +28,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Message center (pages, pull to refresh, the service row's badge) and the customer-service chat. */
@@ -110,9 +112,12 @@ public class MessagesAndChatTest extends AppTestBase {
         assertEquals("借款申请已提交", row(messages, 11, R.id.text_title));
         list(messages).setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
+        PausedExecutorService refreshEnd = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(refreshEnd); // the task that ends the refresh after 1 s waits
         drag(refresh, 600);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownTexts(refresh, com.handmark.pulltorefresh.library.R.id.pull_to_refresh_text).startsWith("正在帮您刷新中;"));
+        refreshEnd.runAll();
         waitFor(() -> rows(messages) == 10 && !refresh.isRefreshing());
 
         messages.findViewById(R.id.re_user_service).performClick();
@@ -135,6 +140,7 @@ public class MessagesAndChatTest extends AppTestBase {
         DdhdCustomerServiceActivity chat = start(DdhdCustomerServiceActivity.class, open);
         assertEquals("在线客服", text(chat.getWindow().getDecorView(), R.id.te_sendmessage_title));
         waitFor(() -> rows(chat) == 3);
+        waitForAnswers(); // it loads twice (onCreate, onResume): no late first answer after the sends
         assertTrue(row(chat, 0, R.id.tv_chatcontent_left).startsWith("您的信用贷款申请已提交"));
         EditText input = chat.findViewById(R.id.ed_user_verification_custorm);
         input.setText("请问利率多少？");

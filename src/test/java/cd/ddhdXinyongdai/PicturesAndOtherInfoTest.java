@@ -131,6 +131,7 @@ public class PicturesAndOtherInfoTest extends AppTestBase {
         UserOtherDetailsActivity list = listing.get();
         RecyclerView rows = list.findViewById(R.id.recycler_view_other);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        waitForAnswers(); // it loads twice (onCreate, onResume): no late answer after the reloads below
 
         list.findViewById(R.id.btn_view_top_send).performClick();
         UsersOtherDetailsUpdateActivity add = start(UsersOtherDetailsUpdateActivity.class, nextStarted(list));

@@ -146,6 +146,7 @@ public class SignInAndGestureTest extends AppTestBase {
         waitFor(log::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted(log).getComponent().getClassName());
         // no answer from the server
+        waitForAnswers(); // none cut off by the stop (its failure toast is awaited below)
         server.stop();
         server = null;
         LogActivity again = start(LogActivity.class, null);

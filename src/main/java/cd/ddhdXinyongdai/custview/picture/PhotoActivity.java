@@ -55,10 +55,10 @@ public class PhotoActivity extends MyActivity {
             @Override
             public void onClick(View v) {
                 photos.remove(viewPager.getCurrentItem());
+                adapter.notifyDataSetChanged();
                 if (photos.isEmpty()) {
                     onBackPressed();
                 } else {
-                    adapter.notifyDataSetChanged();
                     showIndex();
                 }
             }
