@@ -123,9 +123,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener,
 
         @Override
         public void onFinish(int what) {
-            if (dataRequest != null && dataRequest.isShowing()) {
-                dataRequest.dismiss();
-            }
+            hideProgress();
         }
     };
 

@@ -87,9 +87,7 @@ public class LogActivity extends MyActivity implements View.OnClickListener {
 
         @Override
         public void onFinish(int what) {
-            if (dataRequest != null && dataRequest.isShowing()) {
-                dataRequest.dismiss();
-            }
+            hideProgress();
         }
     };
 

@@ -123,9 +123,7 @@ public class UserLoanDetailsActivity extends MyActivity implements View.OnClickL
 
         @Override
         public void onFinish(int what) {
-            if (dataRequest != null && dataRequest.isShowing()) {
-                dataRequest.dismiss();
-            }
+            hideProgress();
         }
     };
 
