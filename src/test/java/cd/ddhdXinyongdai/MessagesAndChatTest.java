@@ -99,7 +99,10 @@ public class MessagesAndChatTest extends AppTestBase {
     @Test
     public void messageCenterPagesRefreshesAndOpensTheChat() throws Exception {
         apply(signIn(), 4);
-        UserMessageActivity messages = openMessages();
+        InvestDirectFragment account = start(InvestDirectFragment.class, new Intent());
+        account.findViewById(R.id.re_user_message).performClick();
+        ActivityController<UserMessageActivity> center = Robolectric.buildActivity(UserMessageActivity.class, nextStarted(account)).setup();
+        UserMessageActivity messages = center.get();
         assertEquals("我的消息", text(messages.getWindow().getDecorView(), R.id.te_sendmessage_title));
         waitFor(() -> rows(messages) == 10);
         assertEquals("收到新的报价", row(messages, 0, R.id.text_title));
@@ -110,6 +113,18 @@ public class MessagesAndChatTest extends AppTestBase {
         drag(refresh, -600);
         waitFor(() -> rows(messages) == 12 && !refresh.isRefreshing());
         assertEquals("借款申请已提交", row(messages, 11, R.id.text_title));
+        // to the chat and back: the newest page again
+        messages.findViewById(R.id.re_user_service).performClick();
+        Intent chat = nextStarted(messages);
+        assertEquals(DdhdCustomerServiceActivity.class.getName(), chat.getComponent().getClassName());
+        center.pause().stop().restart().start().resume();
+        waitForAnswers();
+        assertEquals(10, rows(messages));
+        assertEquals("收到新的报价", row(messages, 0, R.id.text_title));
+        list(messages).setSelection(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(refresh, -600);
+        waitFor(() -> rows(messages) == 12 && !refresh.isRefreshing());
         list(messages).setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         PausedExecutorService refreshEnd = new PausedExecutorService();
@@ -119,10 +134,6 @@ public class MessagesAndChatTest extends AppTestBase {
         assertTrue(shownTexts(refresh, com.handmark.pulltorefresh.library.R.id.pull_to_refresh_text).startsWith("正在帮您刷新中;"));
         refreshEnd.runAll();
         waitFor(() -> rows(messages) == 10 && !refresh.isRefreshing());
-
-        messages.findViewById(R.id.re_user_service).performClick();
-        Intent chat = nextStarted(messages);
-        assertEquals(DdhdCustomerServiceActivity.class.getName(), chat.getComponent().getClassName());
     }
 
     @Test

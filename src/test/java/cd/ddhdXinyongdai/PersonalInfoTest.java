@@ -370,7 +370,7 @@ public class PersonalInfoTest extends AppTestBase {
         choose(a, R.id.re_house_details_building_model, "商品房");
         choose(a, R.id.re_house_details_house_card_state, "房产证可抵押");
         choose(a, R.id.re_house_details_house_mortgage_state, "按揭中");
-        type(a, R.id.ed_user_house_prices, "120.5");
+        type(a, R.id.ed_user_house_prices, "088.75"); // pasted: one decimal, no leading zero
         tapCell(a, 0, R.id.item_grida_image);
         popup(R.id.item_popupwindows_Photo);
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
@@ -392,14 +392,14 @@ public class PersonalInfoTest extends AppTestBase {
         waitFor(a::isFinishing);
 
         JsonObject saved = data(post("/info/getHouseInfo", "token", token));
-        assertEquals("120.5", saved.getAsJsonObject("infoHouseDetail").get("pirce").getAsString());
+        assertEquals("88.7", saved.getAsJsonObject("infoHouseDetail").get("pirce").getAsString());
         assertEquals("1", saved.getAsJsonObject("infoHouseDetail").get("hasMortgage").getAsString());
         String url = saved.getAsJsonArray("srcList").get(0).getAsString();
         assertTrue(served(url).getWidth() > 0);
 
         HouseDetailsActivity again = start(HouseDetailsActivity.class, new Intent());
         waitFor(() -> "商品房".equals(text(again, R.id.te_house_details_building_models)));
-        assertEquals("120.5", text(again, R.id.ed_user_house_prices));
+        assertEquals("88.7", text(again, R.id.ed_user_house_prices));
         tapCell(again, 0, R.id.item_grida_image);
         ShadowActivity.IntentForResult view = shadowOf(again).getNextStartedActivityForResult();
         assertEquals(url, view.intent.getStringArrayListExtra("list").get(0));

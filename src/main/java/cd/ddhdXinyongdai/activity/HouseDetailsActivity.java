@@ -1075,11 +1075,12 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                     if (s.toString().contains(".")) {
                         // Keeps at most one digit after the point. Example: "12.34" has 2 digits
                         // after index 2, so it is cut to "12.3". setText calls this watcher again,
-                        // but the shortened text passes the check, so there is no loop.
+                        // but the shortened text passes the check, so there is no loop. That call may
+                        // also drop a leading zero, so the cursor goes to the field's current end.
                         if (s.length() - 1 - s.toString().indexOf(".") > 1) {
                             s = s.toString().subSequence(0, s.toString().indexOf(".") + 2);
                             priceEdit.setText(s);
-                            priceEdit.setSelection(s.length());
+                            priceEdit.setSelection(priceEdit.length());
                         }
                     }
                     // A lone "." becomes "0.".

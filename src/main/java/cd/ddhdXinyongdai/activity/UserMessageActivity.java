@@ -113,9 +113,9 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
         com.umeng.a.b.a(this, getString(R.string.umen_sy_01));
         com.umeng.a.b.b(this);
         // The list is emptied before the reload so that addAll in onSucceed does not append copies
-        // of rows already shown. The reload uses the current pageIndex, which after pull-up can be
-        // above 1.
+        // of rows already shown. The reload starts again at page 1, as pull-down does.
         records.clear();
+        pageIndex = 1;
         loadPage(pageIndex);
 
     }
