@@ -42,10 +42,10 @@ public class MessagesAndChatTest extends AppTestBase {
         }
     }
 
-    private static UserMessageActivity openMessages() {
+    private static ActivityController<UserMessageActivity> openMessages() {
         InvestDirectFragment account = start(InvestDirectFragment.class, new Intent());
         account.findViewById(R.id.re_user_message).performClick();
-        return start(UserMessageActivity.class, nextStarted(account));
+        return Robolectric.buildActivity(UserMessageActivity.class, nextStarted(account)).setup();
     }
 
     private static ListView list(Activity a) {
@@ -77,6 +77,15 @@ public class MessagesAndChatTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 200 + dy, 0));
     }
 
+    /** Scrolls to the list's end and pulls up for the next page, until the list has this many rows. */
+    private static void pullUp(UserMessageActivity messages, int rowsAfter) {
+        PullToRefreshListView refresh = messages.findViewById(R.id.list_invesment_refresh);
+        list(messages).setSelection(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(refresh, -600);
+        waitFor(() -> rows(messages) == rowsAfter && !refresh.isRefreshing());
+    }
+
     /** The texts of the shown views with this id (the list keeps copies of its loading views). */
     private static String shownTexts(View v, int id) {
         String s = v.getId() == id && v.isShown() ? ((TextView) v).getText() + ";" : "";
@@ -99,19 +108,14 @@ public class MessagesAndChatTest extends AppTestBase {
     @Test
     public void messageCenterPagesRefreshesAndOpensTheChat() throws Exception {
         apply(signIn(), 4);
-        InvestDirectFragment account = start(InvestDirectFragment.class, new Intent());
-        account.findViewById(R.id.re_user_message).performClick();
-        ActivityController<UserMessageActivity> center = Robolectric.buildActivity(UserMessageActivity.class, nextStarted(account)).setup();
+        ActivityController<UserMessageActivity> center = openMessages();
         UserMessageActivity messages = center.get();
         assertEquals("我的消息", text(messages.getWindow().getDecorView(), R.id.te_sendmessage_title));
         waitFor(() -> rows(messages) == 10);
         assertEquals("收到新的报价", row(messages, 0, R.id.text_title));
         assertEquals("12;", badges(messages));
         PullToRefreshListView refresh = messages.findViewById(R.id.list_invesment_refresh);
-        list(messages).setSelection(10);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(refresh, -600);
-        waitFor(() -> rows(messages) == 12 && !refresh.isRefreshing());
+        pullUp(messages, 12);
         assertEquals("借款申请已提交", row(messages, 11, R.id.text_title));
         // to the chat and back: the newest page again
         messages.findViewById(R.id.re_user_service).performClick();
@@ -121,10 +125,7 @@ public class MessagesAndChatTest extends AppTestBase {
         waitForAnswers();
         assertEquals(10, rows(messages));
         assertEquals("收到新的报价", row(messages, 0, R.id.text_title));
-        list(messages).setSelection(10);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(refresh, -600);
-        waitFor(() -> rows(messages) == 12 && !refresh.isRefreshing());
+        pullUp(messages, 12);
         list(messages).setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         PausedExecutorService refreshEnd = new PausedExecutorService();
@@ -139,9 +140,7 @@ public class MessagesAndChatTest extends AppTestBase {
     @Test
     public void chatSendsTypedLinesAndQuickQuestionsKeptOnReopening() throws Exception {
         apply(signIn(), 1);
-        InvestDirectFragment account = start(InvestDirectFragment.class, new Intent());
-        account.findViewById(R.id.re_user_message).performClick();
-        ActivityController<UserMessageActivity> center = Robolectric.buildActivity(UserMessageActivity.class, nextStarted(account)).setup();
+        ActivityController<UserMessageActivity> center = openMessages();
         UserMessageActivity messages = center.get();
         waitFor(() -> badges(messages).equals("3;"));
         messages.findViewById(R.id.re_user_service).performClick();
@@ -183,7 +182,7 @@ public class MessagesAndChatTest extends AppTestBase {
     @Test
     public void newUserHasEmptyPagesAndExpiredSessionSignsOut() throws Exception {
         signIn();
-        UserMessageActivity messages = openMessages();
+        UserMessageActivity messages = openMessages().get();
         waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(messages));
         assertEquals(View.GONE, messages.findViewById(R.id.re_user_service).getVisibility());
