@@ -252,7 +252,7 @@ public class LoanInformationActivity extends MyActivity implements View.OnClickL
 
                     }
 
-                } else {
+                } else if (loanDetail != null) {
                     if ("1008".equals(loanDetail.getCode())) {
                         CommonUtil.showToast(LoanInformationActivity.this, loanDetail.getMsg());
                         logout(LoanInformationActivity.this);

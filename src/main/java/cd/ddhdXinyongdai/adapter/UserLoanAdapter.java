@@ -32,7 +32,7 @@ public class UserLoanAdapter extends BaseListAdapter<GetLoanBeanDataDemandList> 
 	}
 
 	public void setLoans(List<GetLoanBeanDataDemandList> loans) {
-		this.loans = loans;
+		this.items = loans;
 		this.notifyDataSetChanged();
 	}
 
