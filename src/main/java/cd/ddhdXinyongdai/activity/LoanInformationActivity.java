@@ -291,10 +291,11 @@ public class LoanInformationActivity extends MyActivity implements View.OnClickL
         @Override
         public void onFailed(int what, Response<String> response) {
             Exception ex = response.getException();
-            // Every failure sets NETWORK_STATE to 2 and dismisses the wait dialog, whatever the
-            // exception type. onFinish dismisses it again, and the isShowing check makes that
-            // second call a no-op.
+            // Every failure sets NETWORK_STATE to 2, says the request failed and dismisses the wait
+            // dialog, whatever the exception type. onFinish dismisses it again, and the isShowing
+            // check makes that second call a no-op.
             AppConstants.NETWORK_STATE = 2;
+            showToastResId(R.string.str_request_failed);
             if (ex instanceof NetworkError) {
                 if (dataRequest != null && dataRequest.isShowing()) {
                     dataRequest.dismiss();
@@ -410,7 +411,7 @@ public class LoanInformationActivity extends MyActivity implements View.OnClickL
                             // typed shows "115/140".
                             int number = 140 - temp.length();
                             lenth_te.setText(number + "/140");
-                            if (temp.length() > 500) {
+                            if (temp.length() > 140) {
                                 s.delete(editStart - 1, editEnd);
                                 int tempSelection = editStart;
                                 otherReasonInput.setText(s);

@@ -410,6 +410,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         public void onFailed(int what, Response<String> response) {
             Exception exception = response.getException();
             AppConstants.NETWORK_STATE = 2;
+            showToastMessage(getString(R.string.str_request_failed));
             if (exception instanceof NetworkError) {
                 if (dataRequest != null && dataRequest.isShowing()) {
                     dataRequest.dismiss();
@@ -503,8 +504,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
                 if (!TextUtils.isEmpty(loanProgramDetail.getData().getLoanProgramVo().getState())) {
                     if ("7".equals(loanProgramDetail.getData().getLoanProgramVo().getState())) {
                         showAccountDialog();
-                    } else if("4".equals(loanProgramDetail.getData().getLoanProgramVo().getState())|
-                                "8".equals(loanProgramDetail.getData().getLoanProgramVo().getState())){
+                    } else if("4".equals(loanProgramDetail.getData().getLoanProgramVo().getState())){
                         MobclickAgent.onEvent(getActivity(), getString(R.string.umen_dkxq_012));
                         showEvaluationDialog();
                     }else if ("8".equals(loanProgramDetail.getData().getLoanProgramVo().getState())) {
@@ -555,7 +555,6 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                accountDialog.dismiss();
                 if(TextUtils.isEmpty(loanMoneyInput.getText().toString().trim())){
                     showToastMessage(getString(R.string.str_user_selected_input_1));
                 }else if(TextUtils.isEmpty(loanTimesInput.getText().toString().trim())){
@@ -565,6 +564,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
                 }else if(TextUtils.isEmpty(otherFeeInput.getText().toString().trim())){
                     showToastMessage(getString(R.string.str_user_title_updatr_details5));
                 }else {
+                    accountDialog.dismiss();
                     submitLoanAccount();
                 }
 
@@ -647,7 +647,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
                             selEnd = otherStopReasonInput.getSelectionEnd();
                             int num = 140 - text.length();
                             lengthText.setText(num + "/140");
-                            if (text.length() > 500) {
+                            if (text.length() > 140) {
                                 s.delete(selStart - 1, selEnd);
                                 int tempSelection = selStart;
                                 otherStopReasonInput.setText(s);
@@ -938,7 +938,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
                             selEnd = cancelReasonInput.getSelectionEnd();
                             int num = 140 - text.length();
                             lengthText.setText(num + "/140");
-                            if (text.length() > 500) {
+                            if (text.length() > 140) {
                                 s.delete(selStart - 1, selEnd);
                                 int tempSelection = selStart;
                                 cancelReasonInput.setText(s);

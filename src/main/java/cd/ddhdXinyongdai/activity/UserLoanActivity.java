@@ -107,6 +107,10 @@ public class UserLoanActivity extends MyActivity implements View.OnClickListener
         @Override
         public void onFailed(int what, Response<String> response) {
             Exception exception = response.getException();
+            // The failed page is asked again on the next pull-up.
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             if (exception instanceof NetworkError) {// 网络不好
                 if (dataRequest != null && dataRequest.isShowing()) {
                     dataRequest.dismiss();
@@ -243,9 +247,9 @@ public class UserLoanActivity extends MyActivity implements View.OnClickListener
         startLabels.setRefreshingLabel("正在帮您刷新中");// 刷新时
         startLabels.setReleaseLabel("松开立即刷新");// 松开时，显示的提示
         Date date = new Date();
-        // "hh" is a 12-hour clock, so 14:05 shows as "02:05".
+        // "HH" is a 24-hour clock, so 14:05 shows as "14:05".
         startLabels.setLastUpdatedLabel("最后更新: 今天"
-                + new SimpleDateFormat("hh:mm").format(date));
+                + new SimpleDateFormat("HH:mm").format(date));
 
         ILoadingLayout stopLabels = loanListView
                 .getLoadingLayoutProxy(false, true);// 得到上拉加载的布局
