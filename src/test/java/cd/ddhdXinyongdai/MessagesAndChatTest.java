@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Message center (pages, pull to refresh, the service row's badge) and the customer-service chat. */
 public class MessagesAndChatTest extends AppTestBase {
@@ -147,11 +151,20 @@ public class MessagesAndChatTest extends AppTestBase {
         Intent open = nextStarted(messages);
         center.pause().stop();
 
-        DdhdCustomerServiceActivity chat = start(DdhdCustomerServiceActivity.class, open);
+        ActivityController<DdhdCustomerServiceActivity> chatScreen = Robolectric.buildActivity(DdhdCustomerServiceActivity.class, open).setup();
+        DdhdCustomerServiceActivity chat = chatScreen.get();
         assertEquals("在线客服", text(chat.getWindow().getDecorView(), R.id.te_sendmessage_title));
         waitFor(() -> rows(chat) == 3);
         waitForAnswers(); // it loads twice (onCreate, onResume): no late first answer after the sends
         assertTrue(row(chat, 0, R.id.tv_chatcontent_left).startsWith("您的信用贷款申请已提交"));
+        // back to the chat without a network: its lines are gone, none of them is left drawn
+        ConnectivityManager cm = chat.getSystemService(ConnectivityManager.class);
+        NetworkInfo net = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        chatScreen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("", shownTexts(list(chat), R.id.tv_chatcontent_left));
+        shadowOf(cm).setActiveNetworkInfo(net);
         EditText input = chat.findViewById(R.id.ed_user_verification_custorm);
         input.setText("请问利率多少？");
         chat.findViewById(R.id.btn_send_verification_custorm).performClick();

@@ -292,6 +292,7 @@ public class DdhdCustomerServiceActivity extends MyActivity implements View.OnCl
         // The list is cleared before reloading. It stays empty if there is no network, since
         // showDemandChat then returns early.
         loanChatList.clear();
+        chatAdapter.notifyDataSetChanged();
         showDemandChat(intent.getStringExtra("id"));
     }
 

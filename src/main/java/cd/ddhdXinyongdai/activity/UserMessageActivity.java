@@ -115,6 +115,7 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
         // The list is emptied before the reload so that addAll in onSucceed does not append copies
         // of rows already shown. The reload starts again at page 1, as pull-down does.
         records.clear();
+        adapter.notifyDataSetChanged();
         pageIndex = 1;
         loadPage(pageIndex);
 
