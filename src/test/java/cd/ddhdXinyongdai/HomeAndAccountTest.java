@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -44,7 +45,9 @@ import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.PreferenceUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,7 +139,8 @@ public class HomeAndAccountTest extends AppTestBase {
         String token = signIn();
         post("/info/updateCustomerInfo", "token", token, "realname", "张三", "sex", "1");
         post("/feedback/doAddFeedback", "token", token, "content", "好");
-        InvestDirectFragment account = start(InvestDirectFragment.class, null);
+        ActivityController<InvestDirectFragment> screen = Robolectric.buildActivity(InvestDirectFragment.class, null).setup();
+        InvestDirectFragment account = screen.get();
         waitFor(() -> "张三先生".equals(text(account, R.id.text_user_name)));
         assertEquals(account.getString(R.string.str_welcome), text(account, R.id.text_sex));
         assertEquals(View.VISIBLE, account.findViewById(R.id.image_message_red).getVisibility());
@@ -157,14 +161,15 @@ public class HomeAndAccountTest extends AppTestBase {
         waitFor(() -> account(token).contains("/files/"));
         String fromAlbum = account(token);
 
-        // camera: the photo is written to the file the app asked for
+        // camera: the photo is written to the file the app asked for, while the screen is recreated
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         account.findViewById(R.id.image_circle).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_by_photo).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(account).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         writePicture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(account).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitForAnswers();
+        screen.recreate().get().onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         waitFor(() -> account(token).contains("/files/") && !account(token).equals(fromAlbum));
     }
 
@@ -237,5 +242,9 @@ public class HomeAndAccountTest extends AppTestBase {
         dialog.findViewById(R.id.button_submit).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(toggle.isChecked());
+        // Back with no dialog open closes the screen
+        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settings.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(settings.isFinishing());
     }
 }

@@ -115,7 +115,7 @@ public class UserSettingActivity extends MyActivity implements View.OnClickListe
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             gestureToggle.setChecked(true);
         }
-        // Returning false without calling super leaves the key event unconsumed here.
-        return false;
+        // Super starts tracking Back, so that its release closes the screen.
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -96,10 +96,20 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frament_account);
         ViewUtils.inject(this);
+        // Restores the camera's target file if the screen was recreated while the camera was open.
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
         initViews();
         initData();
         onConnectionChanged();
         showGestureVerify();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
     }
 
     @Override
