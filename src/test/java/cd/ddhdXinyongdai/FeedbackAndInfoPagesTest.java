@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -107,6 +109,18 @@ public class FeedbackAndInfoPagesTest extends AppTestBase {
         shadowOf(opinion).receiveResult(open, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
         assertFalse(shows(picture));
         assertEquals(View.GONE, delete.getVisibility());
+        // camera cancelled: no picture, a tap offers the choice again
+        shadowOf(opinion).receiveResult(pick(opinion, R.id.choose_by_photo), Activity.RESULT_CANCELED, null);
+        picture.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // the same when the camera's file can't be made (storage under a file)
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStorageDirectory(new File(albumFile, "sd").toPath());
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_by_photo).performClick();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+        picture.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_cancel).performClick();
         // camera: the photo is written where the app asked for it
         Intent camera = pick(opinion, R.id.choose_by_photo);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

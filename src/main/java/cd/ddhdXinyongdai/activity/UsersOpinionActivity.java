@@ -306,6 +306,8 @@ public class UsersOpinionActivity extends MyActivity implements View.OnClickList
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                     startActivityForResult(intent, 1);
                 } catch (IOException e) {
+                    // No camera target, so no picture either.
+                    picturePath = "";
                     e.printStackTrace();
                 }
             }
@@ -328,7 +330,7 @@ public class UsersOpinionActivity extends MyActivity implements View.OnClickList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Cancelled or failed results change nothing.
+        // A cancelled camera leaves no picture; other cancelled or failed results change nothing.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1005) {
                 picturePath = "";
@@ -352,6 +354,8 @@ public class UsersOpinionActivity extends MyActivity implements View.OnClickList
                 addImage.setImageBitmap(bitmap);
                 deleteImage.setVisibility(View.VISIBLE);
             }
+        } else if (requestCode == 1) {
+            picturePath = "";
         }
     }
 
