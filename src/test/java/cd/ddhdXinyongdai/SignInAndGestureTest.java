@@ -23,6 +23,7 @@ import cd.ddhdXinyongdai.activity.UserMessageActivity;
 import cd.ddhdXinyongdai.application.MyApplication;
 import cd.ddhdXinyongdai.custview.GestureEditActivity;
 import cd.ddhdXinyongdai.custview.GestureVerifyActivity;
+import cd.ddhdXinyongdai.custview.LockIndicator;
 import cd.ddhdXinyongdai.frament.InvestDirectFragment;
 import cd.ddhdXinyongdai.prefs.SharedPrefs;
 import cd.ddhdXinyongdai.util.NetworkUtils;
@@ -158,6 +159,7 @@ public class SignInAndGestureTest extends AppTestBase {
     @Test
     public void drawingTheSamePatternTwiceStoresItAndOpensHome() {
         GestureEditActivity edit = start(GestureEditActivity.class, null);
+        new LockIndicator(edit).measure(0, 0); // one made in code, with no attributes, lays out too
         draw(edit, 1, 3, 9);
         assertEquals(edit.getString(R.string.str_text_spwd_again), text(edit, R.id.gv_textview_error));
         draw(edit, 1, 3, 9);

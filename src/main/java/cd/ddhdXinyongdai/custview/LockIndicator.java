@@ -62,8 +62,8 @@ public class LockIndicator extends View{
     			for (int clo = 0; clo < columns; clo++) {
     				paint.setColor(Color.rgb(140, 51, 134)); // 线条颜色
     				// 偏移计算
-				    int left = cellHeight * clo + verticalSpacing * clo;
-				    int top = cellWidth * row + horizontalSpacing * row;
+				    int left = cellWidth * clo + horizontalSpacing * clo;
+				    int top = cellHeight * row + verticalSpacing * row;
 				    // 保持，并且移动了画笔位置
 				    canvas.save();
 				    canvas.translate(left, top);
@@ -90,8 +90,10 @@ public class LockIndicator extends View{
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     	if(null != selectedDrawable){
     		// Exact size for the grid, e.g. 3 × 60 + 2 × 30 = 240 px each way.
-    		setMeasuredDimension(columns * cellHeight + verticalSpacing * (columns - 1),
-    				rows * cellWidth + horizontalSpacing * (rows - 1));
+    		setMeasuredDimension(columns * cellWidth + horizontalSpacing * (columns - 1),
+    				rows * cellHeight + verticalSpacing * (rows - 1));
+    	} else {
+    		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     	}
     }
 
