@@ -196,6 +196,7 @@ public class DdhdCustomerServiceActivity extends MyActivity implements View.OnCl
             Exception exception = response.getException();
             // Every failure sets this global state to 2, whatever the exception type.
             AppConstants.NETWORK_STATE = 2;
+            showToastResId(R.string.str_request_failed);
             // All branches below only dismiss the wait dialog; they differ only by type.
             if (exception instanceof NetworkError) {// 联网失败
                 if (dataRequest != null && dataRequest.isShowing()) {

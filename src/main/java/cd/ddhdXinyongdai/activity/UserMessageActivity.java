@@ -161,9 +161,9 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
 //     /**显示最后更新时间*/
 
         Date date = new Date();
-        // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 shows as 02:05. The label is
-        // fixed when the views are built.
-        startLabels.setLastUpdatedLabel("最后更新: 今天" + new SimpleDateFormat("hh:mm").format(date));
+        // "HH" is the 24-hour clock, so 14:05 shows as 14:05. The label is fixed when the views
+        // are built.
+        startLabels.setLastUpdatedLabel("最后更新: 今天" + new SimpleDateFormat("HH:mm").format(date));
         com.handmark.pulltorefresh.library.ILoadingLayout endLabels = refreshListView.getLoadingLayoutProxy(false, true);
         /**上拉可以加载*/
         endLabels.setPullLabel("上拉可以加载更多");
@@ -284,8 +284,12 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every branch only dismisses the dialog, and onFinish dismisses it as well, so the
-            // user sees no error text.
+            // The page that failed is asked for again by the next pull-up. Every branch below only
+            // dismisses the dialog, and onFinish dismisses it as well.
+            showToastResId(R.string.str_request_failed);
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             Exception exception = response.getException();
             if (exception instanceof NetworkError) {
                 // 网络不好

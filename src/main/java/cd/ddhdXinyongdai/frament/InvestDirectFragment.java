@@ -14,6 +14,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -445,7 +446,12 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                         houseInfoInt = (!c.a(baseInfo.getData().getHouseInfo()) && !"0".equals(baseInfo.getData().getHouseInfo())) ? Integer.parseInt(baseInfo.getData().getHouseInfo()) : 0;
                         carInfoInt = (!c.a(baseInfo.getData().getCarInfo()) && !"0".equals(baseInfo.getData().getCarInfo())) ? Integer.parseInt(baseInfo.getData().getCarInfo()) : 0;
                         totalCount = customerInfoInt + workInfoInt + creditInfoInt + houseInfoInt + carInfoInt;
+                        // Each load attaches a new badge, so the one of the last load goes first.
+                        if (badgeView != null) {
+                            ((ViewGroup) badgeView.getParent()).removeView(badgeView);
+                        }
                         if (totalCount != 0) {
+                            detailsNumberText.setVisibility(View.VISIBLE);
                             badgeView = new BadgeView(context);
                             badgeView.setBadgeGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                             badgeView.setMargins(0, 0, 8, 0);
@@ -472,6 +478,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         @Override
         public void onFailed(int what, Response<String> response) {
             Exception exception = response.getException();
+            showToastResId(R.string.str_request_failed);
             // Every failure branch does the same thing: it closes the wait dialog if it is
             // showing.
             if (exception instanceof NetworkError) {// 网络不好
