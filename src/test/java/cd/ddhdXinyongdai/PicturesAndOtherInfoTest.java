@@ -12,14 +12,21 @@ import static cd.ddhdXinyongdai.PersonalInfoTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.PopupMenu;
 
 import cd.ddhdXinyongdai.activity.PictureDetailsActivity;
 import cd.ddhdXinyongdai.activity.UserLoanDetailsActivity;
@@ -39,6 +46,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /** The pictures screen (opened from a loan's details) and the user's other information albums. */
 public class PicturesAndOtherInfoTest extends AppTestBase {
@@ -132,6 +143,11 @@ public class PicturesAndOtherInfoTest extends AppTestBase {
         RecyclerView rows = list.findViewById(R.id.recycler_view_other);
         waitFor(() -> rows.getAdapter().getItemCount() == 1);
         waitForAnswers(); // it loads twice (onCreate, onResume): no late answer after the reloads below
+        Menu menu = new PopupMenu(list, rows).getMenu();
+        list.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu); // as the window does once,
+        list.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu); // then before each showing
+        list.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        assertEquals(1, menu.size());
 
         list.findViewById(R.id.btn_view_top_send).performClick();
         UsersOtherDetailsUpdateActivity add = start(UsersOtherDetailsUpdateActivity.class, nextStarted(list));
@@ -191,5 +207,46 @@ public class PicturesAndOtherInfoTest extends AppTestBase {
         save(edit, "银行流水");
         waitFor(() -> "资料不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(edit.isFinishing());
+    }
+
+    /** Takes a photo while the system recreates the screen (the camera outlives it); returns the new screen. */
+    private static <T extends Activity> T photographAcrossARecreate(ActivityController<T> c) throws Exception {
+        Uri out = shadowOf(c.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(picture("camera.png", 0x00ff00).toPath(), new File(out.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        c.recreate();
+        shadowOf(c.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        return c.get();
+    }
+
+    @Test
+    public void photosSurviveARecreateAndARetriedSaveKeepsTheServerPicturesLeft() throws Exception {
+        ActivityController<UsersOtherDetailsUpdateActivity> adding = Robolectric.buildActivity(
+                UsersOtherDetailsUpdateActivity.class, new Intent()).setup(); // opened before the list loaded
+        tapCell(adding.get(), 0, R.id.item_grida_image);
+        popup(R.id.item_popupwindows_camera);
+        UsersOtherDetailsUpdateActivity add = photographAcrossARecreate(adding);
+        tapCell(add, 1, R.id.item_grida_image);
+        popup(R.id.item_popupwindows_Photo);
+        albumPicks(add, picture("b.png", 0x996633));
+        save(add, "工资流水");
+        waitFor(add::isFinishing);
+        JsonArray pics = albums(token).get(0).getAsJsonObject().getAsJsonArray("picList");
+        assertEquals(2, pics.size());
+
+        Intent open = new Intent().putExtra("postion", "0").putExtra("json", post("/info/getOtherInfo", "token", token));
+        ActivityController<UserOtherDetailsListActivity> editing = Robolectric.buildActivity(
+                UserOtherDetailsListActivity.class, open).setup();
+        tapCell(editing.get(), 2, R.id.item_grida_image);
+        popup(R.id.item_popupwindows_camera);
+        UserOtherDetailsListActivity edit = photographAcrossARecreate(editing);
+        tapCell(edit, 1, R.id.del_img);
+        post("/info/updateOtherInfo", "token", token, "oldInfoName", "", "newInfoName", "银行流水");
+        save(edit, "银行流水");
+        waitFor(() -> "资料名称已存在".equals(ShadowToast.getTextOfLatestToast()));
+        save(edit, "流水");
+        waitFor(edit::isFinishing);
+        JsonArray kept = albums(token).get(0).getAsJsonObject().getAsJsonArray("picList");
+        assertEquals(2, kept.size());
+        assertEquals(pics.get(0), kept.get(0));
     }
 }

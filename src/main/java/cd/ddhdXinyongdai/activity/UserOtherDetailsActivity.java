@@ -197,7 +197,7 @@ public class UserOtherDetailsActivity extends MyActivity implements View.OnClick
 
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         // 创建菜单
         getMenuInflater().inflate(R.menu.menu_all_activity, menu);
         // Returning true lets the menu be shown.
@@ -303,6 +303,7 @@ public class UserOtherDetailsActivity extends MyActivity implements View.OnClick
             Exception exception = response.getException();
             // Set to 2 on any failure of either request, before the exception type is checked.
             AppConstants.NETWORK_STATE = 2;
+            showToastResId(R.string.str_request_failed);
             if (exception instanceof NetworkError) {
                 // 网络不好
                 if (dataRequest != null && dataRequest.isShowing()) {

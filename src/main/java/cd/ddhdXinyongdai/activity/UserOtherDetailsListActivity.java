@@ -132,6 +132,9 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
         // initConnectionListener has to run before initData. The grid's add cell opens
         // popupWindow, and rootView is its anchor.
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageFile = (File) savedInstanceState.getSerializable("imageFile");
+        }
         rootView = getLayoutInflater().inflate(R.layout.activity_users_other_deatils_list, null);
         setContentView(rootView);
         ViewUtils.inject(this);
@@ -269,6 +272,7 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
         @Override
         public void run() {
             buildRequest("/info/updateOtherInfo");
+            deleteIds = "";
             request.add("oldInfoName", originalName);
             request.add("newInfoName", nameEditText.getText().toString().trim());
             LogUtil.logDebug("oldname", originalName);
@@ -295,17 +299,18 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
                 LogUtil.logDebug("allpicture_normal", CommonUtil.removeLastChar(originalPictureIds).trim());
             } else {    // 网络照片与本地照片混合
                 // Mixed case. Original keys still selected are kept. Whatever is left in
-                // originalPictureKeys was removed by the user. Example: originals {a,b,c} with
-                // {a,b} still selected gives intersection {a,b}, originalPictureKeys {c}, and
-                // deletedList {c}.
+                // removedKeys (a copy, so a retried save starts again from every original) was
+                // removed by the user. Example: originals {a,b,c} with {a,b} still selected gives
+                // intersection {a,b}, removedKeys {c}, and deletedList {c}.
                 List<String> intersection = new ArrayList<>(remotePictureKeys);
                 intersection.retainAll(originalPictureKeys);
-                originalPictureKeys.removeAll(intersection);
+                List<String> removedKeys = new ArrayList<>(originalPictureKeys);
+                removedKeys.removeAll(intersection);
                 remotePictureKeys.removeAll(intersection);
                 List<String> deletedList = new ArrayList<>();
                 deletedList.addAll(remotePictureKeys);
-                deletedList.addAll(originalPictureKeys);
-                // Equal sizes mean originalPictureKeys became empty: no original was removed, so
+                deletedList.addAll(removedKeys);
+                // Equal sizes mean removedKeys is empty: no original was removed, so
                 // nothing is deleted and only new files are sent.
                 if (deletedList.size() == remotePictureKeys.size()) {  //添加
                     request.add("delObjectIds", "");
@@ -392,8 +397,9 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
         @Override
         public void onFailed(int what, Response<String> response) {
             Exception exception = response.getException();
-            // Every failure type only closes the progress dialog; no message is shown to the user.
+            // Every failure type shows the same message and closes the progress dialog.
             AppConstants.NETWORK_STATE = 2;
+            showToastResId(R.string.str_request_failed);
             if (exception instanceof NetworkError) {// 网络不好
                 if (dataRequest != null) {
                     if (dataRequest.isShowing()) {
@@ -446,6 +452,13 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
         }
     };
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this instance; its answer needs imageFile back.
+        outState.putSerializable("imageFile", imageFile);
+    }
 
     @Override
     protected void onDestroy() {
@@ -525,7 +538,7 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
         if (sdStatus.equals(Environment.MEDIA_MOUNTED)) {
             File file = CommonUtil.createPicturesDir("DDHD");
             DateFormat formatter = new DateFormat();
-            String pictureName = formatter.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+            String pictureName = formatter.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
             // imageFile is read back in onActivityResult case 1, so it must stay set until the
             // camera returns.
             imageFile = new File(file, pictureName);

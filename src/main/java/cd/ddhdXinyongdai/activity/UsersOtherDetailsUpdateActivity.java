@@ -106,6 +106,9 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+        }
         // The root view is kept because the photo popup is shown anchored to it.
         rootView = getLayoutInflater().inflate(R.layout.activity_users_other_details_update, null);
         setContentView(rootView);
@@ -174,8 +177,8 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
                 } else {
                     LogUtil.logError("xxxxx", nameEdit.getText().toString().trim());
                     // The entered name, with emoji removed, must differ from every existing album
-                    // name.
-                    for (int i = 0; i < otherInfo.getData().size(); i++) {
+                    // name (none are known when the screen opened without the list).
+                    for (int i = 0; otherInfo != null && i < otherInfo.getData().size(); i++) {
                         if (otherInfo.getData().get(i).getAlbumName().equals(EmojiFilter.removeEmoji(nameEdit.getText().toString().trim())))
                             duplicateFlag = 1;
                     }
@@ -273,9 +276,10 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
         @Override
         public void onFailed(int i, Response<String> response) {
             Exception exception = response.getException();
-            // Any failure marks the network state as 2. Every branch below only closes the
-            // progress dialog.
+            // Any failure marks the network state as 2 and tells the user. Every branch below
+            // only closes the progress dialog.
             AppConstants.NETWORK_STATE = 2;//网络异常
+            showToastResId(R.string.str_request_failed);
             if (exception instanceof NetworkError) {// 网络不好
                 if (dataRequest != null) {
                     if (dataRequest.isShowing()) {
@@ -338,6 +342,13 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
             }
         }
     };
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlive this instance; its answer needs cameraFile back.
+        outState.putSerializable("cameraFile", cameraFile);
+    }
 
     @Override
     protected void onDestroy() {
@@ -418,8 +429,8 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
             String path = "DDHD";
             File file = CommonUtil.createPicturesDir(path);
             DateFormat f = new DateFormat();
-            String filename = f.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
-            // The name comes from the current time, with hh being the 12-hour hour.
+            String filename = f.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+            // The name comes from the current time, with HH being the 24-hour hour.
             cameraFile = new File(file, filename);
             Uri uri = Uri.fromFile(cameraFile);
             Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
