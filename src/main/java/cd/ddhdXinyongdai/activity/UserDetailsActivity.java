@@ -254,9 +254,10 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
         @Override
         public void onFailed(int what, Response<String> response) {
             Exception exception = response.getException();
-            // Every failure marks the network state as 2 and only dismisses the dialog. No branch
-            // shows the user anything, whatever the exception type.
+            // Every failure marks the network state as 2, shows the same message and dismisses
+            // the dialog, whatever the exception type.
             AppConstants.NETWORK_STATE = 2;// 网络访问失败
+            showToastResId(R.string.str_request_failed);
             if (exception instanceof NetworkError) {
                 if (dataRequest != null && dataRequest.isShowing()) {// 取消对话框
                     dataRequest.dismiss();

@@ -416,7 +416,7 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
                     showToastMessage(getString(R.string.str_selected_normal_3));
                 } else if ("1".equals(getExaminationKey(selected3Text.getText().toString())) && "-1".equals(getLocationKey(selected4Text.getText().toString()))) {
                     showToastMessage(getString(R.string.str_selected_normal_4));
-                } else if (TextUtils.isEmpty(EmojiFilter.removeEmoji(otherDemandEdit.getText().toString()))) {
+                } else if (TextUtils.isEmpty(EmojiFilter.removeEmoji(otherDemandEdit.getText().toString().trim()))) {
                     showToastMessage(getString(R.string.str_selected_normal_5));
                     otherDemandEdit.setText("");
                 } else {
@@ -489,8 +489,8 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
                 // The location key is sent even when layout4 is hidden. With an empty location
                 // text this is "-1".
                 request.add("visitExamineLocation", getLocationKey(selected4Text.getText().toString()));
-                // The remark is trimmed and stripped of emojis before sending. The check in
-                // onClick tested the untrimmed text.
+                // The remark is trimmed and stripped of emojis before sending, as the check in
+                // onClick tested it.
                 request.add("otherDemand", EmojiFilter.removeEmoji(otherDemandEdit.getText().toString().trim()));
 
                 request.setConnectTimeout(NoHttp.getConnectTimeout());// 设置连接超时时间

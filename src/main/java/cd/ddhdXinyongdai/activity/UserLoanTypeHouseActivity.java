@@ -192,6 +192,7 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
                             // the progress text. Otherwise the link shows only when the value
                             // differs from LOAN_VIS_GON[1].
                             if(!TextUtils.isEmpty(submitLoanData.getData().getShowCompleteOrNot())) {
+                                progressMessageView.setVisibility(View.VISIBLE);
                                 if (AppConstants.LOAN_VIS_GON[1].equals(submitLoanData.getData().getShowCompleteOrNot())) {
                                     changeDetailsView.setVisibility(View.GONE);
                                     progressMessageView.setText(submitLoanData.getData().getPercentStr());
@@ -279,10 +280,11 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
         public void onFailed(int what, Response<String> response) {
             // 这里的what就是请求的时候what，可以用来将多个请求的失败回调分开写
             Exception exception = response.getException();
-            // Every failure, whatever its type, only dismisses the wait dialog, and no message is
-            // shown. The value 2 makes the next submit tap reload details instead (see
+            // Every failure, whatever its type, shows the same message and dismisses the wait
+            // dialog. The value 2 makes the next submit tap reload details instead (see
             // initConnectionListener).
             AppConstants.NETWORK_STATE = 2;
+            showToastResId(R.string.str_request_failed);
             if (exception instanceof NetworkError) {// 网络不好
                 if (dataRequest != null) {
                     if (dataRequest.isShowing()) {
