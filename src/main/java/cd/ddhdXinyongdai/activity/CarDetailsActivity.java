@@ -48,6 +48,7 @@ import cd.ddhdXinyongdai.util.AssetReader;
 import cd.ddhdXinyongdai.util.CommonUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
+import cd.ddhdXinyongdai.util.ToastUtils;
 import cd.ddhdXinyongdai.util.codec.EmojiFilter;
 
 import com.bigkoo.pickerview.OptionsPickerView;
@@ -644,8 +645,9 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
         public void onFailed(int what, Response<String> response) {
             Exception exception = response.getException();
             // Any failure sets the state to 2, so the next save repeats the load instead of
-            // uploading. Every branch only dismisses the wait dialog.
+            // uploading, and is told to the user. Every branch only dismisses the wait dialog.
             AppConstants.NETWORK_STATE = 2;
+            ToastUtils.showNetError(CarDetailsActivity.this);
             if (exception instanceof com.yolanda.nohttp.error.NetworkError) {// 网络错误
                 if (dataRequest != null && dataRequest.isShowing()) {
                     dataRequest.dismiss();

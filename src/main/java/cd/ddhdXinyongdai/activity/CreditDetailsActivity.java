@@ -48,6 +48,7 @@ import cd.ddhdXinyongdai.prefs.SharedPrefs;
 import cd.ddhdXinyongdai.util.CommonUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
+import cd.ddhdXinyongdai.util.ToastUtils;
 
 import com.a.a.c.a_2;
 import com.lidroid.xutils.ViewUtils;
@@ -391,6 +392,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
             // Every failure type sets NETWORK_STATE to 2, which makes the next save press reload
             // instead of submit.
             AppConstants.NETWORK_STATE = 2;
+            ToastUtils.showNetError(CreditDetailsActivity.this);
             if (exception instanceof NetworkError) {
                 if (dataRequest != null && dataRequest.isShowing())
                     dataRequest.dismiss();

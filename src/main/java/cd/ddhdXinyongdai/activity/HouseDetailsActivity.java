@@ -56,6 +56,7 @@ import cd.ddhdXinyongdai.prefs.SharedPrefs;
 import cd.ddhdXinyongdai.util.CommonUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
+import cd.ddhdXinyongdai.util.ToastUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -741,10 +742,11 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
         @Override
         public void onFailed(int what, Response<String> response) {
             Exception exception = response.getException();
-            // Every failure, whatever its type, sets NETWORK_STATE to 2. The next save then
-            // reloads the page data rather than submitting. Each branch only dismisses the wait
-            // dialog; no message is shown.
+            // Every failure, whatever its type, sets NETWORK_STATE to 2 and is told to the user.
+            // The next save then reloads the page data rather than submitting. Each branch only
+            // dismisses the wait dialog.
             AppConstants.NETWORK_STATE = 2;
+            ToastUtils.showNetError(HouseDetailsActivity.this);
             if (exception instanceof NetworkError) {
                 // 没有网络
                 if (dataRequest != null && dataRequest.isShowing()) {

@@ -34,6 +34,7 @@ import cd.ddhdXinyongdai.util.CommonUtil;
 import cd.ddhdXinyongdai.util.ImageUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
+import cd.ddhdXinyongdai.util.ToastUtils;
 import cd.ddhdXinyongdai.util.codec.EmojiFilter;
 
 import com.a.a.b.a.e;
@@ -285,8 +286,9 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
 
         @Override
         public void onFailed(int what, Response<String> response) {
-            // Every failure type ends the same way: the wait dialog is dismissed and nothing is
-            // shown to the user.
+            // Every failure type ends the same way: the failure is told to the user and the wait
+            // dialog is dismissed.
+            ToastUtils.showNetError(MyBasicActivity.this);
             Exception e = response.getException();
             if (e instanceof NetworkError) {// 网络不好
                 if (dataRequest != null && dataRequest.isShowing()) {

@@ -30,6 +30,7 @@ import cd.ddhdXinyongdai.util.CommonUtil;
 import cd.ddhdXinyongdai.util.ImageUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
+import cd.ddhdXinyongdai.util.ToastUtils;
 import cd.ddhdXinyongdai.model.Common;
 import cd.ddhdXinyongdai.model.bean.GetPicInfoBean;
 
@@ -363,8 +364,9 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
             // 请求失败
             // 错误的异常
             Exception exception = response.getException();
-            // Every failure sets this to 2, whatever the exception type.
+            // Every failure sets this to 2, whatever the exception type, and is told to the user.
             AppConstants.NETWORK_STATE = 2;
+            ToastUtils.showNetError(PictureDetailsActivity.this);
             // Every branch does the same thing: close the wait dialog if it is showing. Unlike
             // onFinish, these checks do not test isFinishing.
             if (exception instanceof NetworkError) {// 网络不好
