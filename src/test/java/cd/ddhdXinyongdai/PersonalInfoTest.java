@@ -450,7 +450,11 @@ public class PersonalInfoTest extends AppTestBase {
         waitFor(() -> "本人".equals(text(again, R.id.te_car_details_obligees)));
         assertEquals("上海市 浦东新区", text(again, R.id.te_car_addresss));
         assertEquals("大众 帕萨特", text(again, R.id.ed_car_models));
-        assertEquals(3, ((GridView) again.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+        GridView grid = again.findViewById(R.id.noScrollgridview);
+        assertEquals(3, grid.getAdapter().getCount());
+        tapCell(again, 0, R.id.del_img);
+        assertEquals(2, grid.getAdapter().getCount()); // one photo still leaves the add cell
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_grida_image).getVisibility());
     }
 
     @Test

@@ -914,10 +914,10 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
 
         @Override
         public int getCount() {
-            // Example: 0 photos give 1 (add tile only), 1 photo gives 1 (no add tile), 3 photos
-            // give 4.
+            // Example: 0 photos give 1 (add tile only), 3 photos give 4, and 7 photos (the
+            // gallery's limit) give 7 (no add tile).
             int count;
-            if (photoPaths.size() == 1) {
+            if (photoPaths.size() == 7) {
                 count = photoPaths.size();
             } else {
                 count = photoPaths.size() + 1;
@@ -961,7 +961,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                 imageLoader2.displayImage(ImageDownloader.Scheme.UNKNOWN.wrap("R.mipmap.icon_addpic_unfocused"), holder.thumbnail);
                 holder.thumbnail.setImageResource(R.mipmap.icon_addpic_unfocused);
                 holder.thumbnail.setTag("");
-                if (position == 1) {
+                if (position == 7) {
                     holder.thumbnail.setVisibility(View.GONE);
                 }
 
