@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -234,7 +235,13 @@ public class PersonalInfoTest extends AppTestBase {
 
     @Test
     public void basicInformationIsSavedAndComesBack() throws Exception {
+        server.stop();
+        server = null;
         MyBasicActivity a = start(MyBasicActivity.class, new Intent());
+        waitFor(() -> a.getString(R.string.str_text_net_error).equals(ShadowToast.getTextOfLatestToast()));
+        startBackend();
+        token = signIn();
+        a.findViewById(R.id.btn_save).performClick(); // no profile yet: it is loaded first
         waitFor(() -> "请选择".equals(text(a, R.id.te_my_sexs)));
         type(a, R.id.ed_my_name, "张三");
         type(a, R.id.ed_my_age, "30");

@@ -417,9 +417,14 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                 if (!NetworkUtils.isNetworkConnected(context)) {
                     showToastResId(R.string.str_no_network);
                 } else {
-                    // A fresh wait dialog per save; responseListener shows it in onStart.
+                    // A fresh wait dialog per save; responseListener shows it in onStart. Without a
+                    // loaded profile the keys can't be resolved, so the profile is loaded again first.
                     dataRequest = new WaitDialog(this);
-                    onConnectionChanged();
+                    if (customerInfo == null || customerInfo.getData() == null) {
+                        showGestureVerify();
+                    } else {
+                        onConnectionChanged();
+                    }
                 }
                 break;
             case R.id.image_idcard_z:
@@ -583,7 +588,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
         // Per side, "2" means keep the server image and "1" means upload the current path. A side
         // that had a server url gets "2" only while its path still equals that url. A side without
         // one gets "2" only while its path is empty. For example, a loaded front left untouched
-        // with a newly taken back gives "2,1". With neither url both sides are "1".
+        // with a newly taken back gives "2,1". With neither url the same holds for both sides.
         if (!c.a(this.frontPhotoUrl) && !c.a(this.backPhotoUrl)) {
             if (this.frontPhotoUrl.equals(this.frontPhotoPath)) {
                 front = "2";
@@ -608,8 +613,8 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                 front = "2";
             } else front = "1";
         } else {
-            front = "1";
-            back = "1";
+            front = c.a(this.frontPhotoPath) ? "2" : "1";
+            back = c.a(this.backPhotoPath) ? "2" : "1";
         }
         // Sent as "front,back", for example "1,2".
         request.add("changesOrNot", front + "," + back);
@@ -738,6 +743,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                     startActivityForResult(intent, 258);
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    showToastMessage("没有可用的存储设备");
                 }
             }
         });
