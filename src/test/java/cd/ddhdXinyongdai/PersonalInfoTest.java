@@ -499,17 +499,31 @@ public class PersonalInfoTest extends AppTestBase {
 
     @Test
     public void withoutAnAnswerTheFirstSaveReloadsAndTheNextOneSaves() throws Exception {
-        Class<?>[] screens = {CreditDetailsActivity.class, HouseDetailsActivity.class};
-        for (Class<?> screen : screens) {
+        Class<?>[] screens = {CreditDetailsActivity.class, HouseDetailsActivity.class, CarDetailsActivity.class};
+        int[] rows = {R.id.re_credit_card, R.id.re_house_details_obligee, R.id.re_car_details_obligee};
+        for (int i = 0; i < screens.length; i++) {
             server.stop();
             server = null;
-            Activity a = start(screen.asSubclass(Activity.class), new Intent());
-            waitFor(() -> AppConstants.NETWORK_STATE == 2);
+            ShadowToast.reset();
+            Activity a = start(screens[i].asSubclass(Activity.class), new Intent());
+            waitFor(() -> a.getString(R.string.str_text_net_error).equals(ShadowToast.getTextOfLatestToast()));
             startBackend();
             token = signIn();
             a.findViewById(R.id.btn_save).performClick();
             waitFor(() -> AppConstants.NETWORK_STATE == 1);
             assertFalse(a.isFinishing());
+            a.findViewById(rows[i]).performClick();
+            int options = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length;
+            server.stop(); // this save gets no answer either: the next one loads the page again, once
+            server = null;
+            a.findViewById(R.id.btn_save).performClick();
+            waitFor(() -> AppConstants.NETWORK_STATE == 2);
+            startBackend();
+            token = signIn();
+            a.findViewById(R.id.btn_save).performClick();
+            waitFor(() -> AppConstants.NETWORK_STATE == 1);
+            a.findViewById(rows[i]).performClick();
+            assertEquals(options, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
             a.findViewById(R.id.btn_save).performClick();
             waitFor(a::isFinishing);
         }

@@ -354,6 +354,8 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
     }
 
     private void onConnectionChanged() {
+        // Until this load succeeds, save loads again instead of uploading without carInfo.
+        AppConstants.NETWORK_STATE = 2;
         if (!NetworkUtils.isNetworkConnected(context)) {
             this.showToastResId(R.string.str_no_network);
         } else {
@@ -383,6 +385,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                     // Collects the file names of photos that are still server URLs into
                     // newPhotoUrls. The upload starts only once, on the last index, after the list
                     // is complete.
+                    newPhotoUrls.clear();
                     for (int i = 0; i < photoPaths.size(); i++) {
                         if (photoPaths.get(i).startsWith("http://") || photoPaths.get(i).startsWith("https://")) {
                             newPhotoUrls.add(CommonUtil.getFileNameFromUrl(photoPaths.get(i)));
@@ -409,6 +412,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
         @Override
         public void run() {
             buildRequest("/info/updateCarInfo");
+            deletedPhotoIds = "";
             ImageSize targetSize = new ImageSize(480, 800); // result Bitmap will be fit to this size
             DisplayImageOptions options = null;
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 480x800 bitmap takes
@@ -438,17 +442,19 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
             } else {
                 // This branch runs when some photos are still server URLs. Names found both in
                 // newPhotoUrls and serverPhotoIds are photos the user kept. Removing them from
-                // both lists leaves only the server photos the user dropped. Example: server a,b,c
-                // and kept a,c give list a,c, serverPhotoIds b and newPhotoUrls empty, so "b" is
-                // sent for deletion.
+                // newPhotoUrls and a copy of serverPhotoIds leaves only the server photos the user
+                // dropped. Example: server a,b,c and kept a,c give list a,c, droppedIds b and
+                // newPhotoUrls empty, so "b" is sent for deletion. serverPhotoIds stays as loaded
+                // for a repeated save.
                 List list = new ArrayList(newPhotoUrls);
                 list.retainAll(serverPhotoIds);
-                serverPhotoIds.removeAll(list);
+                List droppedIds = new ArrayList(serverPhotoIds);
+                droppedIds.removeAll(list);
                 newPhotoUrls.removeAll(list);
                 List leftImages = new ArrayList();
                 leftImages.addAll(newPhotoUrls);
-                leftImages.addAll(serverPhotoIds);
-                // Equal sizes mean serverPhotoIds is now empty, so no server photo was dropped and
+                leftImages.addAll(droppedIds);
+                // Equal sizes mean droppedIds is empty, so no server photo was dropped and
                 // no delObjectIds part is added.
                 if (leftImages.size() == newPhotoUrls.size()) {
                     Bitmap bitmap = loadSplashImage(CarDetailsActivity.this);
@@ -523,6 +529,15 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                     // holds the same names as a list for the diff in uploadTask.
                     if ("0000".equals(carInfo.getCode())) {
                         AppConstants.NETWORK_STATE = 1;
+                        // A reload (save after a failure) replaces what an earlier load filled in.
+                        photoPaths.clear();
+                        serverPhotoIds.clear();
+                        serverPhotoIdList = "";
+                        obligeerNames.clear();
+                        carUseTypeNames.clear();
+                        hasMortgageNames.clear();
+                        gpsNames.clear();
+                        agreeMortgageNames.clear();
                         if (carInfo.getData().getSrcList().size() > 0) {
                             for (int i = 0; i < carInfo.getData().getSrcList().size(); i++) {
                                 photoPaths.add(carInfo.getData().getSrcList().get(i));

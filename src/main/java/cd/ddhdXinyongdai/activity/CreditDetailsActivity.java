@@ -238,8 +238,9 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
         if (!NetworkUtils.isNetworkAvailable(context)) {
             showToastResId(R.string.str_no_network);
         } else {
-            // onFailed sets NETWORK_STATE to 2 after any failed request. While it is not 1,
-            // pressing save reloads the credit info instead of submitting.
+            // onFailed sets NETWORK_STATE to 2 after any failed request, and so does each load until
+            // it succeeds. While it is not 1, pressing save reloads the credit info instead of
+            // submitting.
             if (AppConstants.NETWORK_STATE == 1) {
                 // With no pictures the submit runs without showProgress. The WaitDialog created in
                 // onClick is shown from onStart instead.
@@ -249,6 +250,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                     new Thread(submitTask).start();
                 } else {
                     int lastIndex = 0;
+                    newRemoteKeys.clear();
                     for (int i = 0; i < pictureList.size(); i++) {
                         // Only http(s) entries came from the server. Their keys are collected so
                         // submitTask can tell kept server pictures from local files.
@@ -270,6 +272,8 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
     }
 
     private void onConnectionChanged() {
+        // Until this load succeeds, save loads again instead of submitting without creditInfo.
+        AppConstants.NETWORK_STATE = 2;
         if (!NetworkUtils.isNetworkAvailable(context)) {
             showToastResId(R.string.str_no_network);
         } else {
@@ -302,6 +306,13 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                     creditInfo = gson.fromJson(response.get().toString(), GetCreaditInfo.class);
                     if ("0000".equals(creditInfo.getCode())) {
                         AppConstants.NETWORK_STATE = 1;// 加载成功，保存时不再重新加载
+                        // A reload (save after a failure) replaces what an earlier load filled in.
+                        pictureList.clear();
+                        existingPictureKeys.clear();
+                        uploadedIds = "";
+                        hasCreditOptions.clear();
+                        curOverdueOptions.clear();
+                        badRecordOptions.clear();
                         if (creditInfo.getData().getSrcList().size() > 0) {
                             for (int i = 0; i < creditInfo.getData().getSrcList().size(); i++) {
                                 // existingPictureKeys holds the server keys as loaded. submitTask
@@ -433,6 +444,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
         @Override
         public void run() {
             buildRequest("/info/updateCreditInfo");
+            deletedIds = "";
             ImageSize targetSize = new ImageSize(480, 800);
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .bitmapConfig(Bitmap.Config.RGB_565).build();
@@ -460,15 +472,17 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                 LogUtil.logError("allpicture_normal1","allpicture_normal"+CommonUtil.removeLastChar(uploadedIds).trim());
             } else {
                 // Keys present both on the server and still in the grid are kept and dropped from
-                // both lists. For example, server {a,b,c} with grid URLs {a,b} leaves existing {c}
-                // and new {}, so only "c" is sent for deletion.
+                // a copy of the loaded keys and from the grid keys. For example, server {a,b,c}
+                // with grid URLs {a,b} leaves dropped {c} and new {}, so only "c" is sent for
+                // deletion. existingPictureKeys stays as loaded for a repeated save.
                 List<String> duplicatedPictures = new ArrayList<>(newRemoteKeys);
                 duplicatedPictures.retainAll(existingPictureKeys);
-                existingPictureKeys.removeAll(duplicatedPictures);
+                List<String> droppedPictures = new ArrayList<>(existingPictureKeys);
+                droppedPictures.removeAll(duplicatedPictures);
                 newRemoteKeys.removeAll(duplicatedPictures);
                 List<String> allDeletedServerPictures = new ArrayList<>();
                 allDeletedServerPictures.addAll(newRemoteKeys);
-                allDeletedServerPictures.addAll(existingPictureKeys);
+                allDeletedServerPictures.addAll(droppedPictures);
                 // The sizes differ only when some loaded server key is no longer in the grid. Only
                 // then is delObjectIds sent; otherwise the server pictures stay as they are.
                 if (allDeletedServerPictures.size() != newRemoteKeys.size()) {

@@ -432,6 +432,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 // This loop first collects the file names of all remote entries into deletedPaths.
                 // It starts the upload only on the last index, so the task runs once, after the
                 // collection is complete.
+                deletedPaths.clear();
                 for (int i = 0; i < picturePaths.size(); i++) {
                     if (picturePaths.get(i).startsWith("http://") || picturePaths.get(i).startsWith("https://")) {
                         deletedPaths.add(CommonUtil.getFileNameFromUrl(picturePaths.get(i)));
@@ -456,6 +457,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
         @Override
         public void run() {
             buildRequest("/info/updateHouseInfo");
+            deletedIds = "";
             // Pictures are decoded to fit a 480x800 target. RGB_565 uses 2 bytes per pixel instead
             // of the 4 of ARGB_8888, which halves upload bitmap memory.
             ImageSize mImageSize = new ImageSize(480, 800);
@@ -484,18 +486,20 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                     request.add("delObjectIds", CommonUtil.removeLastChar(picIds).trim());
                     LogUtil.logError("allpicture_normal1", "allpicture_normal" + CommonUtil.removeLastChar(picIds).trim());
                 } else {
-                    // Only remote pictures both fetched and still listed are dropped from both
-                    // lists. Example: fetched names [a, b, c] and still-listed [a, c] leave
-                    // remotePaths = [b] and deletedPaths = [], so only b is sent for deletion.
+                    // Only remote pictures both fetched and still listed are dropped from a copy of
+                    // the fetched names and from deletedPaths. Example: fetched names [a, b, c] and
+                    // still-listed [a, c] leave droppedPaths = [b] and deletedPaths = [], so only b
+                    // is sent for deletion. remotePaths stays as fetched for a repeated save.
                     List<String> reomvPaths = new ArrayList<>(deletedPaths);
                     reomvPaths.retainAll(remotePaths);
 
-                    remotePaths.removeAll(reomvPaths);
+                    List<String> droppedPaths = new ArrayList<>(remotePaths);
+                    droppedPaths.removeAll(reomvPaths);
                     deletedPaths.removeAll(reomvPaths);
                     List<String> idList = new ArrayList<>();
                     idList.addAll(deletedPaths);
-                    idList.addAll(remotePaths);
-                    // The sizes are equal only when remotePaths is empty after the removal. That
+                    idList.addAll(droppedPaths);
+                    // The sizes are equal only when droppedPaths is empty after the removal. That
                     // means no fetched picture was dropped, so no delObjectIds field is added in
                     // this case.
                     if (idList.size() == deletedPaths.size()) {
@@ -560,6 +564,17 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                     // server's msg.
                     if ("0000".equals(houseInfo.getCode())) {
                         AppConstants.NETWORK_STATE = 1;// 加载成功，保存时不再重新加载
+                        // A reload (save after a failure) replaces what an earlier fetch filled in.
+                        picturePaths.clear();
+                        remotePaths.clear();
+                        picIds = "";
+                        obligeeOptions.clear();
+                        locationOptions.clear();
+                        typeOptions.clear();
+                        statusOptions.clear();
+                        ageOptions.clear();
+                        pledgeOptions.clear();
+                        mortgageOptions.clear();
                         // Each remote URL goes into three places: the grid (picturePaths), the
                         // fetched-name list (remotePaths), and picIds. The upload compares these
                         // to work out which server pictures were removed. picIds ends with a
@@ -814,6 +829,8 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
      */
     public void initConnectionListener() {
         // Fetch timeouts are fixed at 15000 ms each, while the save uses NoHttp's global timeouts.
+        // Until this fetch succeeds, save fetches again instead of submitting without houseInfo.
+        AppConstants.NETWORK_STATE = 2;
         if (!NetworkUtils.isNetworkAvailable(context)) {
             showToastResId(R.string.str_no_network);
         } else {
