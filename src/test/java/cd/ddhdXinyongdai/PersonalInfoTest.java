@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -234,7 +235,13 @@ public class PersonalInfoTest extends AppTestBase {
 
     @Test
     public void basicInformationIsSavedAndComesBack() throws Exception {
+        server.stop();
+        server = null;
         MyBasicActivity a = start(MyBasicActivity.class, new Intent());
+        waitFor(() -> a.getString(R.string.str_text_net_error).equals(ShadowToast.getTextOfLatestToast()));
+        startBackend();
+        token = signIn();
+        a.findViewById(R.id.btn_save).performClick(); // no profile yet: it is loaded first
         waitFor(() -> "请选择".equals(text(a, R.id.te_my_sexs)));
         type(a, R.id.ed_my_name, "张三");
         type(a, R.id.ed_my_age, "30");
@@ -450,7 +457,11 @@ public class PersonalInfoTest extends AppTestBase {
         waitFor(() -> "本人".equals(text(again, R.id.te_car_details_obligees)));
         assertEquals("上海市 浦东新区", text(again, R.id.te_car_addresss));
         assertEquals("大众 帕萨特", text(again, R.id.ed_car_models));
-        assertEquals(3, ((GridView) again.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+        GridView grid = again.findViewById(R.id.noScrollgridview);
+        assertEquals(3, grid.getAdapter().getCount());
+        tapCell(again, 0, R.id.del_img);
+        assertEquals(2, grid.getAdapter().getCount()); // one photo still leaves the add cell
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_grida_image).getVisibility());
     }
 
     @Test
@@ -488,17 +499,31 @@ public class PersonalInfoTest extends AppTestBase {
 
     @Test
     public void withoutAnAnswerTheFirstSaveReloadsAndTheNextOneSaves() throws Exception {
-        Class<?>[] screens = {CreditDetailsActivity.class, HouseDetailsActivity.class};
-        for (Class<?> screen : screens) {
+        Class<?>[] screens = {CreditDetailsActivity.class, HouseDetailsActivity.class, CarDetailsActivity.class};
+        int[] rows = {R.id.re_credit_card, R.id.re_house_details_obligee, R.id.re_car_details_obligee};
+        for (int i = 0; i < screens.length; i++) {
             server.stop();
             server = null;
-            Activity a = start(screen.asSubclass(Activity.class), new Intent());
-            waitFor(() -> AppConstants.NETWORK_STATE == 2);
+            ShadowToast.reset();
+            Activity a = start(screens[i].asSubclass(Activity.class), new Intent());
+            waitFor(() -> a.getString(R.string.str_text_net_error).equals(ShadowToast.getTextOfLatestToast()));
             startBackend();
             token = signIn();
             a.findViewById(R.id.btn_save).performClick();
             waitFor(() -> AppConstants.NETWORK_STATE == 1);
             assertFalse(a.isFinishing());
+            a.findViewById(rows[i]).performClick();
+            int options = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length;
+            server.stop(); // this save gets no answer either: the next one loads the page again, once
+            server = null;
+            a.findViewById(R.id.btn_save).performClick();
+            waitFor(() -> AppConstants.NETWORK_STATE == 2);
+            startBackend();
+            token = signIn();
+            a.findViewById(R.id.btn_save).performClick();
+            waitFor(() -> AppConstants.NETWORK_STATE == 1);
+            a.findViewById(rows[i]).performClick();
+            assertEquals(options, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length);
             a.findViewById(R.id.btn_save).performClick();
             waitFor(a::isFinishing);
         }
