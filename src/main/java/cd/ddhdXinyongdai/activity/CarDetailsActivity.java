@@ -788,7 +788,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
             File vDirPic = CommonUtil.createPicturesDir("DDHD");
             DateFormat df = new DateFormat();
 
-            String timestamp = (df.format("yyyyMMdd_hhmmss",
+            String timestamp = (df.format("yyyyMMdd_HHmmss",
                     Calendar.getInstance(Locale.CHINA)))
                     + ".jpg";
 

@@ -602,7 +602,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File dir = CommonUtil.createPicturesDir("DDHD");
             DateFormat df = new DateFormat();
-            String name = df.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+            String name = df.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
             photoFile = new File(dir, name);
             Uri uri = Uri.fromFile(photoFile);
             Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);

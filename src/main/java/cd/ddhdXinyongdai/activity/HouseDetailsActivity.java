@@ -913,7 +913,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
             File dirDCIM = CommonUtil.createPicturesDir("AppImages"); // 获取图片存储目录
             DateFormat format = new DateFormat();
             // The file name comes from the current time on a CHINA-locale calendar, plus ".jpg".
-            String name = format.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+            String name = format.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
             photoFile = new File(dirDCIM, name);
             Uri u = Uri.fromFile(photoFile);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

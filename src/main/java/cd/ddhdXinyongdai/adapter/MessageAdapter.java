@@ -17,6 +17,7 @@ import java.util.List;
  * Message center list, showing each record's title, creation time and content.
  */
 public class MessageAdapter extends BaseListAdapter<UserMessageCenterBeanDataRecord>{
+	private List<UserMessageCenterBeanDataRecord> records;
 
 	public MessageAdapter(List<UserMessageCenterBeanDataRecord> item, Context context) {
 		super(item, context);

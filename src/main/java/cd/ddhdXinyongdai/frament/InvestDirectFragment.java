@@ -276,7 +276,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                     File mFile = CommonUtil.createPicturesDir("DDHD");
                     DateFormat df = new DateFormat();
                     // Gets the name of the photo file
-                    String picturesName = df.format("yyyyMMdd_hhmmss",
+                    String picturesName = df.format("yyyyMMdd_HHmmss",
                             Calendar.getInstance(Locale.CHINA)) + ".jpg";
                     photoFile = new File(mFile, picturesName);
                     Uri uri = Uri.fromFile(photoFile);
