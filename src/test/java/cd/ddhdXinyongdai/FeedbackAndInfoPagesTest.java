@@ -159,8 +159,7 @@ public class FeedbackAndInfoPagesTest extends AppTestBase {
         assertEquals(LogActivity.class.getName(), nextStarted(opinion).getComponent().getClassName());
         // no answer from the server: the screen stays with the text
         waitForAnswers(); // none cut off by the stop
-        server.stop();
-        server = null;
+        stopBackend();
         AppConstants.NETWORK_STATE = 1;
         opinion.findViewById(R.id.btn_option).performClick();
         waitFor(() -> AppConstants.NETWORK_STATE == 2);

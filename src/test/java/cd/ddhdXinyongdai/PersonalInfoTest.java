@@ -235,8 +235,7 @@ public class PersonalInfoTest extends AppTestBase {
 
     @Test
     public void basicInformationIsSavedAndComesBack() throws Exception {
-        server.stop();
-        server = null;
+        stopBackend();
         MyBasicActivity a = start(MyBasicActivity.class, new Intent());
         waitFor(() -> a.getString(R.string.str_text_net_error).equals(ShadowToast.getTextOfLatestToast()));
         startBackend();
@@ -502,8 +501,7 @@ public class PersonalInfoTest extends AppTestBase {
         Class<?>[] screens = {CreditDetailsActivity.class, HouseDetailsActivity.class, CarDetailsActivity.class};
         int[] rows = {R.id.re_credit_card, R.id.re_house_details_obligee, R.id.re_car_details_obligee};
         for (int i = 0; i < screens.length; i++) {
-            server.stop();
-            server = null;
+            stopBackend();
             ShadowToast.reset();
             Activity a = start(screens[i].asSubclass(Activity.class), new Intent());
             waitFor(() -> a.getString(R.string.str_text_net_error).equals(ShadowToast.getTextOfLatestToast()));
@@ -514,8 +512,7 @@ public class PersonalInfoTest extends AppTestBase {
             assertFalse(a.isFinishing());
             a.findViewById(rows[i]).performClick();
             int options = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems().length;
-            server.stop(); // this save gets no answer either: the next one loads the page again, once
-            server = null;
+            stopBackend(); // this save gets no answer either: the next one loads the page again, once
             a.findViewById(R.id.btn_save).performClick();
             waitFor(() -> AppConstants.NETWORK_STATE == 2);
             startBackend();

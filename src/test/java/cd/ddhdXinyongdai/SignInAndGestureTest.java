@@ -148,8 +148,7 @@ public class SignInAndGestureTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted(log).getComponent().getClassName());
         // no answer from the server
         waitForAnswers(); // none cut off by the stop (its failure toast is awaited below)
-        server.stop();
-        server = null;
+        stopBackend();
         LogActivity again = start(LogActivity.class, null);
         type(again, R.id.ed_log_phone, phone);
         again.findViewById(R.id.btn_send_code).performClick();
