@@ -144,6 +144,7 @@ public class HomeAndAccountTest extends AppTestBase {
         waitFor(() -> "张三先生".equals(text(account, R.id.text_user_name)));
         assertEquals(account.getString(R.string.str_welcome), text(account, R.id.text_sex));
         assertEquals(View.VISIBLE, account.findViewById(R.id.image_message_red).getVisibility());
+        waitForAnswers(); // the badge moves the count into a new parent: look for it once it is there
         ViewGroup details = (ViewGroup) account.findViewById(R.id.te_user_details_number).getParent();
         waitFor(() -> details.getChildAt(details.getChildCount() - 1) instanceof BadgeView);
         assertEquals("2", ((BadgeView) details.getChildAt(details.getChildCount() - 1)).getText().toString());
