@@ -39,8 +39,8 @@ public class AlbumAdapter extends h {
 		return createHolder(realContentView, viewType);
 	}
 	
-	public AlbumAdapter(List<GetOtherInfoData>alb){
-		this.albums = alb;
+	public AlbumAdapter(List<GetOtherInfoData>albums){
+		this.albums = albums;
 	}
 	
 	public void setListener(IntCallback callback) {

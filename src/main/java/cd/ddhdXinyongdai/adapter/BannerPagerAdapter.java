@@ -13,8 +13,8 @@ import java.util.List;
 public class BannerPagerAdapter extends PagerAdapter{
 
 	private List<View> pages;
-	public BannerPagerAdapter(List<View> p){
-		this.pages = p;
+	public BannerPagerAdapter(List<View> pages){
+		this.pages = pages;
 	}
 	
 	/**

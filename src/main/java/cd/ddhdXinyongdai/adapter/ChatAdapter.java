@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class ChatAdapter extends BaseListAdapter<ShowLoanChatListData> {
 
-	public ChatAdapter(List<ShowLoanChatListData> item, Context context) {
-		super(item, context);
+	public ChatAdapter(List<ShowLoanChatListData> items, Context context) {
+		super(items, context);
 	}
 
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)

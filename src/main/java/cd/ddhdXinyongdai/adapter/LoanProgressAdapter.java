@@ -22,9 +22,9 @@ public class LoanProgressAdapter extends
 
 	int lastPosition = 0;
 
-	public LoanProgressAdapter(List<GetLoanOrdaleStateBeanData> item,
+	public LoanProgressAdapter(List<GetLoanOrdaleStateBeanData> items,
 			Context context) {
-		super(item, context);
+		super(items, context);
 	}
 
 	@Override
@@ -49,15 +49,15 @@ public class LoanProgressAdapter extends
 		}
 
 		
-		GetLoanOrdaleStateBeanData p = items.get(position);
-		// num is the last index. Only the last row hides the divider under it.
-		final int num = items.size() -1 ;
+		GetLoanOrdaleStateBeanData entry = items.get(position);
+		// Only the last row hides the divider under it.
+		final int lastIndex = items.size() -1 ;
 		// Text is cleared first because rows are recycled. A line type other than "1" or "2"
 		// leaves both text views blank.
 		holder.titleText.setText("");
 		holder.contentText.setText("");
 
-		if (num == position) {
+		if (lastIndex == position) {
 			holder.divider.setVisibility(View.GONE);
 		} else {
 			holder.divider.setVisibility(View.VISIBLE);
@@ -65,14 +65,14 @@ public class LoanProgressAdapter extends
 
 		// Types "2" and "1" differ only in the icon. Both show the formatted showtime and the
 		// content. A null line type throws NullPointerException.
-		if (p.getLineType().equals("2")) {
+		if (entry.getLineType().equals("2")) {
 			holder.icon.setImageResource(R.mipmap.image_loan_start);
-			holder.titleText.setText(CommonUtil.formatDateTime((p.getShowtime())));
-			holder.contentText.setText(p.getContent());
-		} else  if(p.getLineType().equals("1")){
+			holder.titleText.setText(CommonUtil.formatDateTime((entry.getShowtime())));
+			holder.contentText.setText(entry.getContent());
+		} else  if(entry.getLineType().equals("1")){
 			holder.icon.setImageResource(R.mipmap.image_head_big);
-			holder.titleText.setText(CommonUtil.formatDateTime((p.getShowtime())));
-			holder.contentText.setText(p.getContent());
+			holder.titleText.setText(CommonUtil.formatDateTime((entry.getShowtime())));
+			holder.contentText.setText(entry.getContent());
 		}
 		return convertView;
 	}

@@ -19,8 +19,8 @@ import java.util.List;
 public class MessageAdapter extends BaseListAdapter<UserMessageCenterBeanDataRecord>{
 	private List<UserMessageCenterBeanDataRecord> records;
 
-	public MessageAdapter(List<UserMessageCenterBeanDataRecord> item, Context context) {
-		super(item, context);
+	public MessageAdapter(List<UserMessageCenterBeanDataRecord> items, Context context) {
+		super(items, context);
 	}
 
 	public void setRecords(List<UserMessageCenterBeanDataRecord> records) {

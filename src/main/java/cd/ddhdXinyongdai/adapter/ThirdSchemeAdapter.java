@@ -23,8 +23,8 @@ public class ThirdSchemeAdapter  extends BaseListAdapter<ShowThirdSchemesData>{
 	
 	protected d_2 imageLoader = d_2.a();
 	
-	public ThirdSchemeAdapter(List<ShowThirdSchemesData> item, Context context) {
-		super(item, context);
+	public ThirdSchemeAdapter(List<ShowThirdSchemesData> items, Context context) {
+		super(items, context);
 	}
 	
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)

@@ -27,8 +27,8 @@ import java.util.List;
 public class UserLoanAdapter extends BaseListAdapter<GetLoanBeanDataDemandList> {
 	private List<GetLoanBeanDataDemandList> loans;
 
-	public UserLoanAdapter(List<GetLoanBeanDataDemandList> item, Context context) {
-		super(item, context);
+	public UserLoanAdapter(List<GetLoanBeanDataDemandList> items, Context context) {
+		super(items, context);
 	}
 
 	public void setLoans(List<GetLoanBeanDataDemandList> loans) {
@@ -66,22 +66,22 @@ public class UserLoanAdapter extends BaseListAdapter<GetLoanBeanDataDemandList> 
 
 		final GetLoanBeanDataDemandList loan = items.get(position);
 		// 更新界面数据
-		String cMoney = loan.getAmount();
+		String amount = loan.getAmount();
 		// Drops the last three characters of the amount, so "12345.00" becomes "12345". An amount
 		// under three characters throws StringIndexOutOfBoundsException. A remainder that is not a
 		// plain integer throws NumberFormatException in parseLong.
-		String sMoney = cMoney.substring(0, cMoney.length() - 3);
-		long md = Long.parseLong(sMoney);
+		String wholeAmount = amount.substring(0, amount.length() - 3);
+		long wholeValue = Long.parseLong(wholeAmount);
 		// Amounts below 1000 are shown as they are. Larger ones go through
 		// CommonUtil.formatThousands.
-		if (md < 1000) {
-			holder.moneyText.setText(sMoney);
+		if (wholeValue < 1000) {
+			holder.moneyText.setText(wholeAmount);
 		} else {
-			holder.moneyText.setText(CommonUtil.formatThousands(sMoney));
+			holder.moneyText.setText(CommonUtil.formatThousands(wholeAmount));
 		}
 
-		String uType = CommonUtil.getGuaranteeType(loan.getLoanType());
-		holder.typeText.setText(uType);
+		String guaranteeType = CommonUtil.getGuaranteeType(loan.getLoanType());
+		holder.typeText.setText(guaranteeType);
 		String addTime = loan.getAddTimeName();
 		holder.timeText.setText(addTime);
 
