@@ -188,8 +188,7 @@ public class LoanInformationActivity extends MyActivity implements View.OnClickL
 
             @Override
             public View getContentView() {
-                View contentView = LayoutInflater.from(LoanInformationActivity.this).inflate(R.layout.top_child_view_index, topTabView, false);
-                return contentView;
+                return LayoutInflater.from(LoanInformationActivity.this).inflate(R.layout.top_child_view_index, topTabView, false);
             }
 
             @Override

@@ -73,8 +73,7 @@ public class AlbumAdapter extends h {
      * @param viewType        viewType.
      */
     public AlbumItemHolder createHolder(View realContentView, int viewType) {
-		AlbumItemHolder mHolder = new AlbumItemHolder(realContentView);
-        return mHolder;
+        return new AlbumItemHolder(realContentView);
     }
 	 /**
      * Bind data.
