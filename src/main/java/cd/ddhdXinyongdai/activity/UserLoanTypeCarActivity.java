@@ -122,7 +122,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 		ViewUtils.inject(this);
 		initViews();
 		initData();
-		showGestureVerify();
+		loadLoanForm();
 	}
 
 	@Override
@@ -131,7 +131,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 		// The names are rebuilt from scratch by the what-39 response that follows, so entries are
 		// not duplicated across resumes.
 		pledgeVehicleNames.clear();
-		showGestureVerify();
+		loadLoanForm();
 	}
 	
 
@@ -188,7 +188,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 				if ("-1".equals(getPledgeKey(pledgeVehicleText.getText().toString()))) {
 					showToastMessage(getString(R.string.str_selected_normal_B));
 				} else {
-					initConnectionListener();
+					submitLoan();
 				}
 				break;
 			case R.id.image_content_mortgage_car_h5:
@@ -218,7 +218,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 	 * runs only while AppConstants.NETWORK_STATE is 1. Any failed request sets it to 2; the submit
 	 * button then repeats the what-39 load, whose success sets it back to 1.
 	 */
-	private void  initConnectionListener()  {
+	private void  submitLoan()  {
 		if (AppConstants.NETWORK_STATE == 1) { // 判断是否有网络访问
 			if (!NetworkUtils.isNetworkAvailable(this)) {
 				CommonUtil.showNoNetworkToast(NoHttp.getContext());
@@ -238,7 +238,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 				LogUtil.logError("UserLoanDetailsActivity_getLoanDetail_url", "" + request.url());
 			}
 		} else {
-			showGestureVerify();
+			loadLoanForm();
 		}
 	}
 
@@ -256,7 +256,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 	 * loanType. Its response decides which layout is shown and fills the pledge vehicle names.
 	 * Only this method creates the WaitDialog, so the what-40 submission reuses it.
 	 */
-	private void showGestureVerify(){
+	private void loadLoanForm(){
 
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			CommonUtil.showNoNetworkToast(NoHttp.getContext());
@@ -367,7 +367,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 		public void onFailed(int what, Response<String> response) {
 			Exception exception = response.getException();
 			// Any failure, whatever its type, switches submission into the retry-load path of
-			// initConnectionListener. Every branch below only dismisses the wait dialog.
+			// submitLoan. Every branch below only dismisses the wait dialog.
 			AppConstants.NETWORK_STATE = 2;
 			if (exception instanceof NetworkError) {/** 网络不好 */
 				if (dataRequest != null && dataRequest.isShowing()) {

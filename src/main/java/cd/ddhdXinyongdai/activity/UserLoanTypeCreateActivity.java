@@ -102,8 +102,8 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
     protected OnResponseListener<String> responseListener = new OnResponseListener<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
-            // Request id 39 is the page-data load from initConnectionListener, and 40 is the
-            // submission from showGestureVerify. Replies with any other status than 200 are
+            // Request id 39 is the page-data load from loadLoanForm, and 40 is the
+            // submission from submitLoan. Replies with any other status than 200 are
             // dropped here; the wait dialog still closes in onFinish.
             if (what == 39) {
                 if (response.getHeaders().getResponseCode() == 200) {
@@ -294,13 +294,13 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
         ViewUtils.inject(this);
         initViews();
         initData();
-        initConnectionListener();
+        loadLoanForm();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        initConnectionListener();
+        loadLoanForm();
     }
 
     @Override
@@ -420,7 +420,7 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
                     showToastMessage(getString(R.string.str_selected_normal_5));
                     otherDemandEdit.setText("");
                 } else {
-                    showGestureVerify();
+                    submitLoan();
                 }
                 break;
             case R.id.imag_button_close:
@@ -442,7 +442,7 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
     /**
      * @desc 校验网络并加载申请页数据
      */
-    private void initConnectionListener() {
+    private void loadLoanForm() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             CommonUtil.showNoNetworkToast(NoHttp.getContext());
         } else {
@@ -463,7 +463,7 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
     /**
      * @desc 提交贷款申请
      */
-    private void showGestureVerify() {
+    private void submitLoan() {
 
         // Submission only goes ahead when the last request did not fail. onFailed sets
         // NETWORK_STATE to 2, and in that state a tap reloads the page data instead of submitting,
@@ -501,7 +501,7 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
 
             }
         } else {
-            initConnectionListener();
+            loadLoanForm();
         }
 
     }

@@ -282,7 +282,7 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
             Exception exception = response.getException();
             // Every failure, whatever its type, shows the same message and dismisses the wait
             // dialog. The value 2 makes the next submit tap reload details instead (see
-            // initConnectionListener).
+            // submitLoan).
             AppConstants.NETWORK_STATE = 2;
             showToastResId(R.string.str_request_failed);
             if (exception instanceof NetworkError) {// 网络不好
@@ -346,13 +346,13 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
         initData();
         // onResume runs right after onCreate, so on first start the details request is sent twice.
         // Clearing the lists in onSucceed keeps the options from doubling.
-        showGestureVerify();
+        loadLoanForm();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        showGestureVerify();
+        loadLoanForm();
     }
 
     @Override
@@ -458,7 +458,7 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
                     showToastMessage(getString(R.string.str_selected_normal_5));
                     otherDemandEdit.setText("");
                 } else {
-                    initConnectionListener();
+                    submitLoan();
                 }
                 break;
             case R.id.imag_button_close:
@@ -475,7 +475,7 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
         }
     }
     // 提交
-    private void initConnectionListener() {
+    private void submitLoan() {
         // Any request failure sets NETWORK_STATE to 2 in onFailed. While it is not 1, tapping
         // submit reloads the loan details instead of posting the form.
         if (AppConstants.NETWORK_STATE == 1) {
@@ -503,7 +503,7 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
                 LogUtil.logError("UserLoanDetailsActivity_getLoanDetail_url", request.url() + "");
             }
         } else {
-            showGestureVerify();
+            loadLoanForm();
         }
     }
 
@@ -532,7 +532,7 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
     }
 
     // 1、显示详情
-    private void showGestureVerify() {
+    private void loadLoanForm() {
         // With no network, only a toast appears and nothing retries here. The next onResume tries
         // again.
         if(!NetworkUtils.isNetworkAvailable(this)){
