@@ -50,7 +50,7 @@ import java.util.ArrayList;
 public class UserLoanTypeCreateActivity extends MyActivity implements View.OnClickListener, OptionPicker.OnOptionSelectedListener {
     Intent intent;
 
-    private OptionPicker usePicker;
+    private OptionPicker datumPicker;
     private OptionPicker contractPicker;
     private OptionPicker examPicker;
     private OptionPicker locationPicker;
@@ -86,19 +86,19 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
 
     //提交资料
     @ViewInject(R.id.re_content_credit_context_1)
-    RelativeLayout layout1;
+    RelativeLayout datumLayout;
     @ViewInject(R.id.te_content_credit_context_1_selected)
-    TextView selected1Text;
+    TextView datumText;
     //签约
     @ViewInject(R.id.re_content_credit_context_2)
-    RelativeLayout layout2;
+    RelativeLayout contractLayout;
     @ViewInject(R.id.te_content_credit_context_2_selected)
-    TextView selected2Text;
+    TextView contractText;
     //进行上门考察
     @ViewInject(R.id.re_content_credit_context_3)
-    RelativeLayout layout3;
+    RelativeLayout examLayout;
     @ViewInject(R.id.te_content_credit_context_3_selected)
-    TextView selected3Text;
+    TextView examText;
     protected OnResponseListener<String> responseListener = new OnResponseListener<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
@@ -258,9 +258,9 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
 
     // 上门考察地点
     @ViewInject(R.id.re_content_credit_context_4)
-    RelativeLayout layout4;
+    RelativeLayout locationLayout;
     @ViewInject(R.id.te_content_credit_context_4_selected)
-    TextView selected4Text;
+    TextView locationText;
     //资料完善进度提示
     @ViewInject(R.id.te_loan_user_loan_progress_message)
     TextView progressText;
@@ -307,9 +307,9 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
     protected void initViews() {
         titleText.setText(getString(R.string.str_loan_details_title));
 
-        Drawable imagesA = getResources().getDrawable(R.mipmap.image_break);
-        imagesA.setBounds(0, 0, imagesA.getMinimumWidth(), imagesA.getMinimumHeight());
-        closeButton.setCompoundDrawables(imagesA, null, null, null);
+        Drawable drawable = getResources().getDrawable(R.mipmap.image_break);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        closeButton.setCompoundDrawables(drawable, null, null, null);
 
         intent = getIntent();
         closeButton.setVisibility(View.VISIBLE);
@@ -340,24 +340,24 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
         // 顶部导航
         closeButton.setOnClickListener(this);
         // 提交资料方式 选择
-        layout1.setOnClickListener(this);
+        datumLayout.setOnClickListener(this);
         // Each picker is handed its list now, while the list is still empty. onSucceed later fills
         // the same list objects in place and never assigns new ones.
-        usePicker = new OptionPicker(this);
-        usePicker.setItems(submitDatumNames);
-        usePicker.setOnOptionSelectedListener(this);
+        datumPicker = new OptionPicker(this);
+        datumPicker.setItems(submitDatumNames);
+        datumPicker.setOnOptionSelectedListener(this);
         // 签约方式 选择
-        layout2.setOnClickListener(this);
+        contractLayout.setOnClickListener(this);
         contractPicker = new OptionPicker(this);
         contractPicker.setItems(signContractNames);
         contractPicker.setOnOptionSelectedListener(this);
         // 是否上门考察 选择
-        layout3.setOnClickListener(this);
+        examLayout.setOnClickListener(this);
         examPicker = new OptionPicker(this);
         examPicker.setItems(examinationNames);
         examPicker.setOnOptionSelectedListener(this);
         // 上门考察地点 选择
-        layout4.setOnClickListener(this);
+        locationLayout.setOnClickListener(this);
         locationPicker = new OptionPicker(this);
         locationPicker.setItems(locationNames);
         locationPicker.setOnOptionSelectedListener(this);
@@ -392,29 +392,29 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
                 break;
             case R.id.re_content_credit_context_1:
                 //提交资料方式
-                usePicker.show(selected1Text);
+                datumPicker.show(datumText);
                 break;
             case R.id.re_content_credit_context_2:
                 //签约方式
-                contractPicker.show(selected2Text);
+                contractPicker.show(contractText);
                 break;
             case R.id.re_content_credit_context_3:
                 //是否上门考察
-                examPicker.show(selected3Text);
+                examPicker.show(examText);
                 break;
             case R.id.re_content_credit_context_4:
                 //上门考察地点
-                locationPicker.show(selected4Text);
+                locationPicker.show(locationText);
                 break;
             case R.id.btn_content_credit_context:
                 // 判断资料方式，签约方式，是否考察，考察地址是否选择
-                if ("-1".equals(getSubmitDatumKey(selected1Text.getText().toString()))) {
+                if ("-1".equals(getSubmitDatumKey(datumText.getText().toString()))) {
                     showToastMessage(getString(R.string.str_selected_normal_1));
-                } else if ("-1".equals(getSignContractKey(selected2Text.getText().toString()))) {
+                } else if ("-1".equals(getSignContractKey(contractText.getText().toString()))) {
                     showToastMessage(getString(R.string.str_selected_normal_2));
-                } else if ("-1".equals(getExaminationKey(selected3Text.getText().toString()))) {
+                } else if ("-1".equals(getExaminationKey(examText.getText().toString()))) {
                     showToastMessage(getString(R.string.str_selected_normal_3));
-                } else if ("1".equals(getExaminationKey(selected3Text.getText().toString())) && "-1".equals(getLocationKey(selected4Text.getText().toString()))) {
+                } else if ("1".equals(getExaminationKey(examText.getText().toString())) && "-1".equals(getLocationKey(locationText.getText().toString()))) {
                     showToastMessage(getString(R.string.str_selected_normal_4));
                 } else if (TextUtils.isEmpty(EmojiFilter.removeEmoji(otherDemandEdit.getText().toString().trim()))) {
                     showToastMessage(getString(R.string.str_selected_normal_5));
@@ -483,12 +483,12 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
                 request.add("city", intent.getStringExtra("cityId"));
 
                 // 提交的各种方式
-                request.add("submitDatumMode", getSubmitDatumKey(selected1Text.getText().toString()));
-                request.add("signContractMode", getSignContractKey(selected2Text.getText().toString()));
-                request.add("acceptVisitExamination", getExaminationKey(selected3Text.getText().toString()));
-                // The location key is sent even when layout4 is hidden. With an empty location
-                // text this is "-1".
-                request.add("visitExamineLocation", getLocationKey(selected4Text.getText().toString()));
+                request.add("submitDatumMode", getSubmitDatumKey(datumText.getText().toString()));
+                request.add("signContractMode", getSignContractKey(contractText.getText().toString()));
+                request.add("acceptVisitExamination", getExaminationKey(examText.getText().toString()));
+                // The location key is sent even when locationLayout is hidden. With an empty
+                // location text this is "-1".
+                request.add("visitExamineLocation", getLocationKey(locationText.getText().toString()));
                 // The remark is trimmed and stripped of emojis before sending, as the check in
                 // onClick tested it.
                 request.add("otherDemand", EmojiFilter.removeEmoji(otherDemandEdit.getText().toString().trim()));
@@ -603,21 +603,21 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
      */
     @Override
     public void onOptionSelected(OptionPicker picker, String item) {
-        if (picker == usePicker) {
-            selected1Text.setText(item);
+        if (picker == datumPicker) {
+            datumText.setText(item);
         } else if (picker == contractPicker) {
-            selected2Text.setText(item);
+            contractText.setText(item);
         } else if (picker == examPicker) {
-            selected3Text.setText(item);
-            // The key is looked up from the picked display value, so the layout4 toggle relies on
-            // the loaded examination list.
+            examText.setText(item);
+            // The key is looked up from the picked display value, so the locationLayout toggle
+            // relies on the loaded examination list.
             if ("1".equals(getExaminationKey(item))) {
-                layout4.setVisibility(View.VISIBLE);
+                locationLayout.setVisibility(View.VISIBLE);
             } else {
-                layout4.setVisibility(View.GONE);
+                locationLayout.setVisibility(View.GONE);
             }
         } else if (picker == locationPicker) {
-            selected4Text.setText(item);
+            locationText.setText(item);
         }
     }
 }

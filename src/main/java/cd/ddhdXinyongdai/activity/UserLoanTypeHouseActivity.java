@@ -76,9 +76,9 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
     TextView timeView;
 
     @ViewInject(R.id.re_content_mortgage_house_context_1)
-    RelativeLayout context1Layout;
+    RelativeLayout notarizationLayout;
     @ViewInject(R.id.te_content_mortgage_house_context_1_selected)
-    TextView context1Selected;
+    TextView notarizationText;
     private OptionPicker notarizationDialog;
     /**
      * Display values of the notarization options, in server order. The picker holds this same list
@@ -91,33 +91,33 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
     private String notarizationKey;
 
     @ViewInject(R.id.re_content_mortgage_house_context_2)
-    RelativeLayout context2Layout;
+    RelativeLayout examinationLayout;
     @ViewInject(R.id.te_content_mortgage_house_context_2_selected)
-    TextView context2Selected;
+    TextView examinationText;
     private OptionPicker examinationDialog;
     ArrayList<String> examinationItems = new ArrayList<String>();
     private String examinationKey;
 
     @ViewInject(R.id.re_content_mortgage_house_context_2_1)
-    RelativeLayout context21Layout;
+    RelativeLayout locationLayout;
     @ViewInject(R.id.te_content_mortgage_house_context_2_1_selected)
-    TextView context21Selected;
+    TextView locationText;
     private OptionPicker locationDialog;
     ArrayList<String> locationItems = new ArrayList<String>();
     private String locationKey;
 
     @ViewInject(R.id.re_content_mortgage_house_context_3)
-    RelativeLayout context3Layout;
+    RelativeLayout pledgeCardLayout;
     @ViewInject(R.id.te_str_content_mortgage_house_context_3_title_3_selected_mb)
-    TextView context3Selected;
+    TextView pledgeCardText;
     private OptionPicker pledgeCardDialog;
     ArrayList<String> pledgeCardItems = new ArrayList<String>();
     private String pledgeCardKey;
 
     @ViewInject(R.id.re_content_mortgage_house_context_4)
-    RelativeLayout context4Layout;
+    RelativeLayout spouseAppearLayout;
     @ViewInject(R.id.te_content_mortgage_house_context_4_selected)
-    TextView context4Selected;
+    TextView spouseAppearText;
     private OptionPicker spouseAppearDialog;
     ArrayList<String> spouseAppearItems = new ArrayList<String>();
     private String spouseAppearKey;
@@ -387,27 +387,27 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
     protected void initData() {
         closeButton.setOnClickListener(this);
 
-        context1Layout.setOnClickListener(this);
+        notarizationLayout.setOnClickListener(this);
         notarizationDialog = new OptionPicker(this);
         notarizationDialog.setItems(notarizationItems);
         notarizationDialog.setOnOptionSelectedListener(this);
 
-        context2Layout.setOnClickListener(this);
+        examinationLayout.setOnClickListener(this);
         examinationDialog = new OptionPicker(this);
         examinationDialog.setItems(examinationItems);
         examinationDialog.setOnOptionSelectedListener(this);
 
-        context21Layout.setOnClickListener(this);
+        locationLayout.setOnClickListener(this);
         locationDialog = new OptionPicker(this);
         locationDialog.setItems(locationItems);
         locationDialog.setOnOptionSelectedListener(this);
 
-        context3Layout.setOnClickListener(this);
+        pledgeCardLayout.setOnClickListener(this);
         pledgeCardDialog = new OptionPicker(this);
         pledgeCardDialog.setItems(pledgeCardItems);
         pledgeCardDialog.setOnOptionSelectedListener(this);
 
-        context4Layout.setOnClickListener(this);
+        spouseAppearLayout.setOnClickListener(this);
         spouseAppearDialog = new OptionPicker(this);
         spouseAppearDialog.setItems(spouseAppearItems);
         spouseAppearDialog.setOnOptionSelectedListener(this);
@@ -428,31 +428,31 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
                 startActivity(new Intent(this, WebviewXieyiActivity2.class));
                 break;
             case R.id.re_content_mortgage_house_context_1://是否接受公证
-                notarizationDialog.show(context1Selected);
+                notarizationDialog.show(notarizationText);
                 break;
             case R.id.re_content_mortgage_house_context_2://是否接受上门考察
-                examinationDialog.show(context2Selected);
+                examinationDialog.show(examinationText);
                 break;
             case R.id.re_content_mortgage_house_context_2_1://考察地点选择
-                locationDialog.show(context21Selected);
+                locationDialog.show(locationText);
                 break;
             case R.id.re_content_mortgage_house_context_3://能否押证
-                pledgeCardDialog.show(context3Selected);
+                pledgeCardDialog.show(pledgeCardText);
                 break;
             case R.id.re_content_mortgage_house_context_4://配偶能否到场
-                spouseAppearDialog.show(context4Selected);
+                spouseAppearDialog.show(spouseAppearText);
                 break;
             case R.id.btn_ccontent_mortgage_house_context://提交
-                if("-1".equals(findNotarizationKey(context1Selected.getText().toString()))){
+                if("-1".equals(findNotarizationKey(notarizationText.getText().toString()))){
                     showToastMessage(getString(R.string.str_selected_normal_6));
-                }else if("-1".equals(findExaminationKey(context2Selected.getText().toString()))){
+                }else if("-1".equals(findExaminationKey(examinationText.getText().toString()))){
                     showToastMessage(getString(R.string.str_selected_normal_7));
-                }else if("1".equals(findExaminationKey(context2Selected.getText().toString()))
-                        &&  "-1".equals(findLocationKey(context21Selected.getText().toString()))) { // 需要考察地点但未选择
+                }else if("1".equals(findExaminationKey(examinationText.getText().toString()))
+                        &&  "-1".equals(findLocationKey(locationText.getText().toString()))) { // 需要考察地点但未选择
                     showToastMessage(getString(R.string.str_selected_normal_8));
-                }else if("-1".equals(findPledgeCardKey(context3Selected.getText().toString()))){
+                }else if("-1".equals(findPledgeCardKey(pledgeCardText.getText().toString()))){
                     showToastMessage(getString(R.string.str_selected_normal_9));
-                }else if("-1".equals(findSpouseAppearKey(context4Selected.getText().toString()))){
+                }else if("-1".equals(findSpouseAppearKey(spouseAppearText.getText().toString()))){
                     showToastMessage(getString(R.string.str_selected_normal_A));
                 }else if (TextUtils.isEmpty(EmojiFilter.removeEmoji(otherDemandEdit.getText().toString().trim()))) {// 其他要求为空
                     showToastMessage(getString(R.string.str_selected_normal_5));
@@ -491,11 +491,11 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
                 request.add("usetype", intent.getStringExtra("useType"));
                 request.add("province", intent.getStringExtra("privinceId"));
                 request.add("city", intent.getStringExtra("cityId"));
-                request.add("acceptNotarization", findNotarizationKey(context1Selected.getText().toString()));
-                request.add("acceptVisitExamination", findExaminationKey(context2Selected.getText().toString()));
-                request.add("visitExamineLocation", findLocationKey(context21Selected.getText().toString()));
-                request.add("canPledgeCard", findPledgeCardKey(context3Selected.getText().toString()));
-                request.add("spouseNotAppear", findSpouseAppearKey(context4Selected.getText().toString()));
+                request.add("acceptNotarization", findNotarizationKey(notarizationText.getText().toString()));
+                request.add("acceptVisitExamination", findExaminationKey(examinationText.getText().toString()));
+                request.add("visitExamineLocation", findLocationKey(locationText.getText().toString()));
+                request.add("canPledgeCard", findPledgeCardKey(pledgeCardText.getText().toString()));
+                request.add("spouseNotAppear", findSpouseAppearKey(spouseAppearText.getText().toString()));
                 request.add("otherDemand", EmojiFilter.removeEmoji(otherDemandEdit.getText().toString().trim()));
                 request.setConnectTimeout(NoHttp.getConnectTimeout());
                 request.setReadTimeout(NoHttp.getReadTimeout());
@@ -510,24 +510,24 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
     @Override
     public void onOptionSelected(OptionPicker picker, String item) {
         if (picker == notarizationDialog) {
-            context1Selected.setText(item);
+            notarizationText.setText(item);
             LogUtil.logDebug("te_content_mortgage_house_context_1_selected");
         } else if (picker == examinationDialog) {
-            context2Selected.setText(item);
+            examinationText.setText(item);
             // "-1" (nothing picked) and "2" hide the location row, and every other key shows it.
             // Hiding the row does not clear its text, and that text is still submitted.
-            if("-1".equals(findExaminationKey(context2Selected.getText().toString())) || "2".equals(findExaminationKey(context2Selected.getText().toString()))){
-                context21Layout.setVisibility(View.GONE);
+            if("-1".equals(findExaminationKey(examinationText.getText().toString())) || "2".equals(findExaminationKey(examinationText.getText().toString()))){
+                locationLayout.setVisibility(View.GONE);
             }else {
-                context21Layout.setVisibility(View.VISIBLE);
+                locationLayout.setVisibility(View.VISIBLE);
             }
         } else if (picker == locationDialog) {
-            context21Selected.setText(item);
+            locationText.setText(item);
         } else if (picker == pledgeCardDialog) {
-            context3Selected.setText(item);
+            pledgeCardText.setText(item);
             LogUtil.logError("te_str_content_mortgage_house_context_3_title_3_selected", item);
         } else if (picker == spouseAppearDialog) {
-            context4Selected.setText(item);
+            spouseAppearText.setText(item);
         }
     }
 
