@@ -411,10 +411,10 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 	 * last one wins. If none match, the previous key is returned unchanged, which is null before
 	 * any match.
 	 */
-	public String getPledgeKey(String pledgeKey) {
-		if (!TextUtils.isEmpty(pledgeKey)) {
+	public String getPledgeKey(String text) {
+		if (!TextUtils.isEmpty(text)) {
 			for (int i = 0; i < loanCarInfo.getData().getPledgeVehicleList().size(); i++) {
-				if (pledgeKey.equals(((GetLoanDetailBeanDataLoanApplyAutoInfoAutoAddInfoPledgeVehicleList) loanCarInfo.getData().getPledgeVehicleList().get(i)).getDvalue())) {
+				if (text.equals(((GetLoanDetailBeanDataLoanApplyAutoInfoAutoAddInfoPledgeVehicleList) loanCarInfo.getData().getPledgeVehicleList().get(i)).getDvalue())) {
 					selectedPledgeKey = ((GetLoanDetailBeanDataLoanApplyAutoInfoAutoAddInfoPledgeVehicleList) loanCarInfo.getData().getPledgeVehicleList().get(i)).getDkey();
 				}
 			}

@@ -566,10 +566,10 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
      * "A" return k2. Text that matches nothing returns the key from the previous call, or null
      * before any match. submitLoanData and its data must already be loaded.
      */
-    public String findNotarizationKey(String id) {
-        if (!TextUtils.isEmpty(id)) {
+    public String findNotarizationKey(String text) {
+        if (!TextUtils.isEmpty(text)) {
             for (int i = 0; i < submitLoanData.getData().getNotarizationList().size(); i++) {
-                if (id.equals(submitLoanData.getData().getNotarizationList().get(i).getDvalue())) {
+                if (text.equals(submitLoanData.getData().getNotarizationList().get(i).getDvalue())) {
                     notarizationKey = submitLoanData.getData().getNotarizationList().get(i).getDkey();
                 }
             }
@@ -583,10 +583,10 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
      * Same lookup rules as findNotarizationKey, over the examination list. Its result also decides
      * whether the location row is shown and required.
      */
-    public String findExaminationKey(String id) {
-        if (!TextUtils.isEmpty(id)) {
+    public String findExaminationKey(String text) {
+        if (!TextUtils.isEmpty(text)) {
             for (int i = 0; i < submitLoanData.getData().getExaminationList().size(); i++) {
-                if (id.equals(submitLoanData.getData().getExaminationList().get(i).getDvalue())) {
+                if (text.equals(submitLoanData.getData().getExaminationList().get(i).getDvalue())) {
                     examinationKey = submitLoanData.getData().getExaminationList().get(i).getDkey();
                 }
             }
@@ -599,10 +599,10 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
     /**
      * Same lookup rules as findNotarizationKey, over the location list.
      */
-    public String findLocationKey(String id) {
-        if (!TextUtils.isEmpty(id)) {
+    public String findLocationKey(String text) {
+        if (!TextUtils.isEmpty(text)) {
             for (int i = 0; i < submitLoanData.getData().getLocationList().size(); i++) {
-                if (id.equals(submitLoanData.getData().getLocationList().get(i).getDvalue())) {
+                if (text.equals(submitLoanData.getData().getLocationList().get(i).getDvalue())) {
                     locationKey = submitLoanData.getData().getLocationList().get(i).getDkey();
                 }
             }
@@ -615,10 +615,10 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
     /**
      * Same lookup rules as findNotarizationKey, over the pledge card list.
      */
-    public String findPledgeCardKey(String id) {
-        if (!TextUtils.isEmpty(id)) {
+    public String findPledgeCardKey(String text) {
+        if (!TextUtils.isEmpty(text)) {
             for (int i = 0; i < submitLoanData.getData().getPledgeCardList().size(); i++) {
-                if (id.equals(submitLoanData.getData().getPledgeCardList().get(i).getDvalue())) {
+                if (text.equals(submitLoanData.getData().getPledgeCardList().get(i).getDvalue())) {
                     pledgeCardKey = submitLoanData.getData().getPledgeCardList().get(i).getDkey();
                 }
             }
@@ -631,10 +631,10 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
     /**
      * Same lookup rules as findNotarizationKey, over the spouse list.
      */
-    public String findSpouseAppearKey(String id) {
-        if (!TextUtils.isEmpty(id)) {
+    public String findSpouseAppearKey(String text) {
+        if (!TextUtils.isEmpty(text)) {
             for (int i = 0; i < submitLoanData.getData().getSpouseAppearList().size(); i++) {
-                if (id.equals(submitLoanData.getData().getSpouseAppearList().get(i).getDvalue())) {
+                if (text.equals(submitLoanData.getData().getSpouseAppearList().get(i).getDvalue())) {
                     spouseAppearKey = submitLoanData.getData().getSpouseAppearList().get(i).getDkey();
                 }
             }
