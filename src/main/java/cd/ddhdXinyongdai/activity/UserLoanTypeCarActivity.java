@@ -328,19 +328,19 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 			}else if (what == 40) {
 				if (response.getHeaders().getResponseCode() == 200) {
 					LogUtil.logError("NETWORk_SUBMIT_LOAN", response.get().toString());
-					UserLoanuuu getLoanDetail = gson.fromJson(response.get()
+					UserLoanuuu submitResult = gson.fromJson(response.get()
 									.toString(), UserLoanuuu.class);
-					if ("0000".equals(getLoanDetail.getCode())) {
+					if ("0000".equals(submitResult.getCode())) {
 						Intent intent = new Intent(UserLoanTypeCarActivity.this, UserLoanDetailsActivity.class);
-						intent.putExtra("id", getLoanDetail.getData().getLoanId());
+						intent.putExtra("id", submitResult.getData().getLoanId());
 						startActivity(intent);
 						// Finishes this screen so that back navigation skips the submitted form.
 						finish();
-					} else if ("1008".equals(getLoanDetail.getCode())) {
-						CommonUtil.showToast(NoHttp.getContext(), getLoanDetail.getMsg());
+					} else if ("1008".equals(submitResult.getCode())) {
+						CommonUtil.showToast(NoHttp.getContext(), submitResult.getMsg());
 						logout(UserLoanTypeCarActivity.this);
 					} else {
-						CommonUtil.showToast(UserLoanTypeCarActivity.this, getLoanDetail.getMsg());
+						CommonUtil.showToast(UserLoanTypeCarActivity.this, submitResult.getMsg());
 					}
 				}
 			}

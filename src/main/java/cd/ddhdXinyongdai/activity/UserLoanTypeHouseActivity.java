@@ -234,20 +234,20 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
             } else if(what == 40){ // 提交申请
                 if (response.getHeaders().getResponseCode() == 200) {
                     LogUtil.logError("NETWORk_SUBMIT_LOAN", response.get().toString());
-                    UserLoanuuu userLoanuuu = gson.fromJson(response.get().toString(), UserLoanuuu.class);
-                    if ("0000".equals(userLoanuuu.getCode())) {
+                    UserLoanuuu submitResult = gson.fromJson(response.get().toString(), UserLoanuuu.class);
+                    if ("0000".equals(submitResult.getCode())) {
                         Intent intent = new Intent(UserLoanTypeHouseActivity.this, UserLoanDetailsActivity.class);
-                        intent.putExtra("id", userLoanuuu.getData().getLoanId());
+                        intent.putExtra("id", submitResult.getData().getLoanId());
                         // After a successful submit, the details screen opens with the new loan id
                         // and this form finishes, so Back does not return to it.
                         startActivity(intent);
                         finish();
                     } else {
-                        if ("1008".equals(userLoanuuu.getCode())) {
-                            CommonUtil.showToast(NoHttp.getContext(), userLoanuuu.getMsg());
+                        if ("1008".equals(submitResult.getCode())) {
+                            CommonUtil.showToast(NoHttp.getContext(), submitResult.getMsg());
                             logout(UserLoanTypeHouseActivity.this);
                         } else {
-                            CommonUtil.showToast(UserLoanTypeHouseActivity.this, userLoanuuu.getMsg());
+                            CommonUtil.showToast(UserLoanTypeHouseActivity.this, submitResult.getMsg());
                         }
                     }
                 }
