@@ -583,7 +583,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         DisplayMetrics d = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕尺寸
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.widthPixels) - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
+        p.width = d.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
         p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(p);
         accountDialog.setCanceledOnTouchOutside(true);
@@ -682,7 +682,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         DisplayMetrics d = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕尺寸
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.widthPixels) - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
+        p.width = d.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
         p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(p);
         stopQuoteDialog.setCanceledOnTouchOutside(true);
@@ -743,7 +743,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         DisplayMetrics d = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕尺寸
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.widthPixels) - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
+        p.width = d.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
         p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(p);
         confirmChooseDialog.setCanceledOnTouchOutside(true);
@@ -870,7 +870,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         DisplayMetrics d = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕尺寸
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.widthPixels) - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
+        p.width = d.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
         p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(p);
         evaluationDialog.setCanceledOnTouchOutside(true);
@@ -974,7 +974,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         DisplayMetrics d = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕尺寸
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = (int) (d.widthPixels) - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
+        p.width = d.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
         p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(p);
         cancelQuoteDialog.setCanceledOnTouchOutside(true);

@@ -19,7 +19,6 @@ import cd.ddhdXinyongdai.custview.selected.OptionPicker;
 import cd.ddhdXinyongdai.dialog.WaitDialog;
 import cd.ddhdXinyongdai.model.ShowSubmitLoanCar;
 import cd.ddhdXinyongdai.model.UserLoanuuu;
-import cd.ddhdXinyongdai.model.bean.GetLoanDetailBeanDataLoanApplyAutoInfoAutoAddInfoPledgeVehicleList;
 import cd.ddhdXinyongdai.util.CommonUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
@@ -315,7 +314,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 							// Fills the same list object that was handed to the picker in
 							// initData.
 							for (int i = 0; i < loanCarInfo.getData().getPledgeVehicleList().size(); i++){
-								pledgeVehicleNames.add(((GetLoanDetailBeanDataLoanApplyAutoInfoAutoAddInfoPledgeVehicleList) loanCarInfo.getData().getPledgeVehicleList().get(i)).getDvalue());
+								pledgeVehicleNames.add(loanCarInfo.getData().getPledgeVehicleList().get(i).getDvalue());
 							}
 						}
 					}else if ("1008".equals(loanCarInfo.getCode())) {
@@ -414,8 +413,8 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 	public String getPledgeKey(String text) {
 		if (!TextUtils.isEmpty(text)) {
 			for (int i = 0; i < loanCarInfo.getData().getPledgeVehicleList().size(); i++) {
-				if (text.equals(((GetLoanDetailBeanDataLoanApplyAutoInfoAutoAddInfoPledgeVehicleList) loanCarInfo.getData().getPledgeVehicleList().get(i)).getDvalue())) {
-					selectedPledgeKey = ((GetLoanDetailBeanDataLoanApplyAutoInfoAutoAddInfoPledgeVehicleList) loanCarInfo.getData().getPledgeVehicleList().get(i)).getDkey();
+				if (text.equals(loanCarInfo.getData().getPledgeVehicleList().get(i).getDvalue())) {
+					selectedPledgeKey = loanCarInfo.getData().getPledgeVehicleList().get(i).getDkey();
 				}
 			}
 		}else {
