@@ -119,19 +119,19 @@ public class LoanInformationActivity extends MyActivity implements View.OnClickL
 
                 // Position 0 is demand tracking, keyed by the loan id. Every other position gets
                 // the quote detail, keyed by waysId.
-                Fragment dialog = null;
+                Fragment page = null;
                 if (position == 0) {
                     LogUtil.logError("wwwwwwwwwwwwwwwwwww", "a" + position);
-                    dialog = new DemandTrackFragment();
+                    page = new DemandTrackFragment();
                     extras.putString("id", loanId);
-                    dialog.setArguments(extras);
+                    page.setArguments(extras);
                 } else {
                     LogUtil.logError("LoanInformationActivitys", "b" + waysId);
-                    dialog = new LoanQuoteDetailFragment();
+                    page = new LoanQuoteDetailFragment();
                     extras.putString("waysId", waysId);
-                    dialog.setArguments(extras);
+                    page.setArguments(extras);
                 }
-                return dialog;
+                return page;
             }
         });
         tabAdapter = new TopTabView.TabAdapter() {
@@ -371,11 +371,11 @@ public class LoanInformationActivity extends MyActivity implements View.OnClickL
     private void showQuoteDialog(final String id) {
         quoteDialog = new Dialog(this, R.style.pic_choose_dialog);
         quoteDialog.setContentView(R.layout.dialog_quote_selected);
-        TextView cancleTv = (TextView) quoteDialog.findViewById(R.id.tv_stop_quote_cancle_yy);
-        TextView submitTv = (TextView) quoteDialog.findViewById(R.id.tv_stop_quote_yy);
+        TextView cancelText = (TextView) quoteDialog.findViewById(R.id.tv_stop_quote_cancle_yy);
+        TextView confirmText = (TextView) quoteDialog.findViewById(R.id.tv_stop_quote_yy);
         RadioGroup radioGroup = (RadioGroup) quoteDialog.findViewById(R.id.radio_group_yy);
         otherReasonInput = (EditText) quoteDialog.findViewById(R.id.editext_other_yy);
-        final TextView lenth_te = (TextView) quoteDialog.findViewById(R.id.te_lenth_yy);
+        final TextView lengthText = (TextView) quoteDialog.findViewById(R.id.te_lenth_yy);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -386,7 +386,7 @@ public class LoanInformationActivity extends MyActivity implements View.OnClickL
                 // "other" reveals a free-text reason field with a remaining-length counter
                 if (rb.getText().equals("其他")) {
                     otherReasonInput.setVisibility(View.VISIBLE);
-                    lenth_te.setVisibility(View.VISIBLE);
+                    lengthText.setVisibility(View.VISIBLE);
 
                     otherReasonInput.addTextChangedListener(new TextWatcher() {
                         private CharSequence temp;
@@ -409,7 +409,7 @@ public class LoanInformationActivity extends MyActivity implements View.OnClickL
                             // The counter shows the characters left out of 140. For example, 25
                             // typed shows "115/140".
                             int number = 140 - temp.length();
-                            lenth_te.setText(number + "/140");
+                            lengthText.setText(number + "/140");
                             if (temp.length() > 140) {
                                 s.delete(editStart - 1, editEnd);
                                 int tempSelection = editStart;
@@ -424,17 +424,17 @@ public class LoanInformationActivity extends MyActivity implements View.OnClickL
                     // no text.
                     otherReasonInput.setText("");
                     otherReasonInput.setVisibility(View.GONE);
-                    lenth_te.setVisibility(View.GONE);
+                    lengthText.setVisibility(View.GONE);
                 }
             }
         });
-        cancleTv.setOnClickListener(new View.OnClickListener() {
+        cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 quoteDialog.dismiss();
             }
         });
-        submitTv.setOnClickListener(new View.OnClickListener() {
+        confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 quoteDialog.dismiss();

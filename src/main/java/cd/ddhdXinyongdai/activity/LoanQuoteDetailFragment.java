@@ -580,12 +580,12 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         Window dialogWindow = accountDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER_VERTICAL);
         dialogWindow.setWindowAnimations(R.style.popup_anim_style);
-        DisplayMetrics d = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕尺寸
-        WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = d.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
-        p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        dialogWindow.setAttributes(p);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics); // 获取屏幕尺寸
+        WindowManager.LayoutParams params = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+        params.width = metrics.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        dialogWindow.setAttributes(params);
         accountDialog.setCanceledOnTouchOutside(true);
         accountDialog.show();
     }
@@ -679,12 +679,12 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         Window dialogWindow = stopQuoteDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER_VERTICAL);
         dialogWindow.setWindowAnimations(R.style.popup_anim_style);
-        DisplayMetrics d = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕尺寸
-        WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = d.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
-        p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        dialogWindow.setAttributes(p);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics); // 获取屏幕尺寸
+        WindowManager.LayoutParams params = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+        params.width = metrics.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        dialogWindow.setAttributes(params);
         stopQuoteDialog.setCanceledOnTouchOutside(true);
         stopQuoteDialog.show();
 
@@ -740,12 +740,12 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         Window dialogWindow = confirmChooseDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER_VERTICAL);
         dialogWindow.setWindowAnimations(R.style.popup_anim_style);
-        DisplayMetrics d = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕尺寸
-        WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = d.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
-        p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        dialogWindow.setAttributes(p);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics); // 获取屏幕尺寸
+        WindowManager.LayoutParams params = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+        params.width = metrics.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        dialogWindow.setAttributes(params);
         confirmChooseDialog.setCanceledOnTouchOutside(true);
         confirmChooseDialog.show();
     }
@@ -867,12 +867,12 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         Window dialogWindow = evaluationDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER_VERTICAL);
         dialogWindow.setWindowAnimations(R.style.popup_anim_style);
-        DisplayMetrics d = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕尺寸
-        WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = d.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
-        p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        dialogWindow.setAttributes(p);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics); // 获取屏幕尺寸
+        WindowManager.LayoutParams params = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+        params.width = metrics.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        dialogWindow.setAttributes(params);
         evaluationDialog.setCanceledOnTouchOutside(true);
         evaluationDialog.show();
 
@@ -971,12 +971,12 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         Window dialogWindow = cancelQuoteDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER_VERTICAL);
         dialogWindow.setWindowAnimations(R.style.popup_anim_style);
-        DisplayMetrics d = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(d); // 获取屏幕尺寸
-        WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.width = d.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
-        p.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        dialogWindow.setAttributes(p);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics); // 获取屏幕尺寸
+        WindowManager.LayoutParams params = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+        params.width = metrics.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4; // 宽度为屏幕宽度减去两侧边距
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        dialogWindow.setAttributes(params);
         cancelQuoteDialog.setCanceledOnTouchOutside(true);
         cancelQuoteDialog.show();
 

@@ -224,11 +224,11 @@ public class UserLoanActivity extends MyActivity implements View.OnClickListener
     protected void initViews() {
         titleView.setText(R.string.str_my_loan);
         closeButton.setVisibility(View.VISIBLE);
-        Drawable doubtDrawable = getResources().getDrawable(R.mipmap.image_break);
+        Drawable drawable = getResources().getDrawable(R.mipmap.image_break);
         // setCompoundDrawables draws using the drawable's own bounds, so they are set to its
         // minimum size first.
-        doubtDrawable.setBounds(0, 0, doubtDrawable.getMinimumWidth(), doubtDrawable.getMinimumHeight());
-        closeButton.setCompoundDrawables(doubtDrawable, null, null, null);
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        closeButton.setCompoundDrawables(drawable, null, null, null);
         emptyView = new TextView(this);
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
