@@ -26,7 +26,7 @@ public class LoanQuestionDetailsActivity extends MyActivity implements View.OnCl
     @ViewInject(R.id.imag_button_close)
     Button closeButton;
     @ViewInject(R.id.te_pwd)
-    TextView pwdView;
+    TextView answerView;
     @ViewInject(R.id.te_question)
     TextView questionView;
     Intent intent;
@@ -43,7 +43,7 @@ public class LoanQuestionDetailsActivity extends MyActivity implements View.OnCl
 
     @Override
     protected void initViews() {
-        // The page title is the same for every question; only the question and pwdView texts
+        // The page title is the same for every question; only the question and answerView texts
         // change.
         titleView.setText(getString(R.string.str_loan_question_one));
         closeButton.setVisibility(View.VISIBLE);
@@ -63,31 +63,31 @@ public class LoanQuestionDetailsActivity extends MyActivity implements View.OnCl
         if (!c.a(questionTitle)) {
             if ("1".equals(questionTitle)) {
                 questionView.setText(getString(R.string.str_loan_question_one_1));
-                pwdView.setText(getString(R.string.str_loan_question_one_pwd_1));
+                answerView.setText(getString(R.string.str_loan_question_one_pwd_1));
             } else if ("2".equals(questionTitle)) {
                 questionView.setText(getString(R.string.str_loan_question_one_2));
-                pwdView.setText(getString(R.string.str_loan_question_one_pwd_2));
+                answerView.setText(getString(R.string.str_loan_question_one_pwd_2));
             } else if ("3".equals(questionTitle)) {
                 questionView.setText(getString(R.string.str_loan_question_one_3));
-                pwdView.setText(getString(R.string.str_loan_question_one_pwd_3));
+                answerView.setText(getString(R.string.str_loan_question_one_pwd_3));
             } else if ("4".equals(questionTitle)) {
                 questionView.setText(getString(R.string.str_loan_question_one_4));
-                pwdView.setText(getString(R.string.str_loan_question_one_pwd_4));
+                answerView.setText(getString(R.string.str_loan_question_one_pwd_4));
             } else if ("5".equals(questionTitle)) {
                 questionView.setText(getString(R.string.str_loan_question_one_5));
-                pwdView.setText(getString(R.string.str_loan_question_one_pwd_5));
+                answerView.setText(getString(R.string.str_loan_question_one_pwd_5));
             } else if ("6".equals(questionTitle)) {
                 questionView.setText(getString(R.string.str_loan_question_one_6));
-                pwdView.setText(getString(R.string.str_loan_question_one_pwd_6));
+                answerView.setText(getString(R.string.str_loan_question_one_pwd_6));
             } else if ("7".equals(questionTitle)) {
                 questionView.setText(getString(R.string.str_loan_question_one_7));
-                pwdView.setText(getString(R.string.str_loan_question_one_pwd_7));
+                answerView.setText(getString(R.string.str_loan_question_one_pwd_7));
             } else if ("8".equals(questionTitle)) {
                 questionView.setText(getString(R.string.str_loan_question_one_8));
-                pwdView.setText(getString(R.string.str_loan_question_one_pwd_8));
+                answerView.setText(getString(R.string.str_loan_question_one_pwd_8));
             } else if ("9".equals(questionTitle)) {
                 questionView.setText(getString(R.string.str_loan_question_one_9));
-                pwdView.setText(getString(R.string.str_loan_question_one_pwd_9));
+                answerView.setText(getString(R.string.str_loan_question_one_pwd_9));
             }
         }
     }
