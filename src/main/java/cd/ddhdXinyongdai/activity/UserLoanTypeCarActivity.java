@@ -19,7 +19,6 @@ import cd.ddhdXinyongdai.custview.selected.OptionPicker;
 import cd.ddhdXinyongdai.dialog.WaitDialog;
 import cd.ddhdXinyongdai.model.ShowSubmitLoanCar;
 import cd.ddhdXinyongdai.model.UserLoanuuu;
-import cd.ddhdXinyongdai.model.bean.GetLoanDetailBeanDataLoanApplyAutoInfoAutoAddInfoPledgeVehicleList;
 import cd.ddhdXinyongdai.util.CommonUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
@@ -122,7 +121,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 		ViewUtils.inject(this);
 		initViews();
 		initData();
-		showGestureVerify();
+		loadLoanForm();
 	}
 
 	@Override
@@ -131,7 +130,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 		// The names are rebuilt from scratch by the what-39 response that follows, so entries are
 		// not duplicated across resumes.
 		pledgeVehicleNames.clear();
-		showGestureVerify();
+		loadLoanForm();
 	}
 	
 
@@ -188,7 +187,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 				if ("-1".equals(getPledgeKey(pledgeVehicleText.getText().toString()))) {
 					showToastMessage(getString(R.string.str_selected_normal_B));
 				} else {
-					initConnectionListener();
+					submitLoan();
 				}
 				break;
 			case R.id.image_content_mortgage_car_h5:
@@ -218,7 +217,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 	 * runs only while AppConstants.NETWORK_STATE is 1. Any failed request sets it to 2; the submit
 	 * button then repeats the what-39 load, whose success sets it back to 1.
 	 */
-	private void  initConnectionListener()  {
+	private void  submitLoan()  {
 		if (AppConstants.NETWORK_STATE == 1) { // 判断是否有网络访问
 			if (!NetworkUtils.isNetworkAvailable(this)) {
 				CommonUtil.showNoNetworkToast(NoHttp.getContext());
@@ -238,7 +237,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 				LogUtil.logError("UserLoanDetailsActivity_getLoanDetail_url", "" + request.url());
 			}
 		} else {
-			showGestureVerify();
+			loadLoanForm();
 		}
 	}
 
@@ -256,7 +255,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 	 * loanType. Its response decides which layout is shown and fills the pledge vehicle names.
 	 * Only this method creates the WaitDialog, so the what-40 submission reuses it.
 	 */
-	private void showGestureVerify(){
+	private void loadLoanForm(){
 
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			CommonUtil.showNoNetworkToast(NoHttp.getContext());
@@ -315,7 +314,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 							// Fills the same list object that was handed to the picker in
 							// initData.
 							for (int i = 0; i < loanCarInfo.getData().getPledgeVehicleList().size(); i++){
-								pledgeVehicleNames.add(((GetLoanDetailBeanDataLoanApplyAutoInfoAutoAddInfoPledgeVehicleList) loanCarInfo.getData().getPledgeVehicleList().get(i)).getDvalue());
+								pledgeVehicleNames.add(loanCarInfo.getData().getPledgeVehicleList().get(i).getDvalue());
 							}
 						}
 					}else if ("1008".equals(loanCarInfo.getCode())) {
@@ -328,19 +327,19 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 			}else if (what == 40) {
 				if (response.getHeaders().getResponseCode() == 200) {
 					LogUtil.logError("NETWORk_SUBMIT_LOAN", response.get().toString());
-					UserLoanuuu getLoanDetail = gson.fromJson(response.get()
+					UserLoanuuu submitResult = gson.fromJson(response.get()
 									.toString(), UserLoanuuu.class);
-					if ("0000".equals(getLoanDetail.getCode())) {
+					if ("0000".equals(submitResult.getCode())) {
 						Intent intent = new Intent(UserLoanTypeCarActivity.this, UserLoanDetailsActivity.class);
-						intent.putExtra("id", getLoanDetail.getData().getLoanId());
+						intent.putExtra("id", submitResult.getData().getLoanId());
 						startActivity(intent);
 						// Finishes this screen so that back navigation skips the submitted form.
 						finish();
-					} else if ("1008".equals(getLoanDetail.getCode())) {
-						CommonUtil.showToast(NoHttp.getContext(), getLoanDetail.getMsg());
+					} else if ("1008".equals(submitResult.getCode())) {
+						CommonUtil.showToast(NoHttp.getContext(), submitResult.getMsg());
 						logout(UserLoanTypeCarActivity.this);
 					} else {
-						CommonUtil.showToast(UserLoanTypeCarActivity.this, getLoanDetail.getMsg());
+						CommonUtil.showToast(UserLoanTypeCarActivity.this, submitResult.getMsg());
 					}
 				}
 			}
@@ -367,7 +366,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 		public void onFailed(int what, Response<String> response) {
 			Exception exception = response.getException();
 			// Any failure, whatever its type, switches submission into the retry-load path of
-			// initConnectionListener. Every branch below only dismisses the wait dialog.
+			// submitLoan. Every branch below only dismisses the wait dialog.
 			AppConstants.NETWORK_STATE = 2;
 			if (exception instanceof NetworkError) {/** 网络不好 */
 				if (dataRequest != null && dataRequest.isShowing()) {
@@ -411,11 +410,11 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 	 * last one wins. If none match, the previous key is returned unchanged, which is null before
 	 * any match.
 	 */
-	public String getPledgeKey(String pledgeKey) {
-		if (!TextUtils.isEmpty(pledgeKey)) {
+	public String getPledgeKey(String text) {
+		if (!TextUtils.isEmpty(text)) {
 			for (int i = 0; i < loanCarInfo.getData().getPledgeVehicleList().size(); i++) {
-				if (pledgeKey.equals(((GetLoanDetailBeanDataLoanApplyAutoInfoAutoAddInfoPledgeVehicleList) loanCarInfo.getData().getPledgeVehicleList().get(i)).getDvalue())) {
-					selectedPledgeKey = ((GetLoanDetailBeanDataLoanApplyAutoInfoAutoAddInfoPledgeVehicleList) loanCarInfo.getData().getPledgeVehicleList().get(i)).getDkey();
+				if (text.equals(loanCarInfo.getData().getPledgeVehicleList().get(i).getDvalue())) {
+					selectedPledgeKey = loanCarInfo.getData().getPledgeVehicleList().get(i).getDkey();
 				}
 			}
 		}else {

@@ -76,9 +76,9 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
     TextView timeView;
 
     @ViewInject(R.id.re_content_mortgage_house_context_1)
-    RelativeLayout context1Layout;
+    RelativeLayout notarizationLayout;
     @ViewInject(R.id.te_content_mortgage_house_context_1_selected)
-    TextView context1Selected;
+    TextView notarizationText;
     private OptionPicker notarizationDialog;
     /**
      * Display values of the notarization options, in server order. The picker holds this same list
@@ -91,33 +91,33 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
     private String notarizationKey;
 
     @ViewInject(R.id.re_content_mortgage_house_context_2)
-    RelativeLayout context2Layout;
+    RelativeLayout examinationLayout;
     @ViewInject(R.id.te_content_mortgage_house_context_2_selected)
-    TextView context2Selected;
+    TextView examinationText;
     private OptionPicker examinationDialog;
     ArrayList<String> examinationItems = new ArrayList<String>();
     private String examinationKey;
 
     @ViewInject(R.id.re_content_mortgage_house_context_2_1)
-    RelativeLayout context21Layout;
+    RelativeLayout locationLayout;
     @ViewInject(R.id.te_content_mortgage_house_context_2_1_selected)
-    TextView context21Selected;
+    TextView locationText;
     private OptionPicker locationDialog;
     ArrayList<String> locationItems = new ArrayList<String>();
     private String locationKey;
 
     @ViewInject(R.id.re_content_mortgage_house_context_3)
-    RelativeLayout context3Layout;
+    RelativeLayout pledgeCardLayout;
     @ViewInject(R.id.te_str_content_mortgage_house_context_3_title_3_selected_mb)
-    TextView context3Selected;
+    TextView pledgeCardText;
     private OptionPicker pledgeCardDialog;
     ArrayList<String> pledgeCardItems = new ArrayList<String>();
     private String pledgeCardKey;
 
     @ViewInject(R.id.re_content_mortgage_house_context_4)
-    RelativeLayout context4Layout;
+    RelativeLayout spouseAppearLayout;
     @ViewInject(R.id.te_content_mortgage_house_context_4_selected)
-    TextView context4Selected;
+    TextView spouseAppearText;
     private OptionPicker spouseAppearDialog;
     ArrayList<String> spouseAppearItems = new ArrayList<String>();
     private String spouseAppearKey;
@@ -234,20 +234,20 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
             } else if(what == 40){ // 提交申请
                 if (response.getHeaders().getResponseCode() == 200) {
                     LogUtil.logError("NETWORk_SUBMIT_LOAN", response.get().toString());
-                    UserLoanuuu userLoanuuu = gson.fromJson(response.get().toString(), UserLoanuuu.class);
-                    if ("0000".equals(userLoanuuu.getCode())) {
+                    UserLoanuuu submitResult = gson.fromJson(response.get().toString(), UserLoanuuu.class);
+                    if ("0000".equals(submitResult.getCode())) {
                         Intent intent = new Intent(UserLoanTypeHouseActivity.this, UserLoanDetailsActivity.class);
-                        intent.putExtra("id", userLoanuuu.getData().getLoanId());
+                        intent.putExtra("id", submitResult.getData().getLoanId());
                         // After a successful submit, the details screen opens with the new loan id
                         // and this form finishes, so Back does not return to it.
                         startActivity(intent);
                         finish();
                     } else {
-                        if ("1008".equals(userLoanuuu.getCode())) {
-                            CommonUtil.showToast(NoHttp.getContext(), userLoanuuu.getMsg());
+                        if ("1008".equals(submitResult.getCode())) {
+                            CommonUtil.showToast(NoHttp.getContext(), submitResult.getMsg());
                             logout(UserLoanTypeHouseActivity.this);
                         } else {
-                            CommonUtil.showToast(UserLoanTypeHouseActivity.this, userLoanuuu.getMsg());
+                            CommonUtil.showToast(UserLoanTypeHouseActivity.this, submitResult.getMsg());
                         }
                     }
                 }
@@ -282,7 +282,7 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
             Exception exception = response.getException();
             // Every failure, whatever its type, shows the same message and dismisses the wait
             // dialog. The value 2 makes the next submit tap reload details instead (see
-            // initConnectionListener).
+            // submitLoan).
             AppConstants.NETWORK_STATE = 2;
             showToastResId(R.string.str_request_failed);
             if (exception instanceof NetworkError) {// 网络不好
@@ -346,13 +346,13 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
         initData();
         // onResume runs right after onCreate, so on first start the details request is sent twice.
         // Clearing the lists in onSucceed keeps the options from doubling.
-        showGestureVerify();
+        loadLoanForm();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        showGestureVerify();
+        loadLoanForm();
     }
 
     @Override
@@ -387,27 +387,27 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
     protected void initData() {
         closeButton.setOnClickListener(this);
 
-        context1Layout.setOnClickListener(this);
+        notarizationLayout.setOnClickListener(this);
         notarizationDialog = new OptionPicker(this);
         notarizationDialog.setItems(notarizationItems);
         notarizationDialog.setOnOptionSelectedListener(this);
 
-        context2Layout.setOnClickListener(this);
+        examinationLayout.setOnClickListener(this);
         examinationDialog = new OptionPicker(this);
         examinationDialog.setItems(examinationItems);
         examinationDialog.setOnOptionSelectedListener(this);
 
-        context21Layout.setOnClickListener(this);
+        locationLayout.setOnClickListener(this);
         locationDialog = new OptionPicker(this);
         locationDialog.setItems(locationItems);
         locationDialog.setOnOptionSelectedListener(this);
 
-        context3Layout.setOnClickListener(this);
+        pledgeCardLayout.setOnClickListener(this);
         pledgeCardDialog = new OptionPicker(this);
         pledgeCardDialog.setItems(pledgeCardItems);
         pledgeCardDialog.setOnOptionSelectedListener(this);
 
-        context4Layout.setOnClickListener(this);
+        spouseAppearLayout.setOnClickListener(this);
         spouseAppearDialog = new OptionPicker(this);
         spouseAppearDialog.setItems(spouseAppearItems);
         spouseAppearDialog.setOnOptionSelectedListener(this);
@@ -428,37 +428,37 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
                 startActivity(new Intent(this, WebviewXieyiActivity2.class));
                 break;
             case R.id.re_content_mortgage_house_context_1://是否接受公证
-                notarizationDialog.show(context1Selected);
+                notarizationDialog.show(notarizationText);
                 break;
             case R.id.re_content_mortgage_house_context_2://是否接受上门考察
-                examinationDialog.show(context2Selected);
+                examinationDialog.show(examinationText);
                 break;
             case R.id.re_content_mortgage_house_context_2_1://考察地点选择
-                locationDialog.show(context21Selected);
+                locationDialog.show(locationText);
                 break;
             case R.id.re_content_mortgage_house_context_3://能否押证
-                pledgeCardDialog.show(context3Selected);
+                pledgeCardDialog.show(pledgeCardText);
                 break;
             case R.id.re_content_mortgage_house_context_4://配偶能否到场
-                spouseAppearDialog.show(context4Selected);
+                spouseAppearDialog.show(spouseAppearText);
                 break;
             case R.id.btn_ccontent_mortgage_house_context://提交
-                if("-1".equals(findNotarizationKey(context1Selected.getText().toString()))){
+                if("-1".equals(findNotarizationKey(notarizationText.getText().toString()))){
                     showToastMessage(getString(R.string.str_selected_normal_6));
-                }else if("-1".equals(findExaminationKey(context2Selected.getText().toString()))){
+                }else if("-1".equals(findExaminationKey(examinationText.getText().toString()))){
                     showToastMessage(getString(R.string.str_selected_normal_7));
-                }else if("1".equals(findExaminationKey(context2Selected.getText().toString()))
-                        &&  "-1".equals(findLocationKey(context21Selected.getText().toString()))) { // 需要考察地点但未选择
+                }else if("1".equals(findExaminationKey(examinationText.getText().toString()))
+                        &&  "-1".equals(findLocationKey(locationText.getText().toString()))) { // 需要考察地点但未选择
                     showToastMessage(getString(R.string.str_selected_normal_8));
-                }else if("-1".equals(findPledgeCardKey(context3Selected.getText().toString()))){
+                }else if("-1".equals(findPledgeCardKey(pledgeCardText.getText().toString()))){
                     showToastMessage(getString(R.string.str_selected_normal_9));
-                }else if("-1".equals(findSpouseAppearKey(context4Selected.getText().toString()))){
+                }else if("-1".equals(findSpouseAppearKey(spouseAppearText.getText().toString()))){
                     showToastMessage(getString(R.string.str_selected_normal_A));
                 }else if (TextUtils.isEmpty(EmojiFilter.removeEmoji(otherDemandEdit.getText().toString().trim()))) {// 其他要求为空
                     showToastMessage(getString(R.string.str_selected_normal_5));
                     otherDemandEdit.setText("");
                 } else {
-                    initConnectionListener();
+                    submitLoan();
                 }
                 break;
             case R.id.imag_button_close:
@@ -475,7 +475,7 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
         }
     }
     // 提交
-    private void initConnectionListener() {
+    private void submitLoan() {
         // Any request failure sets NETWORK_STATE to 2 in onFailed. While it is not 1, tapping
         // submit reloads the loan details instead of posting the form.
         if (AppConstants.NETWORK_STATE == 1) {
@@ -491,11 +491,11 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
                 request.add("usetype", intent.getStringExtra("useType"));
                 request.add("province", intent.getStringExtra("privinceId"));
                 request.add("city", intent.getStringExtra("cityId"));
-                request.add("acceptNotarization", findNotarizationKey(context1Selected.getText().toString()));
-                request.add("acceptVisitExamination", findExaminationKey(context2Selected.getText().toString()));
-                request.add("visitExamineLocation", findLocationKey(context21Selected.getText().toString()));
-                request.add("canPledgeCard", findPledgeCardKey(context3Selected.getText().toString()));
-                request.add("spouseNotAppear", findSpouseAppearKey(context4Selected.getText().toString()));
+                request.add("acceptNotarization", findNotarizationKey(notarizationText.getText().toString()));
+                request.add("acceptVisitExamination", findExaminationKey(examinationText.getText().toString()));
+                request.add("visitExamineLocation", findLocationKey(locationText.getText().toString()));
+                request.add("canPledgeCard", findPledgeCardKey(pledgeCardText.getText().toString()));
+                request.add("spouseNotAppear", findSpouseAppearKey(spouseAppearText.getText().toString()));
                 request.add("otherDemand", EmojiFilter.removeEmoji(otherDemandEdit.getText().toString().trim()));
                 request.setConnectTimeout(NoHttp.getConnectTimeout());
                 request.setReadTimeout(NoHttp.getReadTimeout());
@@ -503,36 +503,36 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
                 LogUtil.logError("UserLoanDetailsActivity_getLoanDetail_url", request.url() + "");
             }
         } else {
-            showGestureVerify();
+            loadLoanForm();
         }
     }
 
     @Override
     public void onOptionSelected(OptionPicker picker, String item) {
         if (picker == notarizationDialog) {
-            context1Selected.setText(item);
+            notarizationText.setText(item);
             LogUtil.logDebug("te_content_mortgage_house_context_1_selected");
         } else if (picker == examinationDialog) {
-            context2Selected.setText(item);
+            examinationText.setText(item);
             // "-1" (nothing picked) and "2" hide the location row, and every other key shows it.
             // Hiding the row does not clear its text, and that text is still submitted.
-            if("-1".equals(findExaminationKey(context2Selected.getText().toString())) || "2".equals(findExaminationKey(context2Selected.getText().toString()))){
-                context21Layout.setVisibility(View.GONE);
+            if("-1".equals(findExaminationKey(examinationText.getText().toString())) || "2".equals(findExaminationKey(examinationText.getText().toString()))){
+                locationLayout.setVisibility(View.GONE);
             }else {
-                context21Layout.setVisibility(View.VISIBLE);
+                locationLayout.setVisibility(View.VISIBLE);
             }
         } else if (picker == locationDialog) {
-            context21Selected.setText(item);
+            locationText.setText(item);
         } else if (picker == pledgeCardDialog) {
-            context3Selected.setText(item);
+            pledgeCardText.setText(item);
             LogUtil.logError("te_str_content_mortgage_house_context_3_title_3_selected", item);
         } else if (picker == spouseAppearDialog) {
-            context4Selected.setText(item);
+            spouseAppearText.setText(item);
         }
     }
 
     // 1、显示详情
-    private void showGestureVerify() {
+    private void loadLoanForm() {
         // With no network, only a toast appears and nothing retries here. The next onResume tries
         // again.
         if(!NetworkUtils.isNetworkAvailable(this)){
@@ -566,10 +566,10 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
      * "A" return k2. Text that matches nothing returns the key from the previous call, or null
      * before any match. submitLoanData and its data must already be loaded.
      */
-    public String findNotarizationKey(String id) {
-        if (!TextUtils.isEmpty(id)) {
+    public String findNotarizationKey(String text) {
+        if (!TextUtils.isEmpty(text)) {
             for (int i = 0; i < submitLoanData.getData().getNotarizationList().size(); i++) {
-                if (id.equals(submitLoanData.getData().getNotarizationList().get(i).getDvalue())) {
+                if (text.equals(submitLoanData.getData().getNotarizationList().get(i).getDvalue())) {
                     notarizationKey = submitLoanData.getData().getNotarizationList().get(i).getDkey();
                 }
             }
@@ -583,10 +583,10 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
      * Same lookup rules as findNotarizationKey, over the examination list. Its result also decides
      * whether the location row is shown and required.
      */
-    public String findExaminationKey(String id) {
-        if (!TextUtils.isEmpty(id)) {
+    public String findExaminationKey(String text) {
+        if (!TextUtils.isEmpty(text)) {
             for (int i = 0; i < submitLoanData.getData().getExaminationList().size(); i++) {
-                if (id.equals(submitLoanData.getData().getExaminationList().get(i).getDvalue())) {
+                if (text.equals(submitLoanData.getData().getExaminationList().get(i).getDvalue())) {
                     examinationKey = submitLoanData.getData().getExaminationList().get(i).getDkey();
                 }
             }
@@ -599,10 +599,10 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
     /**
      * Same lookup rules as findNotarizationKey, over the location list.
      */
-    public String findLocationKey(String id) {
-        if (!TextUtils.isEmpty(id)) {
+    public String findLocationKey(String text) {
+        if (!TextUtils.isEmpty(text)) {
             for (int i = 0; i < submitLoanData.getData().getLocationList().size(); i++) {
-                if (id.equals(submitLoanData.getData().getLocationList().get(i).getDvalue())) {
+                if (text.equals(submitLoanData.getData().getLocationList().get(i).getDvalue())) {
                     locationKey = submitLoanData.getData().getLocationList().get(i).getDkey();
                 }
             }
@@ -615,10 +615,10 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
     /**
      * Same lookup rules as findNotarizationKey, over the pledge card list.
      */
-    public String findPledgeCardKey(String id) {
-        if (!TextUtils.isEmpty(id)) {
+    public String findPledgeCardKey(String text) {
+        if (!TextUtils.isEmpty(text)) {
             for (int i = 0; i < submitLoanData.getData().getPledgeCardList().size(); i++) {
-                if (id.equals(submitLoanData.getData().getPledgeCardList().get(i).getDvalue())) {
+                if (text.equals(submitLoanData.getData().getPledgeCardList().get(i).getDvalue())) {
                     pledgeCardKey = submitLoanData.getData().getPledgeCardList().get(i).getDkey();
                 }
             }
@@ -631,10 +631,10 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
     /**
      * Same lookup rules as findNotarizationKey, over the spouse list.
      */
-    public String findSpouseAppearKey(String id) {
-        if (!TextUtils.isEmpty(id)) {
+    public String findSpouseAppearKey(String text) {
+        if (!TextUtils.isEmpty(text)) {
             for (int i = 0; i < submitLoanData.getData().getSpouseAppearList().size(); i++) {
-                if (id.equals(submitLoanData.getData().getSpouseAppearList().get(i).getDvalue())) {
+                if (text.equals(submitLoanData.getData().getSpouseAppearList().get(i).getDvalue())) {
                     spouseAppearKey = submitLoanData.getData().getSpouseAppearList().get(i).getDkey();
                 }
             }

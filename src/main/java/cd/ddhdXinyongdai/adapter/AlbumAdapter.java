@@ -39,8 +39,8 @@ public class AlbumAdapter extends h {
 		return createHolder(realContentView, viewType);
 	}
 	
-	public AlbumAdapter(List<GetOtherInfoData>alb){
-		this.albums = alb;
+	public AlbumAdapter(List<GetOtherInfoData>albums){
+		this.albums = albums;
 	}
 	
 	public void setListener(IntCallback callback) {
@@ -73,8 +73,7 @@ public class AlbumAdapter extends h {
      * @param viewType        viewType.
      */
     public AlbumItemHolder createHolder(View realContentView, int viewType) {
-		AlbumItemHolder mHolder = new AlbumItemHolder(realContentView);
-        return mHolder;
+        return new AlbumItemHolder(realContentView);
     }
 	 /**
      * Bind data.
