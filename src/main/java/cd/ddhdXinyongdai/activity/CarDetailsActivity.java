@@ -202,10 +202,10 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
         rootView = this.getLayoutInflater().inflate(R.layout.activity_car_details, null);
         setContentView(rootView);
         ViewUtils.inject(this);
-        initConnectionListener();
+        initPhotoPopup();
         initViews();
         initData();
-        onConnectionChanged();
+        loadCarInfo();
     }
 
     @Override
@@ -353,7 +353,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
         }
     }
 
-    private void onConnectionChanged() {
+    private void loadCarInfo() {
         // Until this load succeeds, save loads again instead of uploading without carInfo.
         AppConstants.NETWORK_STATE = 2;
         if (!NetworkUtils.isNetworkConnected(context)) {
@@ -398,7 +398,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                     }
                 }
             } else {
-                onConnectionChanged();
+                loadCarInfo();
             }
         }
     }
@@ -720,7 +720,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
     /**
      * 初始化用户选择界面
      */
-    public void initConnectionListener() {
+    public void initPhotoPopup() {
         // Builds the add-photo popup with camera, gallery and cancel buttons. A tap on the
         // backdrop also dismisses it.
         photoPopup = new PopupWindow(this);
@@ -750,7 +750,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
         });
         bt1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showGestureVerify();
+                takePhoto();
                 photoPopup.dismiss();
                 popupLayout.clearAnimation();
             }
@@ -781,7 +781,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
      * Set before leaving for the camera and cleared in onResume, so the flag covers only the trip
      * to the camera.
      */
-    public void showGestureVerify() {
+    public void takePhoto() {
         skipLockOnStop = true;
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {

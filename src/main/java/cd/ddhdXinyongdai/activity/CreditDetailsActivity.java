@@ -162,10 +162,10 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
         ImageSelection.pictureStore.clear();
         // The popup must exist before the grid can open it. The load runs last because its
         // response fills the adapter's list and the pickers' option lists.
-        initConnectionListener();
+        initPhotoPopup();
         initViews();
         initData();
-        onConnectionChanged();
+        loadCreditInfo();
     }
 
     @Override
@@ -266,12 +266,12 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                     }
                 }
             } else {
-                onConnectionChanged();
+                loadCreditInfo();
             }
         }
     }
 
-    private void onConnectionChanged() {
+    private void loadCreditInfo() {
         // Until this load succeeds, save loads again instead of submitting without creditInfo.
         AppConstants.NETWORK_STATE = 2;
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -298,7 +298,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
 
         @Override
         public void onSucceed(int what, Response<String> response) {
-            // The request code tells the two calls apart: 55 is the load from onConnectionChanged,
+            // The request code tells the two calls apart: 55 is the load from loadCreditInfo,
             // 13 is the submit from submitTask.
             if (what == 55) {
                 if (response.getHeaders().getResponseCode() == 200) {
@@ -534,7 +534,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
     /**
      * 图片选择相关
      */
-    public void initConnectionListener() {
+    public void initPhotoPopup() {
         // Builds the camera/gallery/cancel popup once. The add cell in the grid only shows it.
         popupWindow = new PopupWindow(this);
         View view = this.getLayoutInflater().inflate(R.layout.item_popupwindows, null);
@@ -562,7 +562,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
         bt1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showGestureVerify();
+                takePhoto();
                 popupWindow.dismiss();
                 popupLayout.clearAnimation();
             }
@@ -597,7 +597,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
      * directory, named from the current time to the second. Without mounted external storage it
      * only shows a toast.
      */
-    public void showGestureVerify() {
+    public void takePhoto() {
         skipLockOnStop = true;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             File dir = CommonUtil.createPicturesDir("DDHD");
@@ -638,7 +638,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                 }
                 break;
             case 3:
-                // Code 3 is the camera. photoFile was set in showGestureVerify before launch, and
+                // Code 3 is the camera. photoFile was set in takePhoto before launch, and
                 // its path is appended to the grid.
                 pictureList.add(photoFile.getAbsolutePath());
                 // The media scanner broadcast lets the new photo appear in the device gallery.

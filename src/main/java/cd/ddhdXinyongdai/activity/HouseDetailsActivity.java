@@ -233,10 +233,10 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
         // Clearing them here stops pictures from an earlier screen from showing.
         ImageSelection.imageCache.clear();
         ImageSelection.pictureStore.clear();
-        showGestureVerify();
+        initPhotoPopup();
         initViews(); // 视图初始化
         initData(); // 数据初始化
-        initConnectionListener();
+        loadHouseInfo();
     }
 
     @Override
@@ -444,7 +444,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 }
             }
         } else {
-            initConnectionListener();
+            loadHouseInfo();
         }
     }
 
@@ -827,7 +827,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
     /**
      * 获取界面所需信息
      */
-    public void initConnectionListener() {
+    public void loadHouseInfo() {
         // Fetch timeouts are fixed at 15000 ms each, while the save uses NoHttp's global timeouts.
         // Until this fetch succeeds, save fetches again instead of submitting without houseInfo.
         AppConstants.NETWORK_STATE = 2;
@@ -846,7 +846,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
     /**
      * 初始化添加图片的弹出窗口
      */
-    public void showGestureVerify() {
+    public void initPhotoPopup() {
         popupWindow = new PopupWindow(this);
         View view = getLayoutInflater().inflate(R.layout.item_popupwindows, null);
         popupLayout = (LinearLayout) view.findViewById(R.id.ll_popup);
@@ -872,7 +872,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
             @Override
             public void onClick(View v) {
                 // Opens the camera; request code 3 is handled in onActivityResult.
-                onConnectionChanged();
+                takePhoto();
                 popupWindow.dismiss();
                 popupLayout.clearAnimation();
             }
@@ -904,7 +904,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
     /**
      * 执行照相过程
      */
-    public void onConnectionChanged() {
+    public void takePhoto() {
         // The target file is kept in photoFile because the camera writes to EXTRA_OUTPUT. Request
         // code 3 then reads the path from this field, not from the result intent.
         skipLockOnStop = true;

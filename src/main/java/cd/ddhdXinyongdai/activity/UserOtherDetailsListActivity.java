@@ -129,7 +129,7 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // initConnectionListener has to run before initData. The grid's add cell opens
+        // initPhotoPopup has to run before initData. The grid's add cell opens
         // popupWindow, and rootView is its anchor.
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
@@ -138,7 +138,7 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
         rootView = getLayoutInflater().inflate(R.layout.activity_users_other_deatils_list, null);
         setContentView(rootView);
         ViewUtils.inject(this);
-        initConnectionListener();
+        initPhotoPopup();
         initViews();
         initData();
     }
@@ -204,7 +204,7 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_save:
-                connectionChanged();
+                checkNameAndUpload();
                 break;
             case R.id.imag_button_close:
                 finishSelf();
@@ -215,7 +215,7 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
     }
 
 
-    private void connectionChanged() {
+    private void checkNameAndUpload() {
         // The name is checked after trimming and emoji removal, so a name made only of spaces or
         // emoji counts as empty.
         if (TextUtils.isEmpty(EmojiFilter.removeEmoji(nameEditText.getText().toString().trim()))) {
@@ -470,7 +470,7 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
         super.onDestroy();
     }
 
-    public void initConnectionListener() {
+    public void initPhotoPopup() {
         popupWindow = new PopupWindow(this);
         LayoutInflater mLayoutInflater = getLayoutInflater();
         View content = mLayoutInflater.inflate(R.layout.item_popupwindows, null);
@@ -502,7 +502,7 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
 
             @Override
             public void onClick(View v) {
-                showGestureVerify();
+                takePhoto();
                 popupWindow.dismiss();
                 popupLayout.clearAnimation();
             }
@@ -531,7 +531,7 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
         });
     }
 
-    public void showGestureVerify() {
+    public void takePhoto() {
         // Set before leaving for the camera app. onResume clears it again.
         skipLockOnStop = true;
         String sdStatus = Environment.getExternalStorageState();

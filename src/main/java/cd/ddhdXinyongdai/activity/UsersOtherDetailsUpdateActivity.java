@@ -114,7 +114,7 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
         setContentView(rootView);
         ViewUtils.inject(this);
         // The popup is built before the grid adapter exists, since add-tile clicks open it.
-        initConnectionListener();// 初始化拍照设置的弹出框
+        initPhotoPopup();// 初始化拍照设置的弹出框
         initViews();
         initData();
     }
@@ -211,14 +211,14 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
     Runnable uploadTask = new Runnable() {
         @Override
         public void run() {
-            onConnectionChanged();
+            uploadOtherInfo();
         }
     };
 
     /**
      * 上传
      */
-    private void onConnectionChanged() {
+    private void uploadOtherInfo() {
         buildRequest("/info/updateOtherInfo");
         request.add("oldInfoName", "");
         request.add("newInfoName", nameEdit.getText().toString().trim());
@@ -359,7 +359,7 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
         super.onDestroy();
     }
 
-    public void initConnectionListener() {
+    public void initPhotoPopup() {
         popupWindow = new PopupWindow(this);
         View view = getLayoutInflater().inflate(R.layout.item_popupwindows, null);
         popupLayout = (LinearLayout) view.findViewById(R.id.ll_popup);
@@ -389,7 +389,7 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
         bt1.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                showGestureVerify();
+                takePhoto();
                 popupWindow.dismiss();
                 popupLayout.clearAnimation();
             }
@@ -421,7 +421,7 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
     /**
      * 进入拍照
      */
-    public void showGestureVerify() {
+    public void takePhoto() {
         // skipLockOnStop is set before leaving for the camera or picker and cleared in onResume,
         // so it only covers the time spent in those screens.
         skipLockOnStop = true;
