@@ -168,8 +168,8 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
 
         @Override
         public void onSucceed(int what, Response<String> response) {
-            // what 4 is the profile load queued by showGestureVerify, and what 5 is the save
-            // queued by onConnectionChanged. Replies other than HTTP 200 do nothing here, and
+            // what 4 is the profile load queued by loadCustomerInfo, and what 5 is the save
+            // queued by saveCustomerInfo. Replies other than HTTP 200 do nothing here, and
             // onFinish still closes the wait dialog.
             if (what == 4) {
                 if (response.getHeaders().getResponseCode() == 200) {
@@ -180,7 +180,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                     if ("0000".equals(customerInfo.getCode())) {
                         if (!c.a(customerInfo.getData().getIdcard1())) {
                             frontPhotoUrl = customerInfo.getData().getIdcard1();
-                            // Path starts equal to the url, and onConnectionChanged reports this
+                            // Path starts equal to the url, and saveCustomerInfo reports this
                             // side unchanged for as long as they stay equal.
                             frontPhotoPath = frontPhotoUrl;
                             idCardFrontDelete.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
             showToastResId(R.string.str_no_network);
         } else {
             dataRequest = new WaitDialog(this);
-            showGestureVerify();
+            loadCustomerInfo();
         }
     }
 
@@ -421,9 +421,9 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                     // loaded profile the keys can't be resolved, so the profile is loaded again first.
                     dataRequest = new WaitDialog(this);
                     if (customerInfo == null || customerInfo.getData() == null) {
-                        showGestureVerify();
+                        loadCustomerInfo();
                     } else {
-                        onConnectionChanged();
+                        saveCustomerInfo();
                     }
                 }
                 break;
@@ -568,7 +568,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
         return marriageKey;
     }
 
-    private void showGestureVerify() {
+    private void loadCustomerInfo() {
         // Queued as what 4; the reply fills the form in responseListener.onSucceed.
         buildRequest("/info/getCustomerInfo");
         request.setConnectTimeout(NoHttp.getConnectTimeout());
@@ -582,7 +582,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
         super.onResume();
     }
 
-    private void onConnectionChanged() {
+    private void saveCustomerInfo() {
         buildRequest("/info/updateCustomerInfo");
         String front, back;
         // Per side, "2" means keep the server image and "1" means upload the current path. A side
@@ -675,7 +675,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
         choosePhoto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 idCardPhotoDialog.dismiss();
-                initConnectionListener();
+                showPhotoSourceDialog();
                 // Set as the source chooser opens, before the album or camera activity moves this
                 // one to the background.
                 skipLockOnStop = true;
@@ -700,7 +700,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
         idCardPhotoDialog.show();
     }
 
-    public void initConnectionListener() {
+    public void showPhotoSourceDialog() {
 
         photoSourceDialog = new Dialog(this, R.style.pic_choose_dialog);
         LayoutInflater inflater = LayoutInflater.from(this);

@@ -102,7 +102,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
         initData();
         // The current pictures are fetched once on create; resuming the screen does not fetch them
         // again.
-        onConnectionChanged();
+        loadPicInfo();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     intent1.putExtra("picturePath", certifyPhotoPath);
                     startActivityForResult(intent1, 1000);
                 } else {
-                    showGestureVerify();
+                    showCertifyPhotoDialog();
                 }
                 break;
             case R.id.image_idcard_two_a:
@@ -158,7 +158,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     // Raised before leaving for the camera and cleared again in onResume, so it
                     // covers only the time away from this screen.
                     skipLockOnStop = true;
-                    initConnectionListener();
+                    takePhoto();
                 }
                 break;
             case R.id.image_user_delete_a:
@@ -174,7 +174,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                 } else {
                     pickTarget=3;
                     skipLockOnStop = true;
-                    initConnectionListener();
+                    takePhoto();
                 }
                 break;
             case R.id.image_user_delete_b:
@@ -207,7 +207,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
     /**
      * Shows a dialog whose button selects the certify slot (pickTarget 1) and opens the camera.
      */
-    private void showGestureVerify() {
+    private void showCertifyPhotoDialog() {
         picChooseDialog = new Dialog(this, R.style.pic_choose_dialog);
         picChooseDialog.setContentView(R.layout.picture_windows);
         Button picChoose = (Button) picChooseDialog.findViewById(R.id.btn_image_camera);
@@ -216,7 +216,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
             public void onClick(View v) {
                 picChooseDialog.dismiss();
                 pickTarget=1;
-                initConnectionListener();
+                takePhoto();
                 skipLockOnStop = true;
             }
 
@@ -244,7 +244,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
      * Fetches the stored pictures under what 11. Without a network, only a toast is shown and all
      * slots stay empty.
      */
-    private void onConnectionChanged() {
+    private void loadPicInfo() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             showToastResId(R.string.str_no_network);
         } else {
@@ -423,7 +423,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
      * call makes a new tempImagePath, so a slot keeps its own photo only because onActivityResult
      * copies the path into it.
      */
-    public void initConnectionListener() {
+    public void takePhoto() {
         Intent openCameraIntent = new Intent();
         openCameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         // 拍摄的照片保存的地址

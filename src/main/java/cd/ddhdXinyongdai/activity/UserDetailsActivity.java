@@ -310,7 +310,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
         ViewUtils.inject(UserDetailsActivity.this);
         initViews();
         initData();
-        initConnectionListener();
+        loadMyBase();
     }
 
     @Override
@@ -322,7 +322,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
         submitButton.setVisibility(View.GONE);
         // onResume also follows onCreate, so on first start the request is queued from both.
         // Returning from a section screen refreshes the counts.
-        initConnectionListener();
+        loadMyBase();
     }
 
     @Override
@@ -334,7 +334,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
         super.onDestroy();
     }
 
-    private void initConnectionListener() {
+    private void loadMyBase() {
         // Without a connection only a toast is shown. No request is sent and the current counts
         // stay on screen.
         if (!NetworkUtils.isNetworkConnected(context)) {
@@ -416,15 +416,15 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
                 com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_sy_08));
                 //用户提交按钮
                 if (!c.a(userBean.getData().getCustomerInfo()) && !"0".equals(userBean.getData().getCustomerInfo())) {
-                    showGestureVerify();
+                    showSubmitDialog();
                 } else if (!c.a(userBean.getData().getHouseInfo()) && !"0".equals(userBean.getData().getHouseInfo())) {
-                    showGestureVerify();
+                    showSubmitDialog();
                 } else if (!c.a(userBean.getData().getCarInfo()) && !"0".equals(userBean.getData().getCarInfo())) {
-                    showGestureVerify();
+                    showSubmitDialog();
                 } else if (!c.a(userBean.getData().getWorkInfo()) && !"0".equals(userBean.getData().getWorkInfo())) {
-                    showGestureVerify();
+                    showSubmitDialog();
                 } else if (!c.a(userBean.getData().getCreditInfo()) && !"0".equals(userBean.getData().getCreditInfo())) {
-                    showGestureVerify();
+                    showSubmitDialog();
                 }
                 break;
             //结束页面
@@ -437,7 +437,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
     /**
      * 弹出提交个人资料的确认对话框
      */
-    private void showGestureVerify() {
+    private void showSubmitDialog() {
         dialog = new Dialog(context, R.style.pic_choose_dialog);
         //自定义弹出来的dialog
         dialog.setContentView(R.layout.dialog_sellected_ways);

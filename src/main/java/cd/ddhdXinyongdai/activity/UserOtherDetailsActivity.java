@@ -126,7 +126,7 @@ public class UserOtherDetailsActivity extends MyActivity implements View.OnClick
         initViews();
         initData();
         // onResume runs after this and fetches the list once more.
-        initConnectionListener();
+        loadOtherInfo();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class UserOtherDetailsActivity extends MyActivity implements View.OnClick
     /**
      * Queues the list fetch as request 37. Both timeouts are 30000 ms, which is 30 seconds.
      */
-    public void initConnectionListener() {
+    public void loadOtherInfo() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             showToastResId(R.string.str_no_network);
         } else {
@@ -363,7 +363,7 @@ public class UserOtherDetailsActivity extends MyActivity implements View.OnClick
         // appear on return.
         otherInfoList.clear();
         adapter.notifyDataSetChanged();
-        initConnectionListener();
+        loadOtherInfo();
 
 
     }

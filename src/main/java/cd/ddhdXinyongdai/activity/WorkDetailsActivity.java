@@ -228,7 +228,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
         initData();
         // Runs after initData, so the pickers already exist when the response fills their option
         // lists.
-        this.onConnectionChanged();
+        this.loadWorkInfo();
 
     }
 
@@ -366,7 +366,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                     // The wait dialog is created before the request, so onStart can show it when
                     // the request begins.
                     dataRequest = new WaitDialog(this);
-                    showGestureVerify();
+                    saveWorkInfo();
                 }else{
                     showToastResId(R.string.str_no_network);
                 }
@@ -382,7 +382,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                     // Records which slot the chosen picture fills once onActivityResult runs.
                     picTarget = 1;
                     skipLockOnStop=true;
-                    initConnectionListener();
+                    showPhotoSourceDialog();
                 }
                 break;
             case R.id.image_user_delete://删除身份证人像面
@@ -400,7 +400,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                 }else{
                     picTarget = 2;
                     skipLockOnStop=true;
-                    initConnectionListener();
+                    showPhotoSourceDialog();
                 }
 
                 break;
@@ -449,7 +449,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
     }
 
     //保存工作信息
-    private void showGestureVerify(){
+    private void saveWorkInfo(){
         buildRequest("/info/updateWorkInfo");
 
         // The image slots follow one convention. A path starting with http or https is the server
@@ -551,7 +551,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
     }
 
     //页面进入时请求工作信息
-    private void onConnectionChanged(){
+    private void loadWorkInfo(){
         if(NetworkUtils.isNetworkAvailable(context)){
             // The wait dialog is created before the request, so onStart can show it when the
             // request begins.
@@ -631,7 +631,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
         }
     }
 
-    public void initConnectionListener(){
+    public void showPhotoSourceDialog(){
         // A new dialog is built on every tap, and picChooseDialog always refers to the latest one.
         picChooseDialog = new Dialog(this,R.style.pic_choose_dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.pic_choose_dialog, null);
