@@ -168,7 +168,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
     ArrayList<String> mortgageOptions = new ArrayList<String>(); // 是否有抵押选项
     private ArrayList<String> picturePaths = new ArrayList<String>(); // 图片的路径
     private ArrayList<String> remotePaths = new ArrayList<String>(); // 网络图片的文件名
-    private ArrayList<String> deletedPaths = new ArrayList<String>(); // 提交时仍保留的网络图片文件名
+    private ArrayList<String> listedRemotePaths = new ArrayList<String>(); // 提交时仍保留的网络图片文件名
     /**
      * 权利人选择
      */
@@ -429,13 +429,13 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
             if (picturePaths.size() == 0) {
                 new Thread(uploadTask).start();
             } else {
-                // This loop first collects the file names of all remote entries into deletedPaths.
+                // This loop first collects the file names of all remote entries into listedRemotePaths.
                 // It starts the upload only on the last index, so the task runs once, after the
                 // collection is complete.
-                deletedPaths.clear();
+                listedRemotePaths.clear();
                 for (int i = 0; i < picturePaths.size(); i++) {
                     if (picturePaths.get(i).startsWith("http://") || picturePaths.get(i).startsWith("https://")) {
-                        deletedPaths.add(CommonUtil.getFileNameFromUrl(picturePaths.get(i)));
+                        listedRemotePaths.add(CommonUtil.getFileNameFromUrl(picturePaths.get(i)));
                     }
                     if (picturePaths.size() - 1 == i) {
                         showProgress("正在请求,请稍候");
@@ -476,7 +476,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 // This branch applies when no http or https entry remains in the list. Every entry
                 // is loaded as a local file, and every name fetched from the server (picIds) is
                 // sent for deletion.
-                if (deletedPaths.size() == 0) {
+                if (listedRemotePaths.size() == 0) {
                     int index = 0;
                     for (String url : picturePaths) {
                         Bitmap bitmap = imageLoader4.loadImageSync("file:/" + url, mImageSize, options);
@@ -487,22 +487,22 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                     LogUtil.logError("allpicture_normal1", "allpicture_normal" + CommonUtil.removeLastChar(picIds).trim());
                 } else {
                     // Only remote pictures both fetched and still listed are dropped from a copy of
-                    // the fetched names and from deletedPaths. Example: fetched names [a, b, c] and
-                    // still-listed [a, c] leave droppedPaths = [b] and deletedPaths = [], so only b
+                    // the fetched names and from listedRemotePaths. Example: fetched names [a, b, c] and
+                    // still-listed [a, c] leave droppedPaths = [b] and listedRemotePaths = [], so only b
                     // is sent for deletion. remotePaths stays as fetched for a repeated save.
-                    List<String> reomvPaths = new ArrayList<>(deletedPaths);
-                    reomvPaths.retainAll(remotePaths);
+                    List<String> keptPaths = new ArrayList<>(listedRemotePaths);
+                    keptPaths.retainAll(remotePaths);
 
                     List<String> droppedPaths = new ArrayList<>(remotePaths);
-                    droppedPaths.removeAll(reomvPaths);
-                    deletedPaths.removeAll(reomvPaths);
+                    droppedPaths.removeAll(keptPaths);
+                    listedRemotePaths.removeAll(keptPaths);
                     List<String> idList = new ArrayList<>();
-                    idList.addAll(deletedPaths);
+                    idList.addAll(listedRemotePaths);
                     idList.addAll(droppedPaths);
                     // The sizes are equal only when droppedPaths is empty after the removal. That
                     // means no fetched picture was dropped, so no delObjectIds field is added in
                     // this case.
-                    if (idList.size() == deletedPaths.size()) {
+                    if (idList.size() == listedRemotePaths.size()) {
                         request.add("sss", new BitmapBinary(loadSplashImage(HouseDetailsActivity.this), "aa"));
                     } else {
                         // The names are joined with a trailing comma, which removeLastChar strips.
@@ -543,7 +543,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
             request.add("sss", bb);
             request.setConnectTimeout(NoHttp.getConnectTimeout());
             request.setReadTimeout(NoHttp.getReadTimeout());
-            requestQueue.add(13, request, uploadListener);
+            requestQueue.add(13, request, responseListener);
             LogUtil.logError("HouseDetailsActivity_url", request.url() + "");
         }
     };
@@ -551,7 +551,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
     /**
      * 获取和提交房产信息的请求回调
      */
-    private OnResponseListener<String> uploadListener = new OnResponseListener<String>() {
+    private OnResponseListener<String> responseListener = new OnResponseListener<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
             // what is the code passed to requestQueue.add: 10 is the house-info fetch and 13 is
@@ -838,7 +838,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
             buildRequest("/info/getHouseInfo");
             request.setConnectTimeout(15000);
             request.setReadTimeout(15000);
-            requestQueue.add(10, request, uploadListener);
+            requestQueue.add(10, request, responseListener);
             LogUtil.logError("HouseDetailsActivity_url", request.url() + "");
         }
     }
