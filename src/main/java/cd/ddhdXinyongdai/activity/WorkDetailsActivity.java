@@ -330,28 +330,28 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
     }
 
     @Override
-    public void onOptionSelected(OptionPicker paramOptionPicker, String paramString) {
+    public void onOptionSelected(OptionPicker picker, String option) {
 
-        if(paramOptionPicker == companyNatureSelector){
-            companyNatureText.setText(paramString);
-        }else if(paramOptionPicker == occupationTypeSelector){
-            occupationTypeText.setText(paramString);
-        }else if (paramOptionPicker == monthlyIncomeSelector){
-            monthlyIncomeText.setText(paramString);
-        }else if (paramOptionPicker == monthlyPublicSelector){
-            monthlyPublicText.setText(paramString);
-        }else if (paramOptionPicker == payMethodSelector){
-            payMethodText.setText(paramString);
-        }else if (paramOptionPicker == socialSecuritySelector){
-            socialSecurityText.setText(paramString);
-        }else if (paramOptionPicker == accumulationFundSelector){
-            accumulationFundText.setText(paramString);
-        }else if (paramOptionPicker == paymentUnitSelector){
-            paymentUnitText.setText(paramString);
-        }else if (paramOptionPicker == onlineShoppingSelector){
-            onlineShoppingText.setText(paramString);
-        }else if (paramOptionPicker == workCertificateSelector){
-            workCertificateText.setText(paramString);
+        if(picker == companyNatureSelector){
+            companyNatureText.setText(option);
+        }else if(picker == occupationTypeSelector){
+            occupationTypeText.setText(option);
+        }else if (picker == monthlyIncomeSelector){
+            monthlyIncomeText.setText(option);
+        }else if (picker == monthlyPublicSelector){
+            monthlyPublicText.setText(option);
+        }else if (picker == payMethodSelector){
+            payMethodText.setText(option);
+        }else if (picker == socialSecuritySelector){
+            socialSecurityText.setText(option);
+        }else if (picker == accumulationFundSelector){
+            accumulationFundText.setText(option);
+        }else if (picker == paymentUnitSelector){
+            paymentUnitText.setText(option);
+        }else if (picker == onlineShoppingSelector){
+            onlineShoppingText.setText(option);
+        }else if (picker == workCertificateSelector){
+            workCertificateText.setText(option);
         }
     }
 
@@ -697,8 +697,8 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
     }
     private OnResponseListener<String> responseListener = new OnResponseListener<String>() {
         @Override
-        public void onSucceed(int i, Response<String> response) {
-            if(i == 8) {//获取工作信息
+        public void onSucceed(int what, Response<String> response) {
+            if(what == 8) {//获取工作信息
                 if (response.getHeaders().getResponseCode() == 200) {
                     int x = 0;
                     LogUtil.logError("MyBasicActivity_MyBasicActivity", "" + response.get().toString());
@@ -905,7 +905,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                         CommonUtil.showToast(WorkDetailsActivity.this,workInfo.getMsg());
                     }
                 }
-            }else if (i == 9) {//更新工作信息
+            }else if (what == 9) {//更新工作信息
                 if (response.getHeaders().getResponseCode() == 200) {
                     LogUtil.logError("MyBasicActivity_updateWorkInfo", response.get().toString());
                     Common common = gson.fromJson(new String(response.get().toString()), Common.class);
@@ -925,7 +925,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
         }
 
         @Override
-        public void onStart(int i) {
+        public void onStart(int what) {
 
             //开始请求网络,dialog开始显示
 
@@ -936,7 +936,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
         }
 
         @Override
-        public void onFinish(int i) {
+        public void onFinish(int what) {
 
             //请求结束,取消dialog
 
@@ -947,7 +947,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
         }
 
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             // Every error type only dismisses the wait dialog. No message is shown, and
             // NETWORK_STATE becomes 2 regardless of the error.
             Exception error = response.getException();
@@ -1004,19 +1004,19 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
         try {
             jsonArray = new JSONArray(provinceJson);
             for(int i=0;i<jsonArray.length();i++){
-                JSONObject object = jsonArray.optJSONObject(i);
+                JSONObject provinceObject = jsonArray.optJSONObject(i);
 
-                String province = object.getString("name");
+                String province = provinceObject.getString("name");
                 provinceOptions.add(new ProvinceBean(province));
 
                 // Every province object needs a city array. optJSONArray returns null when the
                 // array is absent, and the length call below would then throw.
-                JSONArray city = object.optJSONArray("city");
+                JSONArray cityArray = provinceObject.optJSONArray("city");
                 cityTempList = new ArrayList<String>();
-                for(int j=0;j<city.length();j++){
-                    JSONObject deObject =city.optJSONObject(j);
-                    String d = deObject.optString("name");
-                    cityTempList.add(d);
+                for(int j=0;j<cityArray.length();j++){
+                    JSONObject cityObject =cityArray.optJSONObject(j);
+                    String cityName = cityObject.optString("name");
+                    cityTempList.add(cityName);
 
                     districtTempList = new ArrayList<String>();
                 }
@@ -1050,19 +1050,19 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
 
     /**
      *
-     * @param pickerViewText 选中的省名
-     * @param s 选中的市名
+     * @param provinceName 选中的省名
+     * @param cityName 选中的市名
      *
      */
-    protected String resolveCityId(String pickerViewText, String s) {
-        LogUtil.logError("pickerViewText",pickerViewText);
+    protected String resolveCityId(String provinceName, String cityName) {
+        LogUtil.logError("pickerViewText",provinceName);
         for (ChinessPrivinces province : provinceTree) {
             LogUtil.logError("xxxxx",province.getName());
-            if (province.getName().equals(pickerViewText)){
+            if (province.getName().equals(provinceName)){
                 provinceId = province.getId();
                 LogUtil.logError("sssssssssss",province.getId());
                 for (int i=0; i<province.getCity().size(); i++){
-                    if (province.getCity().get(i).getName().equals(s)){
+                    if (province.getCity().get(i).getName().equals(cityName)){
                         cityId = province.getCity().get(i).getId();
                         LogUtil.logError("ffffffff",province.getCity().get(i).getId());
                     }
@@ -1116,10 +1116,10 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
         return avgMonthIncomeKey;
     }
     //由选择的月公积金名称获得key
-    public String getMonWorkFundKey(String monthlyPublicText){
-        if(!TextUtils.isEmpty(monthlyPublicText)){
+    public String getMonWorkFundKey(String monWorkFundText){
+        if(!TextUtils.isEmpty(monWorkFundText)){
             for (int x = 0; x < workInfo.getData().getMonWorkFundList().size(); x++) {
-                if (monthlyPublicText.equals(workInfo.getData().getMonWorkFundList().get(x).getDvalue())) {
+                if (monWorkFundText.equals(workInfo.getData().getMonWorkFundList().get(x).getDvalue())) {
                     monWorkFundKey = workInfo.getData().getMonWorkFundList().get(x).getDkey();
                 }
             }
@@ -1158,11 +1158,11 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
         return localSbKey;
     }
     //由选择的公积金名称获得key
-    public String getLocalGjjKey(String accumulationFundText){
+    public String getLocalGjjKey(String localGjjText){
 
-        if(!TextUtils.isEmpty(accumulationFundText)){
+        if(!TextUtils.isEmpty(localGjjText)){
             for (int x = 0; x < workInfo.getData().getLocalGjjList().size(); x++) {
-                if (accumulationFundText.equals(workInfo.getData().getLocalGjjList().get(x).getDvalue())) {
+                if (localGjjText.equals(workInfo.getData().getLocalGjjList().get(x).getDvalue())) {
                     localGjjKey = workInfo.getData().getLocalGjjList().get(x).getDkey();
                 }
             }
@@ -1187,10 +1187,10 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
         return paymentUnitKey;
     }
     //由选择的淘宝名称获得key
-    public String getShopOnlineKey(String onlineShoppingText){
-        if(!TextUtils.isEmpty(onlineShoppingText)){
+    public String getShopOnlineKey(String shopOnlineText){
+        if(!TextUtils.isEmpty(shopOnlineText)){
             for (int x = 0; x < workInfo.getData().getShopOnlineList().size(); x++) {
-                if (onlineShoppingText.equals(workInfo.getData().getShopOnlineList().get(x).getDvalue())) {
+                if (shopOnlineText.equals(workInfo.getData().getShopOnlineList().get(x).getDvalue())) {
                     shopOnlineKey = workInfo.getData().getShopOnlineList().get(x).getDkey();
                 }
             }
@@ -1202,10 +1202,10 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
 
     }
     //由选择的工作证明名称获得key
-    public String getJobLetterKey(String workCertificateText){
-        if(!TextUtils.isEmpty(workCertificateText)){
+    public String getJobLetterKey(String jobLetterText){
+        if(!TextUtils.isEmpty(jobLetterText)){
             for (int x = 0; x < workInfo.getData().getJobLetterList().size(); x++) {
-                if (workCertificateText.equals(workInfo.getData().getJobLetterList().get(x).getDvalue())) {
+                if (jobLetterText.equals(workInfo.getData().getJobLetterList().get(x).getDvalue())) {
                     jobLetterKey = workInfo.getData().getJobLetterList().get(x).getDkey();
                 }
             }
