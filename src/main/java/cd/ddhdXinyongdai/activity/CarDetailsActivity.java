@@ -736,11 +736,11 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
         photoPopup.setOutsideTouchable(true);
         photoPopup.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        Button cameraButton = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button albumButton = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button cancelButton = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -748,14 +748,14 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                 popupLayout.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 takePhoto();
                 photoPopup.dismiss();
                 popupLayout.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        albumButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The gallery picker gets the current list and a limit of "7" as a string. It
                 // returns the full new list under "list" with request code 2.
@@ -769,7 +769,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
 
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 photoPopup.dismiss();
                 popupLayout.clearAnimation();

@@ -545,11 +545,11 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(view);
-        RelativeLayout pLayout = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
-        pLayout.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout parentLayout = (RelativeLayout) view.findViewById(R.id.parent);
+        Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+        Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+        Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+        parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -559,7 +559,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                 popupLayout.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 takePhoto();
@@ -567,7 +567,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                 popupLayout.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        albumButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // skipLockOnStop is set before leaving for another activity that returns a result.
@@ -583,7 +583,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                 popupLayout.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();

@@ -857,9 +857,9 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+        Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+        Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+        Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -868,7 +868,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 popupLayout.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new OnClickListener() {
+        cameraButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the camera; request code 3 is handled in onActivityResult.
@@ -877,7 +877,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 popupLayout.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new OnClickListener() {
+        albumButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Request code 4 opens the gallery picker with the current list. The result
@@ -892,7 +892,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 popupLayout.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -915,10 +915,10 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
             // The file name comes from the current time on a CHINA-locale calendar, plus ".jpg".
             String name = format.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
             photoFile = new File(dirDCIM, name);
-            Uri u = Uri.fromFile(photoFile);
+            Uri uri = Uri.fromFile(photoFile);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra("orientation", 0);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, 3);
         } else {
             Toast.makeText(this, "没有可用的存储设备", Toast.LENGTH_SHORT).show();
@@ -1111,9 +1111,9 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                     // 不以 0 开头（"0." 除外）："05" 变为 "5"
                     if (s.toString().startsWith("0") && !s.toString().startsWith("0.")
                             && s.toString().trim().length() > 1) {
-                        String a = s.toString().substring(1);
-                        priceEdit.setText(a);
-                        priceEdit.setSelection(a.length());
+                        String withoutLeadingZero = s.toString().substring(1);
+                        priceEdit.setText(withoutLeadingZero);
+                        priceEdit.setSelection(withoutLeadingZero.length());
                     }
                     break;
                 default:

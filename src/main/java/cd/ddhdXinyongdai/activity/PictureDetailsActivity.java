@@ -185,8 +185,8 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
             case R.id.btn_camera_save:
                 // The NamedEntry is posted on every save click, even when there is no network and
                 // nothing is sent.
-                NamedEntry namedEntry77 = new NamedEntry(getIntent().getStringExtra("buyFromActivity"));
-                EventBus.getDefault().post(namedEntry77);
+                NamedEntry namedEntry = new NamedEntry(getIntent().getStringExtra("buyFromActivity"));
+                EventBus.getDefault().post(namedEntry);
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     showToastResId(R.string.str_no_network);
                 } else {
@@ -430,18 +430,18 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
         tempImagePath = Environment.getExternalStorageDirectory() + "/" + NetworkUtils.generateFileName()
                 + ".jpg";
         try {
-            File f = new File(tempImagePath);
+            File file = new File(tempImagePath);
             // The parent folder and an empty file are made before the camera starts, so
             // EXTRA_OUTPUT points at an existing file. If the camera is cancelled, the empty file
             // stays and no slot changes.
-            if (!f.getParentFile().exists()) {
-                f.getParentFile().mkdirs();
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
             }
-            if (!f.exists()) {
-                f.createNewFile();
+            if (!file.exists()) {
+                file.createNewFile();
             }
             openCameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-            openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
+            openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             // onActivityResult matches 0x102 and then reads the photo from tempImagePath.
             startActivityForResult(openCameraIntent, 0x102);
         } catch (IOException e) {
@@ -461,9 +461,9 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                 try {
                     // The compressed bytes only feed the on-screen picture. The slot keeps the
                     // file path, and submit reads that file again.
-                    byte[] bt = ImageUtil.compressImage(tempImagePath);
-                    Bitmap loadedImage = BitmapFactory.decodeByteArray(bt, // 生成位图
-                            0, bt.length);
+                    byte[] imageBytes = ImageUtil.compressImage(tempImagePath);
+                    Bitmap loadedImage = BitmapFactory.decodeByteArray(imageBytes, // 生成位图
+                            0, imageBytes.length);
                     if (pickTarget == 1) {
                         certifyPhotoPath = tempImagePath;
                         certifyPhotoView.setImageBitmap(loadedImage);
@@ -486,9 +486,9 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                 // For 0x101 the picked image arrives as a Uri in data. The file path resolved from
                 // it becomes the slot path.
                 tempImagePath = ImageUtil.getRealPathFromUri(context, uri);
-                byte[] bt = ImageUtil.compressImage(tempImagePath);
-                Bitmap loadedImage = BitmapFactory.decodeByteArray(bt, // 生成位图
-                        0, bt.length);
+                byte[] imageBytes = ImageUtil.compressImage(tempImagePath);
+                Bitmap loadedImage = BitmapFactory.decodeByteArray(imageBytes, // 生成位图
+                        0, imageBytes.length);
                 if (pickTarget == 1) {
                     certifyPhotoPath = tempImagePath;
                     certifyPhotoDelete.setVisibility(View.VISIBLE);

@@ -474,12 +474,12 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
         window.setWindowAnimations(R.style.popup_anim_style);
         DisplayMetrics dm = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams p = window.getAttributes();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // The dialog spans the screen width minus four dimen_16 margins. For example, a 1080 px
         // screen with dimen_16 at 48 px gives 1080 − 192 = 888 px.
-        p.width = dm.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4;
-        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(p);
+        layoutParams.width = dm.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(layoutParams);
         // A tap outside dismisses the dialog without finishing the screen, unlike the cancel
         // button.
         dialog.setCanceledOnTouchOutside(true);

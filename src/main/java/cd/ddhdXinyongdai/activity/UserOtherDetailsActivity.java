@@ -137,9 +137,9 @@ public class UserOtherDetailsActivity extends MyActivity implements View.OnClick
         Drawable drawable = getResources().getDrawable(R.mipmap.image_break);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         closeButton.setCompoundDrawables(drawable, null, null, null);
-        Drawable drawable1 = getResources().getDrawable(R.mipmap.image_view_add_other);
-        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-        sendButton.setCompoundDrawables(drawable1, null, null, null);
+        Drawable addDrawable = getResources().getDrawable(R.mipmap.image_view_add_other);
+        addDrawable.setBounds(0, 0, addDrawable.getMinimumWidth(), addDrawable.getMinimumHeight());
+        sendButton.setCompoundDrawables(addDrawable, null, null, null);
 
     }
 
@@ -178,16 +178,16 @@ public class UserOtherDetailsActivity extends MyActivity implements View.OnClick
     }
 
     /**
-     * Queues deletion of one entry as request 36, identified by its album name. postion must be a
+     * Queues deletion of one entry as request 36, identified by its album name. position must be a
      * valid index into otherInfoList, or get() throws IndexOutOfBoundsException.
      */
-    private void deleteItem(int postion) {
+    private void deleteItem(int position) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             showToastResId(R.string.str_no_network);
         } else {
             dataRequest = new WaitDialog(this);
             buildRequest("/info/delOtherInfo");
-            request.add("infoName", otherInfoList.get(postion).getAlbumName());
+            request.add("infoName", otherInfoList.get(position).getAlbumName());
             request.setConnectTimeout(30000);
             request.setReadTimeout(30000);
             requestQueue.add(36, request, responseListener);

@@ -492,7 +492,7 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
         parentLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 popupWindow.dismiss();
                 popupLayout.clearAnimation();
             }
@@ -635,11 +635,11 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
             } else {
                 holder.deleteImage.setImageResource(R.mipmap.image_user_delete);
                 holder.pictureImage.setVisibility(View.VISIBLE);
-                String s = selectedPictures.get(position);
-                if (s.startsWith("http://") || s.startsWith("https://")) {
-                    imageLoader.displayImage(s, holder.pictureImage, com.a.a.c.a_2.a());
+                String path = selectedPictures.get(position);
+                if (path.startsWith("http://") || path.startsWith("https://")) {
+                    imageLoader.displayImage(path, holder.pictureImage, com.a.a.c.a_2.a());
                 } else {
-                    imageLoader.displayImage("file:/" + s, holder.pictureImage);
+                    imageLoader.displayImage("file:/" + path, holder.pictureImage);
                 }
             }
             // Listeners are set again on every bind because they capture this cell's position.

@@ -224,14 +224,14 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
         request.add("newInfoName", nameEdit.getText().toString().trim());
         // Images are decoded toward 480x800 in RGB_565 to limit memory. A full 480x800 bitmap
         // takes 768,000 bytes at 2 bytes per pixel, against 1,536,000 with ARGB_8888.
-        ImageSize imagSize = new ImageSize(480, 800);
-        DisplayImageOptions op = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).build();
-        int zz = 0;
+        ImageSize targetSize = new ImageSize(480, 800);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).build();
+        int fileNumber = 0;
         // Files are named by their order in the list, so three photos are sent as 1.jpg, 2.jpg and
         // 3.jpg.
-        for (String bean : selectedPhotos) {
-            zz += 1;
-            request.add("files", new BitmapBinary(imageLoader.loadImageSync("file:/" + bean, imagSize, op), zz + ".jpg"));
+        for (String path : selectedPhotos) {
+            fileNumber += 1;
+            request.add("files", new BitmapBinary(imageLoader.loadImageSync("file:/" + path, targetSize, options), fileNumber + ".jpg"));
         }
         request.add("sss", new BitmapBinary(loadSplashImage(this), "aa"));
         request.add("delObjectIds", "");
@@ -245,7 +245,7 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
     private OnResponseListener<String> responseListener = new OnResponseListener<String>() {
 
         @Override
-        public void onStart(int i) {
+        public void onStart(int what) {
             // The dialog is not shown once the activity is finishing, since its window may already
             // be gone.
             if (dataRequest != null && !dataRequest.isShowing() && !isFinishing()) {
@@ -254,10 +254,10 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
         }
 
         @Override
-        public void onSucceed(int i, Response<String> response) {
+        public void onSucceed(int what, Response<String> response) {
             // Only id 35 with HTTP 200 is handled. Code "0000" closes the screen, "1008" logs the
             // user out, and any other code shows the server message.
-            if (i == 35) {
+            if (what == 35) {
                 if (response.getHeaders().getResponseCode() == 200) {// 200请求服务器成功
                     LogUtil.logError("LogActivity_sendPhoneCode_list_update", response.get().toString() + "");
                     hideProgress();
@@ -274,7 +274,7 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
         }
 
         @Override
-        public void onFailed(int i, Response<String> response) {
+        public void onFailed(int what, Response<String> response) {
             Exception exception = response.getException();
             // Any failure marks the network state as 2 and tells the user. Every branch below
             // only closes the progress dialog.
@@ -333,7 +333,7 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
         }
 
         @Override
-        public void onFinish(int i) {
+        public void onFinish(int what) {
             // This runs after success or failure, so the dialog is closed whatever the outcome.
             if (dataRequest != null) {
                 if (dataRequest.isShowing()) {
@@ -373,9 +373,9 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+        Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+        Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+        Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
         // Tapping the area around the buttons closes the popup.
         parent.setOnClickListener(new OnClickListener() {
             @Override
@@ -386,7 +386,7 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
                 popupLayout.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new OnClickListener() {
+        cameraButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 takePhoto();
@@ -394,7 +394,7 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
                 popupLayout.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new OnClickListener() {
+        albumButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 skipLockOnStop = true;
@@ -409,7 +409,7 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
                 popupLayout.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -428,8 +428,8 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 判断外部存储是否已挂载
             String path = "DDHD";
             File file = CommonUtil.createPicturesDir(path);
-            DateFormat f = new DateFormat();
-            String filename = f.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+            DateFormat formatter = new DateFormat();
+            String filename = formatter.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
             // The name comes from the current time, with HH being the 24-hour hour.
             cameraFile = new File(file, filename);
             Uri uri = Uri.fromFile(cameraFile);
@@ -472,9 +472,9 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
                 // current one, so removals made there carry back.
                 case 2:// 查看或选择相片
                     if (data != null) {
-                        ArrayList<String> path = data.getStringArrayListExtra("list");
+                        ArrayList<String> paths = data.getStringArrayListExtra("list");
                         selectedPhotos.clear();
-                        selectedPhotos.addAll(path);
+                        selectedPhotos.addAll(paths);
                         photoAdapter.notifyDataSetChanged();
                     }
                     break;
@@ -503,13 +503,13 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
         }
 
         @Override
-        public Object getItem(int i) {
-            return i;
+        public Object getItem(int position) {
+            return position;
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
