@@ -153,9 +153,8 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
         saveButton.setOnClickListener(this);
         // editText里面的光标始终显示末位
         Editable text = nameEdit.getText();
-        CharSequence charSequence = text;
         // Puts the cursor after any existing text.
-        nameEdit.setSelection(charSequence.length());
+        nameEdit.setSelection(text.length());
     }
 
     /**

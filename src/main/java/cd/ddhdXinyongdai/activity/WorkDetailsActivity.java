@@ -702,7 +702,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                 if (response.getHeaders().getResponseCode() == 200) {
                     int x = 0;
                     LogUtil.logError("MyBasicActivity_MyBasicActivity", "" + response.get().toString());
-                    workInfo = gson.fromJson(new String(response.get().toString()), GetWorkInfoBean.class);
+                    workInfo = gson.fromJson(response.get().toString(), GetWorkInfoBean.class);
                     // "0000" means success, "1008" logs the user out, and any other code shows the
                     // server msg. A non-200 HTTP status is ignored without any feedback.
                     if ("0000".equals(workInfo.getCode())) {//请求成功
@@ -908,7 +908,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
             }else if (what == 9) {//更新工作信息
                 if (response.getHeaders().getResponseCode() == 200) {
                     LogUtil.logError("MyBasicActivity_updateWorkInfo", response.get().toString());
-                    Common common = gson.fromJson(new String(response.get().toString()), Common.class);
+                    Common common = gson.fromJson(response.get().toString(), Common.class);
                     if ("0000".equals(common.getCode())) {//请求成功
                         // A successful save stores isSubmit as "1" and closes the screen.
                         SharedPrefs.saveString(WorkDetailsActivity.this, "isSubmit", "1");
