@@ -202,10 +202,10 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
         rootView = this.getLayoutInflater().inflate(R.layout.activity_car_details, null);
         setContentView(rootView);
         ViewUtils.inject(this);
-        initConnectionListener();
+        initPhotoPopup();
         initViews();
         initData();
-        onConnectionChanged();
+        loadCarInfo();
     }
 
     @Override
@@ -353,7 +353,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
         }
     }
 
-    private void onConnectionChanged() {
+    private void loadCarInfo() {
         // Until this load succeeds, save loads again instead of uploading without carInfo.
         AppConstants.NETWORK_STATE = 2;
         if (!NetworkUtils.isNetworkConnected(context)) {
@@ -398,7 +398,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                     }
                 }
             } else {
-                onConnectionChanged();
+                loadCarInfo();
             }
         }
     }
@@ -720,7 +720,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
     /**
      * 初始化用户选择界面
      */
-    public void initConnectionListener() {
+    public void initPhotoPopup() {
         // Builds the add-photo popup with camera, gallery and cancel buttons. A tap on the
         // backdrop also dismisses it.
         photoPopup = new PopupWindow(this);
@@ -736,11 +736,11 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
         photoPopup.setOutsideTouchable(true);
         photoPopup.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        Button cameraButton = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button albumButton = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button cancelButton = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -748,14 +748,14 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                 popupLayout.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                showGestureVerify();
+                takePhoto();
                 photoPopup.dismiss();
                 popupLayout.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        albumButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The gallery picker gets the current list and a limit of "7" as a string. It
                 // returns the full new list under "list" with request code 2.
@@ -769,7 +769,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
 
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 photoPopup.dismiss();
                 popupLayout.clearAnimation();
@@ -781,7 +781,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
      * Set before leaving for the camera and cleared in onResume, so the flag covers only the trip
      * to the camera.
      */
-    public void showGestureVerify() {
+    public void takePhoto() {
         skipLockOnStop = true;
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {

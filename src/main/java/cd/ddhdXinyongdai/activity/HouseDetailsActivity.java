@@ -168,7 +168,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
     ArrayList<String> mortgageOptions = new ArrayList<String>(); // 是否有抵押选项
     private ArrayList<String> picturePaths = new ArrayList<String>(); // 图片的路径
     private ArrayList<String> remotePaths = new ArrayList<String>(); // 网络图片的文件名
-    private ArrayList<String> deletedPaths = new ArrayList<String>(); // 提交时仍保留的网络图片文件名
+    private ArrayList<String> listedRemotePaths = new ArrayList<String>(); // 提交时仍保留的网络图片文件名
     /**
      * 权利人选择
      */
@@ -233,10 +233,10 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
         // Clearing them here stops pictures from an earlier screen from showing.
         ImageSelection.imageCache.clear();
         ImageSelection.pictureStore.clear();
-        showGestureVerify();
+        initPhotoPopup();
         initViews(); // 视图初始化
         initData(); // 数据初始化
-        initConnectionListener();
+        loadHouseInfo();
     }
 
     @Override
@@ -429,13 +429,13 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
             if (picturePaths.size() == 0) {
                 new Thread(uploadTask).start();
             } else {
-                // This loop first collects the file names of all remote entries into deletedPaths.
+                // This loop first collects the file names of all remote entries into listedRemotePaths.
                 // It starts the upload only on the last index, so the task runs once, after the
                 // collection is complete.
-                deletedPaths.clear();
+                listedRemotePaths.clear();
                 for (int i = 0; i < picturePaths.size(); i++) {
                     if (picturePaths.get(i).startsWith("http://") || picturePaths.get(i).startsWith("https://")) {
-                        deletedPaths.add(CommonUtil.getFileNameFromUrl(picturePaths.get(i)));
+                        listedRemotePaths.add(CommonUtil.getFileNameFromUrl(picturePaths.get(i)));
                     }
                     if (picturePaths.size() - 1 == i) {
                         showProgress("正在请求,请稍候");
@@ -444,7 +444,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 }
             }
         } else {
-            initConnectionListener();
+            loadHouseInfo();
         }
     }
 
@@ -476,7 +476,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 // This branch applies when no http or https entry remains in the list. Every entry
                 // is loaded as a local file, and every name fetched from the server (picIds) is
                 // sent for deletion.
-                if (deletedPaths.size() == 0) {
+                if (listedRemotePaths.size() == 0) {
                     int index = 0;
                     for (String url : picturePaths) {
                         Bitmap bitmap = imageLoader4.loadImageSync("file:/" + url, mImageSize, options);
@@ -487,22 +487,22 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                     LogUtil.logError("allpicture_normal1", "allpicture_normal" + CommonUtil.removeLastChar(picIds).trim());
                 } else {
                     // Only remote pictures both fetched and still listed are dropped from a copy of
-                    // the fetched names and from deletedPaths. Example: fetched names [a, b, c] and
-                    // still-listed [a, c] leave droppedPaths = [b] and deletedPaths = [], so only b
+                    // the fetched names and from listedRemotePaths. Example: fetched names [a, b, c] and
+                    // still-listed [a, c] leave droppedPaths = [b] and listedRemotePaths = [], so only b
                     // is sent for deletion. remotePaths stays as fetched for a repeated save.
-                    List<String> reomvPaths = new ArrayList<>(deletedPaths);
-                    reomvPaths.retainAll(remotePaths);
+                    List<String> keptPaths = new ArrayList<>(listedRemotePaths);
+                    keptPaths.retainAll(remotePaths);
 
                     List<String> droppedPaths = new ArrayList<>(remotePaths);
-                    droppedPaths.removeAll(reomvPaths);
-                    deletedPaths.removeAll(reomvPaths);
+                    droppedPaths.removeAll(keptPaths);
+                    listedRemotePaths.removeAll(keptPaths);
                     List<String> idList = new ArrayList<>();
-                    idList.addAll(deletedPaths);
+                    idList.addAll(listedRemotePaths);
                     idList.addAll(droppedPaths);
                     // The sizes are equal only when droppedPaths is empty after the removal. That
                     // means no fetched picture was dropped, so no delObjectIds field is added in
                     // this case.
-                    if (idList.size() == deletedPaths.size()) {
+                    if (idList.size() == listedRemotePaths.size()) {
                         request.add("sss", new BitmapBinary(loadSplashImage(HouseDetailsActivity.this), "aa"));
                     } else {
                         // The names are joined with a trailing comma, which removeLastChar strips.
@@ -543,7 +543,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
             request.add("sss", bb);
             request.setConnectTimeout(NoHttp.getConnectTimeout());
             request.setReadTimeout(NoHttp.getReadTimeout());
-            requestQueue.add(13, request, uploadListener);
+            requestQueue.add(13, request, responseListener);
             LogUtil.logError("HouseDetailsActivity_url", request.url() + "");
         }
     };
@@ -551,7 +551,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
     /**
      * 获取和提交房产信息的请求回调
      */
-    private OnResponseListener<String> uploadListener = new OnResponseListener<String>() {
+    private OnResponseListener<String> responseListener = new OnResponseListener<String>() {
         @Override
         public void onSucceed(int what, Response<String> response) {
             // what is the code passed to requestQueue.add: 10 is the house-info fetch and 13 is
@@ -827,7 +827,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
     /**
      * 获取界面所需信息
      */
-    public void initConnectionListener() {
+    public void loadHouseInfo() {
         // Fetch timeouts are fixed at 15000 ms each, while the save uses NoHttp's global timeouts.
         // Until this fetch succeeds, save fetches again instead of submitting without houseInfo.
         AppConstants.NETWORK_STATE = 2;
@@ -838,7 +838,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
             buildRequest("/info/getHouseInfo");
             request.setConnectTimeout(15000);
             request.setReadTimeout(15000);
-            requestQueue.add(10, request, uploadListener);
+            requestQueue.add(10, request, responseListener);
             LogUtil.logError("HouseDetailsActivity_url", request.url() + "");
         }
     }
@@ -846,7 +846,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
     /**
      * 初始化添加图片的弹出窗口
      */
-    public void showGestureVerify() {
+    public void initPhotoPopup() {
         popupWindow = new PopupWindow(this);
         View view = getLayoutInflater().inflate(R.layout.item_popupwindows, null);
         popupLayout = (LinearLayout) view.findViewById(R.id.ll_popup);
@@ -857,9 +857,9 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
         popupWindow.setOutsideTouchable(true);
         popupWindow.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+        Button cameraButton = (Button) view.findViewById(R.id.item_popupwindows_camera);
+        Button albumButton = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+        Button cancelButton = (Button) view.findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -868,16 +868,16 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 popupLayout.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new OnClickListener() {
+        cameraButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the camera; request code 3 is handled in onActivityResult.
-                onConnectionChanged();
+                takePhoto();
                 popupWindow.dismiss();
                 popupLayout.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new OnClickListener() {
+        albumButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Request code 4 opens the gallery picker with the current list. The result
@@ -892,7 +892,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 popupLayout.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
@@ -904,7 +904,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
     /**
      * 执行照相过程
      */
-    public void onConnectionChanged() {
+    public void takePhoto() {
         // The target file is kept in photoFile because the camera writes to EXTRA_OUTPUT. Request
         // code 3 then reads the path from this field, not from the result intent.
         skipLockOnStop = true;
@@ -915,10 +915,10 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
             // The file name comes from the current time on a CHINA-locale calendar, plus ".jpg".
             String name = format.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
             photoFile = new File(dirDCIM, name);
-            Uri u = Uri.fromFile(photoFile);
+            Uri uri = Uri.fromFile(photoFile);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra("orientation", 0);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, 3);
         } else {
             Toast.makeText(this, "没有可用的存储设备", Toast.LENGTH_SHORT).show();
@@ -1111,9 +1111,9 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                     // 不以 0 开头（"0." 除外）："05" 变为 "5"
                     if (s.toString().startsWith("0") && !s.toString().startsWith("0.")
                             && s.toString().trim().length() > 1) {
-                        String a = s.toString().substring(1);
-                        priceEdit.setText(a);
-                        priceEdit.setSelection(a.length());
+                        String withoutLeadingZero = s.toString().substring(1);
+                        priceEdit.setText(withoutLeadingZero);
+                        priceEdit.setSelection(withoutLeadingZero.length());
                     }
                     break;
                 default:

@@ -102,7 +102,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
         initData();
         // The current pictures are fetched once on create; resuming the screen does not fetch them
         // again.
-        onConnectionChanged();
+        loadPicInfo();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     intent1.putExtra("picturePath", certifyPhotoPath);
                     startActivityForResult(intent1, 1000);
                 } else {
-                    showGestureVerify();
+                    showCertifyPhotoDialog();
                 }
                 break;
             case R.id.image_idcard_two_a:
@@ -158,7 +158,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     // Raised before leaving for the camera and cleared again in onResume, so it
                     // covers only the time away from this screen.
                     skipLockOnStop = true;
-                    initConnectionListener();
+                    takePhoto();
                 }
                 break;
             case R.id.image_user_delete_a:
@@ -174,7 +174,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                 } else {
                     pickTarget=3;
                     skipLockOnStop = true;
-                    initConnectionListener();
+                    takePhoto();
                 }
                 break;
             case R.id.image_user_delete_b:
@@ -185,8 +185,8 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
             case R.id.btn_camera_save:
                 // The NamedEntry is posted on every save click, even when there is no network and
                 // nothing is sent.
-                NamedEntry namedEntry77 = new NamedEntry(getIntent().getStringExtra("buyFromActivity"));
-                EventBus.getDefault().post(namedEntry77);
+                NamedEntry namedEntry = new NamedEntry(getIntent().getStringExtra("buyFromActivity"));
+                EventBus.getDefault().post(namedEntry);
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     showToastResId(R.string.str_no_network);
                 } else {
@@ -207,7 +207,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
     /**
      * Shows a dialog whose button selects the certify slot (pickTarget 1) and opens the camera.
      */
-    private void showGestureVerify() {
+    private void showCertifyPhotoDialog() {
         picChooseDialog = new Dialog(this, R.style.pic_choose_dialog);
         picChooseDialog.setContentView(R.layout.picture_windows);
         Button picChoose = (Button) picChooseDialog.findViewById(R.id.btn_image_camera);
@@ -216,7 +216,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
             public void onClick(View v) {
                 picChooseDialog.dismiss();
                 pickTarget=1;
-                initConnectionListener();
+                takePhoto();
                 skipLockOnStop = true;
             }
 
@@ -244,7 +244,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
      * Fetches the stored pictures under what 11. Without a network, only a toast is shown and all
      * slots stay empty.
      */
-    private void onConnectionChanged() {
+    private void loadPicInfo() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             showToastResId(R.string.str_no_network);
         } else {
@@ -423,25 +423,25 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
      * call makes a new tempImagePath, so a slot keeps its own photo only because onActivityResult
      * copies the path into it.
      */
-    public void initConnectionListener() {
+    public void takePhoto() {
         Intent openCameraIntent = new Intent();
         openCameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         // 拍摄的照片保存的地址
         tempImagePath = Environment.getExternalStorageDirectory() + "/" + NetworkUtils.generateFileName()
                 + ".jpg";
         try {
-            File f = new File(tempImagePath);
+            File file = new File(tempImagePath);
             // The parent folder and an empty file are made before the camera starts, so
             // EXTRA_OUTPUT points at an existing file. If the camera is cancelled, the empty file
             // stays and no slot changes.
-            if (!f.getParentFile().exists()) {
-                f.getParentFile().mkdirs();
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
             }
-            if (!f.exists()) {
-                f.createNewFile();
+            if (!file.exists()) {
+                file.createNewFile();
             }
             openCameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-            openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
+            openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
             // onActivityResult matches 0x102 and then reads the photo from tempImagePath.
             startActivityForResult(openCameraIntent, 0x102);
         } catch (IOException e) {
@@ -461,9 +461,9 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                 try {
                     // The compressed bytes only feed the on-screen picture. The slot keeps the
                     // file path, and submit reads that file again.
-                    byte[] bt = ImageUtil.compressImage(tempImagePath);
-                    Bitmap loadedImage = BitmapFactory.decodeByteArray(bt, // 生成位图
-                            0, bt.length);
+                    byte[] imageBytes = ImageUtil.compressImage(tempImagePath);
+                    Bitmap loadedImage = BitmapFactory.decodeByteArray(imageBytes, // 生成位图
+                            0, imageBytes.length);
                     if (pickTarget == 1) {
                         certifyPhotoPath = tempImagePath;
                         certifyPhotoView.setImageBitmap(loadedImage);
@@ -486,9 +486,9 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                 // For 0x101 the picked image arrives as a Uri in data. The file path resolved from
                 // it becomes the slot path.
                 tempImagePath = ImageUtil.getRealPathFromUri(context, uri);
-                byte[] bt = ImageUtil.compressImage(tempImagePath);
-                Bitmap loadedImage = BitmapFactory.decodeByteArray(bt, // 生成位图
-                        0, bt.length);
+                byte[] imageBytes = ImageUtil.compressImage(tempImagePath);
+                Bitmap loadedImage = BitmapFactory.decodeByteArray(imageBytes, // 生成位图
+                        0, imageBytes.length);
                 if (pickTarget == 1) {
                     certifyPhotoPath = tempImagePath;
                     certifyPhotoDelete.setVisibility(View.VISIBLE);
