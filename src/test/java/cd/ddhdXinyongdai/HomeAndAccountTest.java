@@ -196,11 +196,11 @@ public class HomeAndAccountTest extends AppTestBase {
         assertEquals("取消", ((TextView) ask.findViewById(R.id.tv_recharge_dialog_ok)).getText().toString());
         ask.findViewById(R.id.tv_recharge_dialog_ok).performClick();
         assertFalse(ask.isShowing());
-        assertFalse(SharedPrefs.getString2(account, "token").isEmpty());
+        assertFalse(SharedPrefs.getString(account, "token").isEmpty());
         account.findViewById(R.id.btn_log_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_recharge_dialog_cancel).performClick();
         assertEquals(LogActivity.class.getName(), nextStarted(account).getComponent().getClassName());
-        assertEquals("", SharedPrefs.getString2(account, "token"));
+        assertEquals("", SharedPrefs.getString(account, "token"));
         assertEquals("", PreferenceUtils.getValue(account, "gesture_key"));
     }
 
@@ -225,11 +225,11 @@ public class HomeAndAccountTest extends AppTestBase {
         UserOutActivity out = start(UserOutActivity.class, null);
         out.findViewById(R.id.tv_recharge_dialog_ok).performClick();
         assertTrue(out.isFinishing());
-        assertFalse(SharedPrefs.getString2(out, "token").isEmpty());
+        assertFalse(SharedPrefs.getString(out, "token").isEmpty());
         UserOutActivity out2 = start(UserOutActivity.class, null);
         out2.findViewById(R.id.tv_recharge_dialog_cancel).performClick();
         assertEquals(LogActivity.class.getName(), nextStarted(out2).getComponent().getClassName());
-        assertEquals("", SharedPrefs.getString2(out2, "token"));
+        assertEquals("", SharedPrefs.getString(out2, "token"));
     }
 
     @Test

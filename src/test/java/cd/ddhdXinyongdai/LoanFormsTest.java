@@ -213,7 +213,7 @@ public class LoanFormsTest extends AppTestBase {
         UserLoanTypeCarActivity car = start(UserLoanTypeCarActivity.class, formIntent(UserLoanTypeCarActivity.class));
         waitFor(() -> shadowOf(car).peekNextStartedActivity() != null);
         assertEquals(LogActivity.class.getName(), nextStarted(car).getComponent().getClassName());
-        assertEquals("", SharedPrefs.getString2(car, "token"));
+        assertEquals("", SharedPrefs.getString(car, "token"));
     }
 
     @Test

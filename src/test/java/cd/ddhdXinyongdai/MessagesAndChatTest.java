@@ -214,6 +214,6 @@ public class MessagesAndChatTest extends AppTestBase {
         drag(messages.findViewById(R.id.list_invesment_refresh), 600);
         waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
         assertEquals(LogActivity.class.getName(), nextStarted(messages).getComponent().getClassName());
-        assertEquals("", SharedPrefs.getString2(messages, "token"));
+        assertEquals("", SharedPrefs.getString(messages, "token"));
     }
 }

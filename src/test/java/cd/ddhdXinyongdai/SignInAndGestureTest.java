@@ -89,7 +89,7 @@ public class SignInAndGestureTest extends AppTestBase {
         Intent next = nextStarted(from);
         assertEquals(LogActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
-        assertEquals("", SharedPrefs.getString2(app, "token"));
+        assertEquals("", SharedPrefs.getString(app, "token"));
         assertEquals("", gesture());
     }
 
@@ -120,7 +120,7 @@ public class SignInAndGestureTest extends AppTestBase {
         log.findViewById(R.id.btn_log).performClick();
         waitFor(log::isFinishing);
         assertEquals(GestureEditActivity.class.getName(), nextStarted(log).getComponent().getClassName());
-        String token = SharedPrefs.getString2(log, "token");
+        String token = SharedPrefs.getString(log, "token");
         assertTrue(post("/info/showMyAccount", "token", token).contains("\"code\":\"0000\""));
     }
 
@@ -137,7 +137,7 @@ public class SignInAndGestureTest extends AppTestBase {
         type(log, R.id.ed_log_code, "000000");
         log.findViewById(R.id.btn_log).performClick();
         waitFor(() -> "验证码错误".equals(toast()));
-        assertEquals("", SharedPrefs.getString2(log, "token"));
+        assertEquals("", SharedPrefs.getString(log, "token"));
         // with a gesture already set, sign-in goes straight to the home screen
         NetworkUtils.saveString(app, "gesture_key", "12369");
         log.findViewById(R.id.btn_send_code).performClick();
@@ -205,7 +205,7 @@ public class SignInAndGestureTest extends AppTestBase {
         GestureVerifyActivity lock = lockAfterBackground();
         draw(lock, 1, 3, 9);
         assertTrue(lock.isFinishing());
-        assertFalse(SharedPrefs.getString2(app, "token").isEmpty());
+        assertFalse(SharedPrefs.getString(app, "token").isEmpty());
     }
 
     @Test
@@ -215,7 +215,7 @@ public class SignInAndGestureTest extends AppTestBase {
             draw(lock, 1, 2, 3, 6);
         }
         assertEquals("手势密码错误，还可以输入1次", text(lock, R.id.text_tip));
-        assertFalse(SharedPrefs.getString2(app, "token").isEmpty());
+        assertFalse(SharedPrefs.getString(app, "token").isEmpty());
         draw(lock, 1, 2, 3, 6);
         assertSignedOutTo(lock);
     }

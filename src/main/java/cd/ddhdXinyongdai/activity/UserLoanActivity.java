@@ -179,7 +179,7 @@ public class UserLoanActivity extends MyActivity implements View.OnClickListener
         } else {
             dataRequest = new WaitDialog(this);
             loadLoanPage(pageIndex);
-            LogUtil.logError("xxxxxxxxxxxxx", SharedPrefs.getString2(this, "user_id"));
+            LogUtil.logError("xxxxxxxxxxxxx", SharedPrefs.getString(this, "user_id"));
         }
     }
 

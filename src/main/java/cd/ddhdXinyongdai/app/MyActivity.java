@@ -93,7 +93,7 @@ public abstract class MyActivity extends FragmentActivity {
 
     static Request<String> createRequest(Context context, String path, Object sign) {
         Request<String> request = NoHttp.createStringRequest(context.getString(R.string.server_url) + path, RequestMethod.POST);
-        request.add("token", SharedPrefs.getString2(context, "token"));
+        request.add("token", SharedPrefs.getString(context, "token"));
         request.setCancelSign(sign);
         return request;
     }

@@ -16,7 +16,7 @@ public class SharedPrefs {
         prefs(context).edit().putString(key, value).commit();
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         return prefs(context).getString(key, "");
     }
 
