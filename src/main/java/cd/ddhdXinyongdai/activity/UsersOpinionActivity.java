@@ -108,7 +108,7 @@ public class UsersOpinionActivity extends MyActivity implements View.OnClickList
                     // Stays true only until the next onResume, which covers the trip out to the
                     // gallery or camera.
                     skipLockOnStop = true;
-                    showGestureVerify();
+                    showPickDialog();
                 }
                 break;
             case R.id.image_user_delete_option:
@@ -120,9 +120,9 @@ public class UsersOpinionActivity extends MyActivity implements View.OnClickList
             case R.id.btn_option:
                 // Empty feedback is never sent; the error toast shows instead.
                 if (!TextUtils.isEmpty(optionEdit.getText().toString())) {
-                    onConnectionChanged();
+                    sendFeedback();
                 } else {
-                    initConnectionListener();
+                    showEmptyFeedbackToast();
                 }
                 break;
             case R.id.imag_button_close:
@@ -135,7 +135,7 @@ public class UsersOpinionActivity extends MyActivity implements View.OnClickList
      * A toast of the message text with the image at index 0, before it (text toasts have no view
      * of their own to add to since API 30).
      */
-    public void initConnectionListener() {
+    public void showEmptyFeedbackToast() {
         toast = Toast.makeText(this, getString(R.string.str_error_message_option), Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         LinearLayout toastView = new LinearLayout(this);
@@ -143,13 +143,13 @@ public class UsersOpinionActivity extends MyActivity implements View.OnClickList
         messageText.setText(R.string.str_error_message_option);
         toastView.addView(messageText);
         toast.setView(toastView);
-        ImageView imageCodeProject = new ImageView(this);
-        imageCodeProject.setImageResource(R.mipmap.image_error_monwy);
-        toastView.addView(imageCodeProject, 0);
+        ImageView errorImage = new ImageView(this);
+        errorImage.setImageResource(R.mipmap.image_error_monwy);
+        toastView.addView(errorImage, 0);
         toast.show();
     }
 
-    private void onConnectionChanged() {
+    private void sendFeedback() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             showToastResId(R.string.str_no_network);
         } else {
@@ -270,7 +270,7 @@ public class UsersOpinionActivity extends MyActivity implements View.OnClickList
      * Bottom sheet for picking a picture: gallery returns request code 2, camera returns 1, and an
      * outside tap closes it.
      */
-    public void showGestureVerify() {
+    public void showPickDialog() {
         dialog = new Dialog(this, R.style.pic_choose_dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.pic_choose_dialog, null);
         Button chooseFromAlbum = (Button) view.findViewById(R.id.choose_from_album);
