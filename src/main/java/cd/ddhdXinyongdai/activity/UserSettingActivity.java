@@ -65,7 +65,7 @@ public class UserSettingActivity extends MyActivity implements View.OnClickListe
             case R.id.togbtn_gesture_password:
                 // Every tap on the toggle opens the dialog, whichever state the toggle was
                 // switched to.
-                initConnectionListener();
+                showGestureDialog();
                 break;
             case R.id.imag_button_close:
                 finishSelf();
@@ -73,7 +73,7 @@ public class UserSettingActivity extends MyActivity implements View.OnClickListe
         }
     }
 
-    private void initConnectionListener() {
+    private void showGestureDialog() {
         dialog = new Dialog(this, R.style.pic_choose_dialog);
         dialog.setContentView(R.layout.dialog_message);
         Button buttonOk = (Button) dialog.findViewById(R.id.button_submit);

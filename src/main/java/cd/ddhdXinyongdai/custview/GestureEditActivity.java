@@ -47,12 +47,12 @@ public class GestureEditActivity extends MyActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        initConnectionListener();
+        initPreferences();
         setContentView(R.layout.gesture_edit_activity);
-        // Needs the layout set above, because it looks up views. onConnectionChanged has to run
+        // Needs the layout set above, because it looks up views. setListeners has to run
         // after it because it uses redrawButton.
-        showGestureVerify();
-        onConnectionChanged();
+        setUpViews();
+        setListeners();
         MyApplication.clearLockShowing();
         gestureEnabled = true;
 
@@ -102,13 +102,13 @@ public class GestureEditActivity extends MyActivity implements View.OnClickListe
     /**
      * 初始化SharedPreferences
      */
-    private void initConnectionListener() {
+    private void initPreferences() {
         preferences = getSharedPreferences("hailinongSafetyFirst", MODE_PRIVATE);
         prefEditor = preferences.edit();
     }
 
     // 控件设置
-    private void showGestureVerify() {
+    private void setUpViews() {
             changeLayout = (RelativeLayout) findViewById(R.id.include_change);
             redrawButton = (TextView) findViewById(R.id.te_redraw);
             redrawButton.setClickable(false);// 这里设置为“点击重绘为不可点击状态”
@@ -199,7 +199,7 @@ public class GestureEditActivity extends MyActivity implements View.OnClickListe
     /**
      * 设置控件的监听事件
      */
-    private void onConnectionChanged() {
+    private void setListeners() {
         redrawButton.setOnClickListener(GestureEditActivity.this);
     }
 
