@@ -103,8 +103,8 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         }
         initViews();
         initData();
-        onConnectionChanged();
-        showGestureVerify();
+        loadAccount();
+        loadProfileCounts();
     }
 
     @Override
@@ -120,8 +120,8 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         // onResume also runs right after onCreate, so the first start queues requests 22 and 16
         // twice.
         skipLockOnStop = false;
-        onConnectionChanged();
-        showGestureVerify();
+        loadAccount();
+        loadProfileCounts();
         com.umeng.a.b.b(this);
     }
 
@@ -143,7 +143,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         super.onDestroy();
     }
 
-    private void showGestureVerify() {
+    private void loadProfileCounts() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             showToastResId(R.string.str_no_network);
         } else {
@@ -196,7 +196,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                 break;
             case R.id.image_circle:
 
-                initConnectionListener();
+                showPickDialog();
                 break;
             case R.id.re_user_loan:
                 com.umeng.a.b.a(this, getString(R.string.umen_zh_a));
@@ -225,7 +225,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         }
     }
 
-    private void onConnectionChanged() {
+    private void loadAccount() {
         if (!NetworkUtils.isNetworkConnected(this)) {
             CommonUtil.showNoNetworkToast(NoHttp.getContext());
         } else {
@@ -240,7 +240,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
     }
 
     // ------- Get image from album and take photo ------
-    public void initConnectionListener() {
+    public void showPickDialog() {
         pickDialog = new Dialog(this, R.style.pic_choose_dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.pic_choose_dialog, null);
         Button albumButton = (Button) view.findViewById(R.id.choose_from_album);
@@ -429,7 +429,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                     if (info.getCode().endsWith("0000")) {
                         // After a successful upload, the account summary is fetched again so the
                         // header reflects the new image.
-                        onConnectionChanged();
+                        loadAccount();
                     }
                 }
             } else if (what == 16) {
