@@ -45,7 +45,6 @@ import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 
 import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.a.a.c.a_2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -89,7 +88,6 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
     private Dialog pickDialog;
     private Dialog callDialog;
     private File photoFile;
-    protected d_2 imageLoader6 = d_2.a();
     private ArrayList<String> selectedPaths = new ArrayList<String>();
 
     @Override
@@ -320,7 +318,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                 // The media scanner broadcast makes the new photo show up in the gallery.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoFile)));
                 uploadHeadImage(photoFile.getAbsolutePath());
-                imageLoader6.a("file:/" + photoFile.getAbsolutePath(), headImage);
+                imageLoader.a("file:/" + photoFile.getAbsolutePath(), headImage);
             } else if (requestCode == 222) { // Local photo package
                 // With no data the earlier selection is kept, and its first path is shown and
                 // uploaded.
@@ -329,7 +327,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                     selectedPaths.clear();
                     selectedPaths.addAll(paths);
                 }
-                imageLoader6.a("file:/" + selectedPaths.get(0), headImage);
+                imageLoader.a("file:/" + selectedPaths.get(0), headImage);
                 LogUtil.logError("rrrrrrrrrrrrrrrr", selectedPaths.get(0));
                 uploadHeadImage(selectedPaths.get(0));
             }
@@ -350,7 +348,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
             c_2 options = new c_2.a_2()
                     .a(Bitmap.Config.RGB_565)
                     .a();
-            Bitmap bm = imageLoader6.a("file:/" + imageUrl, targetSize, options);
+            Bitmap bm = imageLoader.a("file:/" + imageUrl, targetSize, options);
             Bitmap bitmap = bm;
             // Sent as form field "files" with the file name "1.jpg". An RGB_565 bitmap takes 2
             // bytes per pixel, so a 480×800 one holds 768,000 bytes, half of ARGB_8888.
@@ -401,7 +399,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                                 sexText.setText(getString(R.string.str_welcome));
                             }
                             if (!TextUtils.isEmpty(accountInfo.getData().getHeadImgUrl())) {
-                                imageLoader6.a(accountInfo.getData().getHeadImgUrl(), headImage, a_2.a());
+                                imageLoader.a(accountInfo.getData().getHeadImgUrl(), headImage, a_2.a());
                             }
                         }
                         // The red dot shows only for a positive message count and is hidden
