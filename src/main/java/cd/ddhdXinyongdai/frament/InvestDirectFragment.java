@@ -348,8 +348,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
             c_2 options = new c_2.a_2()
                     .a(Bitmap.Config.RGB_565)
                     .a();
-            Bitmap bm = imageLoader.a("file:/" + imageUrl, targetSize, options);
-            Bitmap bitmap = bm;
+            Bitmap bitmap = imageLoader.a("file:/" + imageUrl, targetSize, options);
             // Sent as form field "files" with the file name "1.jpg". An RGB_565 bitmap takes 2
             // bytes per pixel, so a 480×800 one holds 768,000 bytes, half of ARGB_8888.
             request.add("files", new BitmapBinary(bitmap, 1 + ".jpg"));
