@@ -45,7 +45,7 @@ public class GestureDrawline extends View {
 
     private StringBuilder pattern;
 
-    private String lastPath;
+    private String expectedPattern;
 
     private GestureListener listener;
 
@@ -57,7 +57,7 @@ public class GestureDrawline extends View {
     private boolean enabled = true;
 
     public GestureDrawline(Context context, List<GestureNode> cells,
-                           boolean verifyMode, String actualPass,
+                           boolean verifyMode, String expectedPattern,
                            GestureListener listener) {
         super(context);
         screenSize = NetworkUtils.getScreenSize(context);
@@ -78,7 +78,7 @@ public class GestureDrawline extends View {
         pattern = new StringBuilder();
         // In verify mode the drawn string is compared with this value through equals, so it must
         // be non-null there.
-        lastPath = actualPass;
+        this.expectedPattern = expectedPattern;
     }
 
     // 初始化手势连线
@@ -180,7 +180,7 @@ public class GestureDrawline extends View {
                 // must call resetAfterDelay before the next attempt.
                 if (pattern.length() > 0) {
                     if (confirmMode) {
-                        if (lastPath.equals(pattern.toString()))
+                        if (expectedPattern.equals(pattern.toString()))
                             listener.onVerified();
                         else
                             listener.onFailed();
