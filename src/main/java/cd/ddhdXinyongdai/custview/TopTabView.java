@@ -68,12 +68,11 @@ public class TopTabView extends ViewGroup {
                     MeasureSpec.EXACTLY);
             contentView.measure(contentWidthMeasureSpec, contentHeightMeasureSpec);
 
-            int wms = widthMeasureSpec;
             // The total height is tab row plus content, e.g. 120 + 6 = 126 px.
             int hms = MeasureSpec.makeMeasureSpec(tabContainer.getMeasuredHeight() + contentView.getMeasuredHeight(),
                     MeasureSpec.EXACTLY);
 
-            setMeasuredDimension(wms, hms);
+            setMeasuredDimension(widthMeasureSpec, hms);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
