@@ -91,9 +91,9 @@ public class TopTabView extends ViewGroup {
 
             int contentViewWidth = contentView.getMeasuredWidth();
             // This is the bottom coordinate of the content, not its height.
-            int contentViewHeight = tabContainer.getMeasuredHeight() + contentView.getMeasuredHeight();
+            int contentViewBottom = tabContainer.getMeasuredHeight() + contentView.getMeasuredHeight();
 
-            contentView.layout(0, contentViewTop, contentViewWidth, contentViewHeight);
+            contentView.layout(0, contentViewTop, contentViewWidth, contentViewBottom);
         }
     }
 
