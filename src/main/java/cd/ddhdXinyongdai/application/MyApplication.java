@@ -77,10 +77,10 @@ public class MyApplication extends Application {
         registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
         //imageloader配置
-        e_2 rg = new e_2.a_2(MyApplication.this)
+        e_2 config = new e_2.a_2(MyApplication.this)
                 .a(new LoaderConfig())
                 .a();
-        d_2.a().a(rg);
+        d_2.a().a(config);
 
         pushAgent = PushAgent.getInstance(this);
         pushAgent.setDebugMode(true);
@@ -204,8 +204,8 @@ public class MyApplication extends Application {
         // least one entry.
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-        String cn = runningTaskInfos.get(0).topActivity.getPackageName();
-        boolean currentUi = !TextUtils.isEmpty(cn) ? cn.equals(getPackageName()) : false;
+        String topPackage = runningTaskInfos.get(0).topActivity.getPackageName();
+        boolean currentUi = !TextUtils.isEmpty(topPackage) ? topPackage.equals(getPackageName()) : false;
 
         // Returns true while MyActivity.isExiting is set, even if another package is in front.
         return currentUi || MyActivity.isExiting;
