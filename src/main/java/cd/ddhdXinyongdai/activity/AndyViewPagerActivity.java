@@ -83,10 +83,10 @@ public class AndyViewPagerActivity extends Activity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        selectPage(arg0);
+    public void onPageSelected(int position) {
+        selectPage(position);
         // 只在最后一张显示导航按钮
-        if (arg0 == 3) {
+        if (position == 3) {
             nextButton.setVisibility(View.VISIBLE);
         } else {
             nextButton.setVisibility(View.GONE);
