@@ -59,17 +59,17 @@ public class LockIndicator extends View{
     protected void onDraw(Canvas canvas) {
         if(null != selectedDrawable && null != normalDrawable){
         	for (int row = 0; row < rows; row++) {
-    			for (int clo = 0; clo < columns; clo++) {
+    			for (int column = 0; column < columns; column++) {
     				paint.setColor(Color.rgb(140, 51, 134)); // 线条颜色
     				// 偏移计算
-				    int left = cellWidth * clo + horizontalSpacing * clo;
+				    int left = cellWidth * column + horizontalSpacing * column;
 				    int top = cellHeight * row + verticalSpacing * row;
 				    // 保持，并且移动了画笔位置
 				    canvas.save();
 				    canvas.translate(left, top);
 				    // Cells are numbered 1 to 9, row by row, and a cell counts as selected if its
 				    // digit appears anywhere in the path.
-				    String num = String.valueOf(row * columns + clo + 1);
+				    String num = String.valueOf(row * columns + column + 1);
 				    if (!TextUtils.isEmpty(selectedPath)) {
 				    	if (selectedPath.indexOf(num) == -1) {
 				    		normalDrawable.draw(canvas);// 未选中的点的图片
