@@ -149,25 +149,25 @@ public class GestureDrawline extends View {
                         && 1 != cell.getState()) {// 滑到新的点
                     canvas.drawLine(currentCell.getCenterX(),currentCell.getCenterY(), cell.getCenterX(),cell.getCenterY(), paint);
                     cell.setState(1);
-                    GestureNode p = getLinkBetween(currentCell, cell);
+                    GestureNode middleCell = getLinkBetween(currentCell, cell);
                     // When the move skips an unvisited middle cell, that cell is recorded too: 1
                     // then 3 gives "123". If the middle cell was already visited, only the end
                     // cell is appended.
-                    if (p != null && 1 != p.getState()) {
-                        Pair<GestureNode, GestureNode> pa = new Pair<GestureNode, GestureNode>(currentCell, p);
-                        linkedPairs.add(pa);
-                        pattern.append(p.getIndex());
+                    if (middleCell != null && 1 != middleCell.getState()) {
+                        Pair<GestureNode, GestureNode> pair = new Pair<GestureNode, GestureNode>(currentCell, middleCell);
+                        linkedPairs.add(pair);
+                        pattern.append(middleCell.getIndex());
 
-                        pa = new Pair<GestureNode, GestureNode>(p, cell);
-                        linkedPairs.add(pa);
+                        pair = new Pair<GestureNode, GestureNode>(middleCell, cell);
+                        linkedPairs.add(pair);
                         pattern.append(cell.getIndex());
 
-                        p.setState(1);
+                        middleCell.setState(1);
                         currentCell = cell;
                     } else {
-                        Pair<GestureNode, GestureNode> pa = new Pair<GestureNode, GestureNode>(
+                        Pair<GestureNode, GestureNode> pair = new Pair<GestureNode, GestureNode>(
                                 currentCell, cell);
-                        linkedPairs.add(pa);
+                        linkedPairs.add(pair);
                         pattern.append(cell.getIndex());
                         currentCell = cell;
                     }
