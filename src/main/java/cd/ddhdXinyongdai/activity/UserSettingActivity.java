@@ -98,12 +98,12 @@ public class UserSettingActivity extends MyActivity implements View.OnClickListe
         window.setWindowAnimations(R.style.popup_anim_style);//添加动画
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        WindowManager.LayoutParams p = window.getAttributes();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Leaves a margin of two dimen_16 on each side; if dimen_16 is 48px, a 1080px screen gives
         // 1080 − 192 = 888px.
-        p.width = dm.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4;
-        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        window.setAttributes(p);
+        layoutParams.width = dm.widthPixels - getResources().getDimensionPixelSize(R.dimen.dimen_16) * 4;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(layoutParams);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
     }
