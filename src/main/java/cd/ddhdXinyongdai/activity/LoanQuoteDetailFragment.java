@@ -206,7 +206,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
                         stateText.setText(CommonUtil.getStatusText(loanProgramDetail.getData().getLoanProgramVo().getState()));
 
                         if (!TextUtils.isEmpty(loanProgramDetail.getData().getLoanProgramVo().getMoney())){
-                            moneyText.setText(CommonUtil.formatThousands(String.valueOf(CommonUtil.fromTenThousandUnit(loanProgramDetail.getData().getLoanProgramVo().getMoney())))+"万元");
+                            moneyText.setText(CommonUtil.formatThousands(String.valueOf(CommonUtil.toTenThousandUnit(loanProgramDetail.getData().getLoanProgramVo().getMoney())))+"万元");
                         }
                         timeLimitText.setText(loanProgramDetail.getData().getLoanProgramVo().getTimeLimit()+"个月");
                         grantTimeText.setText(loanProgramDetail.getData().getLoanProgramVo().getGrantTime()+"天");
@@ -539,7 +539,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         accountDialog.setContentView(R.layout.dialout_into_account);
         loanMoneyInput= (EditText) accountDialog.findViewById(R.id.ed_user_loan_moneys_account);
         if (!TextUtils.isEmpty(loanProgramDetail.getData().getLoanProgramVo().getMoney())){
-            loanMoneyInput.setText(CommonUtil.formatThousands(String.valueOf(CommonUtil.fromTenThousandUnit(loanProgramDetail.getData().getLoanProgramVo().getMoney()))));
+            loanMoneyInput.setText(CommonUtil.formatThousands(String.valueOf(CommonUtil.toTenThousandUnit(loanProgramDetail.getData().getLoanProgramVo().getMoney()))));
         }
         loanTimesInput= (EditText) accountDialog.findViewById(R.id.ed_user_loan_moneys_times);
         loanTimesInput.setText(loanProgramDetail.getData().getLoanProgramVo().getTimeLimit());

@@ -85,7 +85,7 @@ public class CommonUtil {
     }
 
     // 元 -> 万元
-    public static double fromTenThousandUnit(String money) {
+    public static double toTenThousandUnit(String money) {
         return Double.parseDouble(money) / 10000;
     }
 
