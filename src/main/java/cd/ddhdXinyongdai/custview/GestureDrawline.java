@@ -45,7 +45,7 @@ public class GestureDrawline extends View {
 
     private StringBuilder pattern;
 
-    private String lastPath;
+    private String expectedPattern;
 
     private GestureListener listener;
 
@@ -57,7 +57,7 @@ public class GestureDrawline extends View {
     private boolean enabled = true;
 
     public GestureDrawline(Context context, List<GestureNode> cells,
-                           boolean verifyMode, String actualPass,
+                           boolean verifyMode, String expectedPattern,
                            GestureListener listener) {
         super(context);
         screenSize = NetworkUtils.getScreenSize(context);
@@ -78,7 +78,7 @@ public class GestureDrawline extends View {
         pattern = new StringBuilder();
         // In verify mode the drawn string is compared with this value through equals, so it must
         // be non-null there.
-        lastPath = actualPass;
+        this.expectedPattern = expectedPattern;
     }
 
     // 初始化手势连线
@@ -149,25 +149,25 @@ public class GestureDrawline extends View {
                         && 1 != cell.getState()) {// 滑到新的点
                     canvas.drawLine(currentCell.getCenterX(),currentCell.getCenterY(), cell.getCenterX(),cell.getCenterY(), paint);
                     cell.setState(1);
-                    GestureNode p = getLinkBetween(currentCell, cell);
+                    GestureNode middleCell = getLinkBetween(currentCell, cell);
                     // When the move skips an unvisited middle cell, that cell is recorded too: 1
                     // then 3 gives "123". If the middle cell was already visited, only the end
                     // cell is appended.
-                    if (p != null && 1 != p.getState()) {
-                        Pair<GestureNode, GestureNode> pa = new Pair<GestureNode, GestureNode>(currentCell, p);
-                        linkedPairs.add(pa);
-                        pattern.append(p.getIndex());
+                    if (middleCell != null && 1 != middleCell.getState()) {
+                        Pair<GestureNode, GestureNode> pair = new Pair<GestureNode, GestureNode>(currentCell, middleCell);
+                        linkedPairs.add(pair);
+                        pattern.append(middleCell.getIndex());
 
-                        pa = new Pair<GestureNode, GestureNode>(p, cell);
-                        linkedPairs.add(pa);
+                        pair = new Pair<GestureNode, GestureNode>(middleCell, cell);
+                        linkedPairs.add(pair);
                         pattern.append(cell.getIndex());
 
-                        p.setState(1);
+                        middleCell.setState(1);
                         currentCell = cell;
                     } else {
-                        Pair<GestureNode, GestureNode> pa = new Pair<GestureNode, GestureNode>(
+                        Pair<GestureNode, GestureNode> pair = new Pair<GestureNode, GestureNode>(
                                 currentCell, cell);
-                        linkedPairs.add(pa);
+                        linkedPairs.add(pair);
                         pattern.append(cell.getIndex());
                         currentCell = cell;
                     }
@@ -180,7 +180,7 @@ public class GestureDrawline extends View {
                 // must call resetAfterDelay before the next attempt.
                 if (pattern.length() > 0) {
                     if (confirmMode) {
-                        if (lastPath.equals(pattern.toString()))
+                        if (expectedPattern.equals(pattern.toString()))
                             listener.onVerified();
                         else
                             listener.onFailed();

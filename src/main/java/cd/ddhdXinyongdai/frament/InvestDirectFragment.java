@@ -45,7 +45,6 @@ import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 
 import com.a.a.b.c_2;
-import com.a.a.b.d_2;
 import com.a.a.c.a_2;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -89,7 +88,6 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
     private Dialog pickDialog;
     private Dialog callDialog;
     private File photoFile;
-    protected d_2 imageLoader6 = d_2.a();
     private ArrayList<String> selectedPaths = new ArrayList<String>();
 
     @Override
@@ -103,8 +101,8 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         }
         initViews();
         initData();
-        onConnectionChanged();
-        showGestureVerify();
+        loadAccount();
+        loadProfileCounts();
     }
 
     @Override
@@ -120,8 +118,8 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         // onResume also runs right after onCreate, so the first start queues requests 22 and 16
         // twice.
         skipLockOnStop = false;
-        onConnectionChanged();
-        showGestureVerify();
+        loadAccount();
+        loadProfileCounts();
         com.umeng.a.b.b(this);
     }
 
@@ -143,7 +141,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         super.onDestroy();
     }
 
-    private void showGestureVerify() {
+    private void loadProfileCounts() {
         if (!NetworkUtils.isNetworkConnected(context)) {
             showToastResId(R.string.str_no_network);
         } else {
@@ -196,7 +194,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                 break;
             case R.id.image_circle:
 
-                initConnectionListener();
+                showPickDialog();
                 break;
             case R.id.re_user_loan:
                 com.umeng.a.b.a(this, getString(R.string.umen_zh_a));
@@ -225,7 +223,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         }
     }
 
-    private void onConnectionChanged() {
+    private void loadAccount() {
         if (!NetworkUtils.isNetworkConnected(this)) {
             CommonUtil.showNoNetworkToast(NoHttp.getContext());
         } else {
@@ -240,7 +238,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
     }
 
     // ------- Get image from album and take photo ------
-    public void initConnectionListener() {
+    public void showPickDialog() {
         pickDialog = new Dialog(this, R.style.pic_choose_dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.pic_choose_dialog, null);
         Button albumButton = (Button) view.findViewById(R.id.choose_from_album);
@@ -320,7 +318,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                 // The media scanner broadcast makes the new photo show up in the gallery.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoFile)));
                 uploadHeadImage(photoFile.getAbsolutePath());
-                imageLoader6.a("file:/" + photoFile.getAbsolutePath(), headImage);
+                imageLoader.a("file:/" + photoFile.getAbsolutePath(), headImage);
             } else if (requestCode == 222) { // Local photo package
                 // With no data the earlier selection is kept, and its first path is shown and
                 // uploaded.
@@ -329,7 +327,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                     selectedPaths.clear();
                     selectedPaths.addAll(paths);
                 }
-                imageLoader6.a("file:/" + selectedPaths.get(0), headImage);
+                imageLoader.a("file:/" + selectedPaths.get(0), headImage);
                 LogUtil.logError("rrrrrrrrrrrrrrrr", selectedPaths.get(0));
                 uploadHeadImage(selectedPaths.get(0));
             }
@@ -350,8 +348,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
             c_2 options = new c_2.a_2()
                     .a(Bitmap.Config.RGB_565)
                     .a();
-            Bitmap bm = imageLoader6.a("file:/" + imageUrl, targetSize, options);
-            Bitmap bitmap = bm;
+            Bitmap bitmap = imageLoader.a("file:/" + imageUrl, targetSize, options);
             // Sent as form field "files" with the file name "1.jpg". An RGB_565 bitmap takes 2
             // bytes per pixel, so a 480×800 one holds 768,000 bytes, half of ARGB_8888.
             request.add("files", new BitmapBinary(bitmap, 1 + ".jpg"));
@@ -401,7 +398,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                                 sexText.setText(getString(R.string.str_welcome));
                             }
                             if (!TextUtils.isEmpty(accountInfo.getData().getHeadImgUrl())) {
-                                imageLoader6.a(accountInfo.getData().getHeadImgUrl(), headImage, a_2.a());
+                                imageLoader.a(accountInfo.getData().getHeadImgUrl(), headImage, a_2.a());
                             }
                         }
                         // The red dot shows only for a positive message count and is hidden
@@ -429,7 +426,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                     if (info.getCode().endsWith("0000")) {
                         // After a successful upload, the account summary is fetched again so the
                         // header reflects the new image.
-                        onConnectionChanged();
+                        loadAccount();
                     }
                 }
             } else if (what == 16) {
