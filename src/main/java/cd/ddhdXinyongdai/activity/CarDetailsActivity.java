@@ -50,6 +50,7 @@ import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.ToastUtils;
 import cd.ddhdXinyongdai.util.codec.EmojiFilter;
+import cd.ddhdXinyongdai.util.ImageOptions;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
@@ -987,7 +988,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                 // Remote URLs load directly. Local paths need the "file:/" prefix for the image
                 // loader, as in uploadTask.
                 if (path.startsWith("http://") || path.startsWith("https://")) {
-                    imageLoader2.displayImage(path, holder.thumbnail, com.a.a.c.a_2.a());
+                    imageLoader2.displayImage(path, holder.thumbnail, ImageOptions.photo());
                 } else {
                     imageLoader2.displayImage("file:/" + path, holder.thumbnail);
                 }

@@ -50,7 +50,7 @@ import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.ToastUtils;
 
-import com.a.a.c.a_2;
+import cd.ddhdXinyongdai.util.ImageOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -705,7 +705,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                 holder.thumbnail.setVisibility(View.VISIBLE);
                 String picturePath = pictureList.get(position);
                 if (picturePath.startsWith("http://") || picturePath.startsWith("https://")) {
-                    imageLoader3.displayImage(picturePath, holder.thumbnail, a_2.a());
+                    imageLoader3.displayImage(picturePath, holder.thumbnail, ImageOptions.photo());
                 } else {
                     imageLoader3.displayImage("file:/" + picturePath, holder.thumbnail);
                 }

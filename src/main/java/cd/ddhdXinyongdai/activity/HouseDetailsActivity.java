@@ -57,6 +57,7 @@ import cd.ddhdXinyongdai.util.CommonUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.ToastUtils;
+import cd.ddhdXinyongdai.util.ImageOptions;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -1183,7 +1184,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 holder.image.setVisibility(View.VISIBLE);
                 String url = picturePaths.get(position);
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    imageLoader4.displayImage(url, holder.image, com.a.a.c.a_2.a());
+                    imageLoader4.displayImage(url, holder.image, ImageOptions.photo());
                 } else {
                     imageLoader4.displayImage("file:/" + url, holder.image);
                 }

@@ -36,6 +36,7 @@ import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.ToastUtils;
 import cd.ddhdXinyongdai.util.codec.EmojiFilter;
+import cd.ddhdXinyongdai.util.ImageOptions;
 
 import com.a.a.b.a.e;
 import com.a.a.b.c_2;
@@ -184,7 +185,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                             // side unchanged for as long as they stay equal.
                             frontPhotoPath = frontPhotoUrl;
                             idCardFrontDelete.setVisibility(View.VISIBLE);
-                            imageLoader.a(customerInfo.getData().getIdcard1(), idCardFrontImage, com.a.a.c.a_2.a());
+                            imageLoader.a(customerInfo.getData().getIdcard1(), idCardFrontImage, ImageOptions.photo());
                         } else {
                             idCardFrontDelete.setVisibility(View.GONE);
                         }
@@ -192,7 +193,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                             backPhotoUrl = customerInfo.getData().getIdcard2();
                             backPhotoPath = backPhotoUrl;
                             idCardBackDelete.setVisibility(View.VISIBLE);
-                            imageLoader.a(customerInfo.getData().getIdcard2(), idCardBackImage, com.a.a.c.a_2.a());
+                            imageLoader.a(customerInfo.getData().getIdcard2(), idCardBackImage, ImageOptions.photo());
                         } else {
                             idCardBackDelete.setVisibility(View.GONE);
                         }

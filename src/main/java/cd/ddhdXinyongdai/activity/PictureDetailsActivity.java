@@ -33,6 +33,7 @@ import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.ToastUtils;
 import cd.ddhdXinyongdai.model.Common;
 import cd.ddhdXinyongdai.model.bean.GetPicInfoBean;
+import cd.ddhdXinyongdai.util.ImageOptions;
 
 import com.a.a.b.a.e;
 import com.a.a.b.c_2;
@@ -308,7 +309,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                                     certifyPhotoPath = picInfo.getData().getCertifyPhoto();
                                     certifyPhotoDelete.setVisibility(View.VISIBLE);
                                     imageLoader5.a(picInfo.getData().getCertifyPhoto(),
-                                            certifyPhotoView, com.a.a.c.a_2.a());
+                                            certifyPhotoView, ImageOptions.photo());
                                 } else {
                                     certifyPhotoDelete.setVisibility(View.GONE);
                                 }
@@ -317,7 +318,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                                     idcard1Path = picInfo.getData().getIdcard1();
                                     idcard1Delete.setVisibility(View.VISIBLE);
                                     imageLoader5.a(picInfo.getData().getIdcard1(), idcard1View,
-                                            com.a.a.c.a_2.a());
+                                            ImageOptions.photo());
                                 } else {
                                     idcard1Delete.setVisibility(View.GONE);
                                 }
@@ -326,7 +327,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                                     idcard2Path = picInfo.getData().getIdcard2();
                                     idcard2Delete.setVisibility(View.VISIBLE);
                                     imageLoader5.a(picInfo.getData().getIdcard2(), idcard2View,
-                                            com.a.a.c.a_2.a());
+                                            ImageOptions.photo());
                                 } else {
                                     idcard2Delete.setVisibility(View.GONE);
                                 }

@@ -25,7 +25,7 @@ import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 
 import com.image.loader.config.ViewUtils2;
-import com.image.loader.options.DefaultImageOptions;
+import cd.ddhdXinyongdai.util.ImageOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.yolanda.nohttp.NoHttp;
@@ -292,7 +292,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 							progressMessageText.setText(loanCarInfo.getData().getPercentStr());
 							// The loader is configured again before each display.
 							imageLoader.init(ViewUtils2.createConfiguration(context));
-							imageLoader.displayImage(loanCarInfo.getData().getSchemeVo().getSchemePic(), liuWuImage, DefaultImageOptions.build());
+							imageLoader.displayImage(loanCarInfo.getData().getSchemeVo().getSchemePic(), liuWuImage, ImageOptions.schemePicture());
 						}else if (AppConstants.LOAN_VIS_GON[1].equals(loanCarInfo.getData().getIsNothingPerson())) {
 							pledgeVehicleNames.clear();
 							liuWuLayout.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.codec.EmojiFilter;
 
 import com.a.a.b.e_2;
-import com.a.a.c.a_2;
+import cd.ddhdXinyongdai.util.ImageOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.yolanda.nohttp.NoHttp;
@@ -175,7 +175,7 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
                             imageLoader.a(e_2.a(context));
                             imageLoader.a(submitLoanData.getData().getSchemeVo().getSchemePic(),
                                     liuWuImage,
-                                    a_2.b());
+                                    ImageOptions.schemePicture());
                         } else if (AppConstants.LOAN_VIS_GON[1].equals(submitLoanData.getData().getIsNothingPerson())) {
                             normalLayout.setVisibility(View.VISIBLE);
                             liuWuLayout.setVisibility(View.GONE);

@@ -42,6 +42,7 @@ import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.codec.EmojiFilter;
 import cd.ddhdXinyongdai.model.Common;
 import cd.ddhdXinyongdai.model.GetOtherInfo;
+import cd.ddhdXinyongdai.util.ImageOptions;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -637,7 +638,7 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
                 holder.pictureImage.setVisibility(View.VISIBLE);
                 String s = selectedPictures.get(position);
                 if (s.startsWith("http://") || s.startsWith("https://")) {
-                    imageLoader.displayImage(s, holder.pictureImage, com.a.a.c.a_2.a());
+                    imageLoader.displayImage(s, holder.pictureImage, ImageOptions.photo());
                 } else {
                     imageLoader.displayImage("file:/" + s, holder.pictureImage);
                 }

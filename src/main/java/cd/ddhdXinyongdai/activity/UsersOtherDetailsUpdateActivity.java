@@ -43,6 +43,7 @@ import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.codec.EmojiFilter;
 import cd.ddhdXinyongdai.model.Common;
 import cd.ddhdXinyongdai.model.GetOtherInfo;
+import cd.ddhdXinyongdai.util.ImageOptions;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -542,7 +543,7 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
                 if (!(path.startsWith("http://") || path.startsWith("https://"))) {
                     imageLoader.displayImage("file:/" + path, holder.imageView);
                 } else {
-                    imageLoader.displayImage(path, holder.imageView, com.a.a.c.a_2.a());
+                    imageLoader.displayImage(path, holder.imageView, ImageOptions.photo());
                 }
             }
             // The listener is attached on every bind, not only on inflate, because a recycled row

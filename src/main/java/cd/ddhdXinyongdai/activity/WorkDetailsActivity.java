@@ -37,6 +37,7 @@ import cd.ddhdXinyongdai.util.ImageUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.codec.EmojiFilter;
+import cd.ddhdXinyongdai.util.ImageOptions;
 
 import com.a.a.b.a.e;
 import com.a.a.b.c_2;
@@ -716,7 +717,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             idCardFrontUrl =workInfo.getData().getSrcList().get(0);
                             idCardFrontPath = idCardFrontUrl;
                             idCardFrontDelete.setVisibility(View.VISIBLE);
-                            imageLoader.a(workInfo.getData().getSrcList().get(0),idCardFrontImage, com.a.a.c.a_2.a());
+                            imageLoader.a(workInfo.getData().getSrcList().get(0),idCardFrontImage, ImageOptions.photo());
                         }else{
                             idCardFrontDelete.setVisibility(View.GONE);
                         }
@@ -725,7 +726,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             idCardBackUrl = workInfo.getData().getSrcList1().get(0);
                             idCardBackPath = idCardBackUrl;
                             idCardBackDelete.setVisibility(View.VISIBLE);
-                            imageLoader.a(workInfo.getData().getSrcList1().get(0),idCardBackImage, com.a.a.c.a_2.a());
+                            imageLoader.a(workInfo.getData().getSrcList1().get(0),idCardBackImage, ImageOptions.photo());
                         }else{
                             idCardBackDelete.setVisibility(View.GONE);
                         }

@@ -46,7 +46,7 @@ import cd.ddhdXinyongdai.util.NetworkUtils;
 
 import com.a.a.b.c_2;
 import com.a.a.b.d_2;
-import com.a.a.c.a_2;
+import cd.ddhdXinyongdai.util.ImageOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.yolanda.nohttp.BitmapBinary;
@@ -401,7 +401,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                                 sexText.setText(getString(R.string.str_welcome));
                             }
                             if (!TextUtils.isEmpty(accountInfo.getData().getHeadImgUrl())) {
-                                imageLoader6.a(accountInfo.getData().getHeadImgUrl(), headImage, a_2.a());
+                                imageLoader6.a(accountInfo.getData().getHeadImgUrl(), headImage, ImageOptions.photo());
                             }
                         }
                         // The red dot shows only for a positive message count and is hidden

@@ -1,21 +1,23 @@
-// Stand-in for the renamed image loader's preset display options, built with Universal Image Loader.
-package com.a.a.c;
+package cd.ddhdXinyongdai.util;
 
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-public class a_2 {
+/**
+ * Display options of the image loader used across the screens.
+ */
+public class ImageOptions {
 
     // Photos and thumbnails: cached, RGB_565, scaled to the view.
-    public static DisplayImageOptions a() {
+    public static DisplayImageOptions photo() {
         return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).build();
     }
 
     // A loan scheme picture: cached, full colour, EXIF orientation applied.
-    public static DisplayImageOptions b() {
+    public static DisplayImageOptions schemePicture() {
         return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
                 .considerExifParams(true).build();
     }
