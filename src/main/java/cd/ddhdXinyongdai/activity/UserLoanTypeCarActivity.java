@@ -24,7 +24,7 @@ import cd.ddhdXinyongdai.util.CommonUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 
-import com.image.loader.config.ViewUtils2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import cd.ddhdXinyongdai.util.ImageOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -291,7 +291,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 							changeUserDetailsText.setVisibility(View.GONE);
 							progressMessageText.setText(loanCarInfo.getData().getPercentStr());
 							// The loader is configured again before each display.
-							imageLoader.init(ViewUtils2.createConfiguration(context));
+							imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 							imageLoader.displayImage(loanCarInfo.getData().getSchemeVo().getSchemePic(), liuWuImage, ImageOptions.schemePicture());
 						}else if (AppConstants.LOAN_VIS_GON[1].equals(loanCarInfo.getData().getIsNothingPerson())) {
 							pledgeVehicleNames.clear();
