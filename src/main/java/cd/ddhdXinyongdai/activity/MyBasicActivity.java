@@ -38,8 +38,8 @@ import cd.ddhdXinyongdai.util.ToastUtils;
 import cd.ddhdXinyongdai.util.codec.EmojiFilter;
 import cd.ddhdXinyongdai.util.ImageOptions;
 
-import com.a.a.b.a.e;
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.yolanda.nohttp.BitmapBinary;
@@ -185,7 +185,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                             // side unchanged for as long as they stay equal.
                             frontPhotoPath = frontPhotoUrl;
                             idCardFrontDelete.setVisibility(View.VISIBLE);
-                            imageLoader.a(customerInfo.getData().getIdcard1(), idCardFrontImage, ImageOptions.photo());
+                            imageLoader.displayImage(customerInfo.getData().getIdcard1(), idCardFrontImage, ImageOptions.photo());
                         } else {
                             idCardFrontDelete.setVisibility(View.GONE);
                         }
@@ -193,7 +193,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                             backPhotoUrl = customerInfo.getData().getIdcard2();
                             backPhotoPath = backPhotoUrl;
                             idCardBackDelete.setVisibility(View.VISIBLE);
-                            imageLoader.a(customerInfo.getData().getIdcard2(), idCardBackImage, ImageOptions.photo());
+                            imageLoader.displayImage(customerInfo.getData().getIdcard2(), idCardBackImage, ImageOptions.photo());
                         } else {
                             idCardBackDelete.setVisibility(View.GONE);
                         }
@@ -336,9 +336,9 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
         }
     };
 
-    e maxImageSize = new e(480, 800);
+    ImageSize maxImageSize = new ImageSize(480, 800);
 
-    c_2 displayOptions = new c_2.a_2().a(Bitmap.Config.RGB_565).a();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).build();
 
     /**
      * Increments once per attached image and is never reset. The first save with both sides names
@@ -621,12 +621,12 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
         request.add("changesOrNot", front + "," + back);
         // One multipart image per side flagged "1", read from that side's local path.
         if (front.equals("1") && back.equals("1")) {
-            request.add("idcard1", new BitmapBinary(imageLoader.a("file:/" + frontPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
-            request.add("idcard2", new BitmapBinary(imageLoader.a("file:/" + backPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
+            request.add("idcard1", new BitmapBinary(imageLoader.loadImageSync("file:/" + frontPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
+            request.add("idcard2", new BitmapBinary(imageLoader.loadImageSync("file:/" + backPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
         } else if (front.equals("1")) {
-            request.add("idcard1", new BitmapBinary(imageLoader.a("file:/" + frontPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
+            request.add("idcard1", new BitmapBinary(imageLoader.loadImageSync("file:/" + frontPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
         } else if (back.equals("1")) {
-            request.add("idcard2", new BitmapBinary(imageLoader.a("file:/" + backPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
+            request.add("idcard2", new BitmapBinary(imageLoader.loadImageSync("file:/" + backPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
         }
         request.add("", new BitmapBinary(loadSplashImage(this), "aa"));
         // Free-text fields pass through EmojiFilter. Age is only trimmed, and the picker fields

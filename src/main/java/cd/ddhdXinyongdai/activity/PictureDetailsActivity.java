@@ -35,9 +35,9 @@ import cd.ddhdXinyongdai.model.Common;
 import cd.ddhdXinyongdai.model.bean.GetPicInfoBean;
 import cd.ddhdXinyongdai.util.ImageOptions;
 
-import com.a.a.b.a.e;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.yolanda.nohttp.BitmapBinary;
@@ -87,7 +87,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
      */
     private int pickTarget;
     private Dialog picChooseDialog;
-    protected d_2 imageLoader5 = d_2.a();
+    protected ImageLoader imageLoader5 = ImageLoader.getInstance();
     String hintOne = "";
     String hintTwo = "";
     String hintThree = "";
@@ -308,7 +308,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                                 if (!TextUtils.isEmpty(picInfo.getData().getCertifyPhoto())) {
                                     certifyPhotoPath = picInfo.getData().getCertifyPhoto();
                                     certifyPhotoDelete.setVisibility(View.VISIBLE);
-                                    imageLoader5.a(picInfo.getData().getCertifyPhoto(),
+                                    imageLoader5.displayImage(picInfo.getData().getCertifyPhoto(),
                                             certifyPhotoView, ImageOptions.photo());
                                 } else {
                                     certifyPhotoDelete.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                                 if (!TextUtils.isEmpty(picInfo.getData().getIdcard1())) {
                                     idcard1Path = picInfo.getData().getIdcard1();
                                     idcard1Delete.setVisibility(View.VISIBLE);
-                                    imageLoader5.a(picInfo.getData().getIdcard1(), idcard1View,
+                                    imageLoader5.displayImage(picInfo.getData().getIdcard1(), idcard1View,
                                             ImageOptions.photo());
                                 } else {
                                     idcard1Delete.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                                 if (!TextUtils.isEmpty(picInfo.getData().getIdcard2())) {
                                     idcard2Path = picInfo.getData().getIdcard2();
                                     idcard2Delete.setVisibility(View.VISIBLE);
-                                    imageLoader5.a(picInfo.getData().getIdcard2(), idcard2View,
+                                    imageLoader5.displayImage(picInfo.getData().getIdcard2(), idcard2View,
                                             ImageOptions.photo());
                                 } else {
                                     idcard2Delete.setVisibility(View.GONE);
@@ -528,9 +528,9 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
             // onto the request field as it stands right after this call, and that field is then
             // queued under what 15.
             buildRequest("/info/updatePicInfo");
-            e imageSize = new e(480, 800); // 要缩放的目标尺寸
-            c_2 displayImageOptions = new c_2.a_2()
-                    .a(Bitmap.Config.RGB_565).a();
+            ImageSize imageSize = new ImageSize(480, 800); // 要缩放的目标尺寸
+            DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+                    .bitmapConfig(Bitmap.Config.RGB_565).build();
             // The checks below first catch every mix with an empty slot: all three empty here, one
             // empty in the next three branches, two empty in the three after those. So the
             // branches from the all-local check onward only see three non-empty paths, and no
@@ -550,26 +550,26 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("idcard1",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard1Path, imageSize,
+                                            .loadImageSync("file:/" + idcard1Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if ((idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                     request.add("changesOrNot", "1,2,1");
                     request.add("idcard2",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard2Path, imageSize,
+                                            .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                     request.add("changesOrNot", "1,1,1");
                     request.add("idcard1",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard1Path, imageSize,
+                                            .loadImageSync("file:/" + idcard1Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                     request.add("idcard2",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard2Path, imageSize,
+                                            .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 2 + ".jpg"));
                 }
             } else if ((TextUtils.isEmpty(idcard1Path) && !TextUtils.isEmpty(certifyPhotoPath) && !TextUtils.isEmpty(idcard2Path))) {
@@ -581,7 +581,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("certifyPhoto",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + certifyPhotoPath, imageSize,
+                                            .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if ((certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                     // changesOrNot holds three comma-separated values in slot order certifyPhoto,
@@ -591,7 +591,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("idcard2",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard2Path, imageSize,
+                                            .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if (!(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                     request.add("changesOrNot", "1,1,1");
@@ -599,12 +599,12 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("certifyPhoto",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + certifyPhotoPath, imageSize,
+                                            .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                     request.add("idcard2",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard2Path, imageSize,
+                                            .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 2 + ".jpg"));
                 }
             } else if ((TextUtils.isEmpty(idcard2Path) && !TextUtils.isEmpty(certifyPhotoPath) && !TextUtils.isEmpty(idcard1Path))) {
@@ -616,26 +616,26 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("certifyPhoto",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + certifyPhotoPath, imageSize,
+                                            .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if ((certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://"))) {
                     request.add("changesOrNot", "2,1,1");
                     request.add("idcard1",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard1Path, imageSize,
+                                            .loadImageSync("file:/" + idcard1Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if (!(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://"))) {
                     request.add("changesOrNot", "1,1,1");
                     request.add("certifyPhoto",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + certifyPhotoPath, imageSize,
+                                            .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                     request.add("idcard1",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard1Path, imageSize,
+                                            .loadImageSync("file:/" + idcard1Path, imageSize,
                                                     displayImageOptions), 2 + ".jpg"));
                 }
             } else if ((TextUtils.isEmpty(certifyPhotoPath) && TextUtils.isEmpty(idcard1Path) && !TextUtils.isEmpty(idcard2Path))) {
@@ -647,7 +647,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("idcard2",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard2Path, imageSize,
+                                            .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 }
             } else if ((TextUtils.isEmpty(certifyPhotoPath) && TextUtils.isEmpty(idcard2Path) && !TextUtils.isEmpty(idcard1Path))) {
@@ -659,7 +659,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("idcard1",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard1Path, imageSize,
+                                            .loadImageSync("file:/" + idcard1Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 }
             } else if ((TextUtils.isEmpty(idcard1Path) && TextUtils.isEmpty(idcard2Path) && !TextUtils.isEmpty(certifyPhotoPath))) {
@@ -671,7 +671,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("certifyPhoto",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + certifyPhotoPath, imageSize,
+                                            .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 }
             } else if (TextUtils.isEmpty(idcard1Path) && TextUtils.isEmpty(certifyPhotoPath) && TextUtils.isEmpty(idcard2Path)) {
@@ -683,7 +683,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("idcard2",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard2Path, imageSize,
+                                            .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 }
             }  else if (!((certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) || (idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) || (idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://")))){
@@ -694,17 +694,17 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                 request.add("certifyPhoto",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + certifyPhotoPath, imageSize,
+                                        .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard1",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard1Path, imageSize,
+                                        .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
                 request.add("idcard2",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard2Path, imageSize,
+                                        .loadImageSync("file:/" + idcard2Path, imageSize,
                                                 displayImageOptions), 3 + ".jpg"));
             } else if ((certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && (idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && (idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                 request.add("changesOrNot", "2,2,2");
@@ -714,85 +714,85 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                 request.add("certifyPhoto",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + certifyPhotoPath, imageSize,
+                                        .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
             } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && (idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://")) && (certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://"))) {
                 request.add("changesOrNot", "2,1,2");
                 request.add("idcard1",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard1Path, imageSize,
+                                        .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
             } else if (!(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://")) && (idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && (certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://"))) {
                 request.add("changesOrNot", "2,2,1");
                 request.add("idcard2",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard2Path, imageSize,
+                                        .loadImageSync("file:/" + idcard2Path, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
             } else if (!(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && (idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                 request.add("changesOrNot", "1,1,2");
                 request.add("certifyPhoto",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + certifyPhotoPath, imageSize,
+                                        .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard1",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard1Path, imageSize,
+                                        .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
             } else if (!(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://")) && (idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://"))) {
                 request.add("changesOrNot", "1,2,1");
                 request.add("certifyPhoto",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + certifyPhotoPath, imageSize,
+                                        .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard2",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard2Path, imageSize,
+                                        .loadImageSync("file:/" + idcard2Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
             } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://")) && (certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://"))) {
                 request.add("changesOrNot", "2,1,1");
                 request.add("idcard1",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard1Path, imageSize,
+                                        .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard2",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard2Path, imageSize,
+                                        .loadImageSync("file:/" + idcard2Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
             } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && (idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                 request.add("changesOrNot", "1,1,2");
                 request.add("certifyPhoto",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + certifyPhotoPath, imageSize,
+                                        .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard1",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard1Path, imageSize,
+                                        .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
             } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                 request.add("certifyPhoto",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + certifyPhotoPath, imageSize,
+                                        .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard1",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard1Path, imageSize,
+                                        .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
                 request.add("idcard2",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard2Path, imageSize,
+                                        .loadImageSync("file:/" + idcard2Path, imageSize,
                                                 displayImageOptions), 3 + ".jpg"));
             }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cd.ddhdXinyongdai.R;
 import cd.ddhdXinyongdai.app.MyActivity;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -58,10 +58,10 @@ public class PreviewActivity extends MyActivity implements View.OnClickListener 
         picturePath = getIntent().getStringExtra("picturePath");
         if (picturePath.startsWith("http://") || picturePath.startsWith("https://")) {
             //预览的是网络图片
-            d_2.a().a(picturePath, userImage);
+            ImageLoader.getInstance().displayImage(picturePath, userImage);
         } else {
             // Local paths get a "file:/" prefix before they are loaded into userImage.
-            d_2.a().a("file:/" + picturePath, userImage);
+            ImageLoader.getInstance().displayImage("file:/" + picturePath, userImage);
         }
         // Only one picture is ever shown, so the counter is fixed at 1/1.
         titleView.setText("1/1");

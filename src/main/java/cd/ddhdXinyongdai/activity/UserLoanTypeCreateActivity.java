@@ -25,7 +25,7 @@ import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.codec.EmojiFilter;
 
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import cd.ddhdXinyongdai.util.ImageOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -121,8 +121,8 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
                             detailsText.setVisibility(View.GONE);
                             progressText.setText(submitLoanResult.getData().getPercentStr());
                             // 初始化图片加载器并显示方案图片
-                            imageLoader.a(e_2.a(context));
-                            imageLoader.a(submitLoanResult.getData().getSchemeVo().getSchemePic(), liuWuImage, ImageOptions.schemePicture());
+                            imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+                            imageLoader.displayImage(submitLoanResult.getData().getSchemeVo().getSchemePic(), liuWuImage, ImageOptions.schemePicture());
                         } else if (AppConstants.LOAN_VIS_GON[1].equals(submitLoanResult.getData().getIsNothingPerson())) {
                             liuWuLayout.setVisibility(View.GONE);
                             contentLayout.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.codec.EmojiFilter;
 
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import cd.ddhdXinyongdai.util.ImageOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -172,8 +172,8 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
                             liuWuLayout.setVisibility(View.VISIBLE);
                             changeDetailsView.setVisibility(View.GONE);
                             progressMessageView.setText(submitLoanData.getData().getPercentStr());
-                            imageLoader.a(e_2.a(context));
-                            imageLoader.a(submitLoanData.getData().getSchemeVo().getSchemePic(),
+                            imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+                            imageLoader.displayImage(submitLoanData.getData().getSchemeVo().getSchemePic(),
                                     liuWuImage,
                                     ImageOptions.schemePicture());
                         } else if (AppConstants.LOAN_VIS_GON[1].equals(submitLoanData.getData().getIsNothingPerson())) {

@@ -39,8 +39,8 @@ import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.codec.EmojiFilter;
 import cd.ddhdXinyongdai.util.ImageOptions;
 
-import com.a.a.b.a.e;
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -177,10 +177,10 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
     ArrayList<List<List<String>>> districtOptions = new ArrayList<>();
     ArrayList<String> cityTempList;
     ArrayList<String> districtTempList;
-    e imageSize = new e(480, 800);
-    c_2 imageOptions = new c_2.a_2()
-            .a(Bitmap.Config.RGB_565)//
-            .a();
+    ImageSize imageSize = new ImageSize(480, 800);
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .bitmapConfig(Bitmap.Config.RGB_565)//
+            .build();
     String selectedProvince;
     String selectedCity;
     String selectedAddress;
@@ -474,21 +474,21 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                 // Upload file names come from picCounter, which is never reset in this class. The
                 // first upload on this screen is "1.jpg" and the next "2.jpg". A second save after
                 // two uploads starts at "3.jpg".
-                request.add("files1",new BitmapBinary(imageLoader.a("file:/"+idCardFrontPath, imageSize, imageOptions), ++picCounter+".jpg"));
+                request.add("files1",new BitmapBinary(imageLoader.loadImageSync("file:/"+idCardFrontPath, imageSize, imageOptions), ++picCounter+".jpg"));
             }else if((idCardFrontPath.startsWith("http://") || idCardFrontPath.startsWith("https://"))
                     &&(!idCardBackPath.startsWith("http://") && !idCardBackPath.startsWith("https://"))){
                 //需要添加一个新图片
                 //需要删除原来的另一个图片
                 request.add("delObjectIds2",CommonUtil.getFileNameFromUrl(idCardBackUrl));
-                request.add("files2",new BitmapBinary(imageLoader.a("file:/"+idCardBackPath, imageSize, imageOptions), ++picCounter+".jpg"));
+                request.add("files2",new BitmapBinary(imageLoader.loadImageSync("file:/"+idCardBackPath, imageSize, imageOptions), ++picCounter+".jpg"));
             }else if(!(idCardFrontPath.startsWith("http://") || idCardFrontPath.startsWith("https://"))
                     &&(!idCardBackPath.startsWith("http://") && !idCardBackPath.startsWith("https://"))){
                 //需要添加两个新图片
                 //需要删除两个原来的图片
                 request.add("delObjectIds1",CommonUtil.getFileNameFromUrl(idCardFrontUrl));
                 request.add("delObjectIds2",CommonUtil.getFileNameFromUrl(idCardBackUrl));
-                request.add("files1",new BitmapBinary(imageLoader.a("file:/"+idCardFrontPath, imageSize, imageOptions), ++picCounter+".jpg"));
-                request.add("files2",new BitmapBinary(imageLoader.a("file:/"+idCardBackPath, imageSize, imageOptions), ++picCounter+".jpg"));
+                request.add("files1",new BitmapBinary(imageLoader.loadImageSync("file:/"+idCardFrontPath, imageSize, imageOptions), ++picCounter+".jpg"));
+                request.add("files2",new BitmapBinary(imageLoader.loadImageSync("file:/"+idCardBackPath, imageSize, imageOptions), ++picCounter+".jpg"));
             }
         }else if(!(c.a(idCardFrontPath)) &&c.a(idCardBackPath)){
             // The front is still the server copy, so only the cleared back needs a delete id.
@@ -498,7 +498,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
 
             }else{ //需要删除原来的另一个图片
                 //需要添加一个新图片
-                request.add("files1",new BitmapBinary(imageLoader.a("file:/"+idCardFrontPath, imageSize, imageOptions), ++picCounter+".jpg"));
+                request.add("files1",new BitmapBinary(imageLoader.loadImageSync("file:/"+idCardFrontPath, imageSize, imageOptions), ++picCounter+".jpg"));
                 // The front is a new local file, so it is uploaded as files1 and both old server
                 // files are listed for deletion.
                 request.add("delObjectIds2",CommonUtil.getFileNameFromUrl(idCardBackUrl));
@@ -510,7 +510,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                 request.add("delObjectIds1",CommonUtil.getFileNameFromUrl(idCardFrontUrl));
             }else{ //需要添加一个新图片
                 //需要删除原来的另一个图片
-                request.add("files2",new BitmapBinary(imageLoader.a("file:/"+idCardBackPath, imageSize, imageOptions), ++picCounter+".jpg"));
+                request.add("files2",new BitmapBinary(imageLoader.loadImageSync("file:/"+idCardBackPath, imageSize, imageOptions), ++picCounter+".jpg"));
                 // The back is a new local file, so it is uploaded as files2 and both old server
                 // files are listed for deletion.
                 request.add("delObjectIds1",CommonUtil.getFileNameFromUrl(idCardFrontUrl));
@@ -717,7 +717,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             idCardFrontUrl =workInfo.getData().getSrcList().get(0);
                             idCardFrontPath = idCardFrontUrl;
                             idCardFrontDelete.setVisibility(View.VISIBLE);
-                            imageLoader.a(workInfo.getData().getSrcList().get(0),idCardFrontImage, ImageOptions.photo());
+                            imageLoader.displayImage(workInfo.getData().getSrcList().get(0),idCardFrontImage, ImageOptions.photo());
                         }else{
                             idCardFrontDelete.setVisibility(View.GONE);
                         }
@@ -726,7 +726,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             idCardBackUrl = workInfo.getData().getSrcList1().get(0);
                             idCardBackPath = idCardBackUrl;
                             idCardBackDelete.setVisibility(View.VISIBLE);
-                            imageLoader.a(workInfo.getData().getSrcList1().get(0),idCardBackImage, ImageOptions.photo());
+                            imageLoader.displayImage(workInfo.getData().getSrcList1().get(0),idCardBackImage, ImageOptions.photo());
                         }else{
                             idCardBackDelete.setVisibility(View.GONE);
                         }

@@ -12,7 +12,7 @@ import cd.ddhdXinyongdai.adapter.base.BaseListAdapter;
 import cd.ddhdXinyongdai.model.ShowThirdSchemesData;
 import cd.ddhdXinyongdai.util.CommonUtil;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class ThirdSchemeAdapter  extends BaseListAdapter<ShowThirdSchemesData>{
 	
-	protected d_2 imageLoader = d_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	public ThirdSchemeAdapter(List<ShowThirdSchemesData> item, Context context) {
 		super(item, context);

@@ -19,7 +19,7 @@ import cd.ddhdXinyongdai.prefs.SharedPrefs;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.PreferenceUtils;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
@@ -39,7 +39,7 @@ public abstract class MyActivity extends FragmentActivity {
     protected Context context;
     protected MyApplication app;
     protected Gson gson = new Gson();
-    protected d_2 imageLoader = d_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     protected RequestQueue requestQueue;
     protected Request<String> request;
     protected WaitDialog dataRequest;

@@ -18,8 +18,8 @@ import cd.ddhdXinyongdai.app.MyActivity;
 import cd.ddhdXinyongdai.custview.GestureEditActivity;
 import cd.ddhdXinyongdai.util.LoaderConfig;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.umeng.message.PushAgent;
@@ -77,10 +77,10 @@ public class MyApplication extends Application {
         registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
         //imageloader配置
-        e_2 rg = new e_2.a_2(MyApplication.this)
-                .a(new LoaderConfig())
-                .a();
-        d_2.a().a(rg);
+        ImageLoaderConfiguration rg = new ImageLoaderConfiguration.Builder(MyApplication.this)
+                .imageDownloader(new LoaderConfig())
+                .build();
+        ImageLoader.getInstance().init(rg);
 
         pushAgent = PushAgent.getInstance(this);
         pushAgent.setDebugMode(true);

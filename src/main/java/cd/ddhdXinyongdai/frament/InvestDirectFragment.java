@@ -44,8 +44,9 @@ import cd.ddhdXinyongdai.util.CommonUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import cd.ddhdXinyongdai.util.ImageOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -89,7 +90,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
     private Dialog pickDialog;
     private Dialog callDialog;
     private File photoFile;
-    protected d_2 imageLoader6 = d_2.a();
+    protected ImageLoader imageLoader6 = ImageLoader.getInstance();
     private ArrayList<String> selectedPaths = new ArrayList<String>();
 
     @Override
@@ -320,7 +321,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                 // The media scanner broadcast makes the new photo show up in the gallery.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoFile)));
                 uploadHeadImage(photoFile.getAbsolutePath());
-                imageLoader6.a("file:/" + photoFile.getAbsolutePath(), headImage);
+                imageLoader6.displayImage("file:/" + photoFile.getAbsolutePath(), headImage);
             } else if (requestCode == 222) { // Local photo package
                 // With no data the earlier selection is kept, and its first path is shown and
                 // uploaded.
@@ -329,7 +330,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                     selectedPaths.clear();
                     selectedPaths.addAll(paths);
                 }
-                imageLoader6.a("file:/" + selectedPaths.get(0), headImage);
+                imageLoader6.displayImage("file:/" + selectedPaths.get(0), headImage);
                 LogUtil.logError("rrrrrrrrrrrrrrrr", selectedPaths.get(0));
                 uploadHeadImage(selectedPaths.get(0));
             }
@@ -346,11 +347,11 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         } else {
             dataRequest = new WaitDialog(this);
             buildRequest("/info/changeHeadImg");
-            com.a.a.b.a.e targetSize = new com.a.a.b.a.e(480, 800);
-            c_2 options = new c_2.a_2()
-                    .a(Bitmap.Config.RGB_565)
-                    .a();
-            Bitmap bm = imageLoader6.a("file:/" + imageUrl, targetSize, options);
+            ImageSize targetSize = new ImageSize(480, 800);
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
+            Bitmap bm = imageLoader6.loadImageSync("file:/" + imageUrl, targetSize, options);
             Bitmap bitmap = bm;
             // Sent as form field "files" with the file name "1.jpg". An RGB_565 bitmap takes 2
             // bytes per pixel, so a 480×800 one holds 768,000 bytes, half of ARGB_8888.
@@ -401,7 +402,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                                 sexText.setText(getString(R.string.str_welcome));
                             }
                             if (!TextUtils.isEmpty(accountInfo.getData().getHeadImgUrl())) {
-                                imageLoader6.a(accountInfo.getData().getHeadImgUrl(), headImage, ImageOptions.photo());
+                                imageLoader6.displayImage(accountInfo.getData().getHeadImgUrl(), headImage, ImageOptions.photo());
                             }
                         }
                         // The red dot shows only for a positive message count and is hidden
