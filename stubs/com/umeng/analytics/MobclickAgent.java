@@ -1,4 +1,4 @@
-// Stand-in for the Umeng analytics agent (an outside service): events and page pauses are only logged.
+// Stand-in for the Umeng analytics agent (an outside service): events, page resumes and pauses are only logged.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -10,6 +10,10 @@ public class MobclickAgent {
 
     public static void onEvent(Context context, String eventId) {
         Log.i(TAG, "event " + eventId + " in " + context.getClass().getSimpleName());
+    }
+
+    public static void onResume(Context context) {
+        Log.i(TAG, "resume " + context.getClass().getSimpleName());
     }
 
     public static void onPause(Context context) {

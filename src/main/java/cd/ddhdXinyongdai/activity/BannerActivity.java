@@ -11,6 +11,7 @@ import cd.ddhdXinyongdai.app.MyActivity;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 
 public class BannerActivity extends MyActivity implements View.OnClickListener {
     @ViewInject(R.id.te_sendmessage_title)
@@ -58,14 +59,14 @@ public class BannerActivity extends MyActivity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b.a(this, getString(R.string.umen_banner_01));
-        com.umeng.a.b.b(this);
+        MobclickAgent.onEvent(this, getString(R.string.umen_banner_01));
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.a(this);
+        MobclickAgent.onPause(this);
     }
 
 }

@@ -61,6 +61,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.umeng.analytics.MobclickAgent;
 import com.yolanda.nohttp.BitmapBinary;
 import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.Response;
@@ -324,7 +325,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                 agreeMortgageSelector.show(agreeMortgageText);
                 break;
             case R.id.btn_save:
-                com.umeng.a.b.a(this, getString(R.string.umen_grzl_38));
+                MobclickAgent.onEvent(this, getString(R.string.umen_grzl_38));
                 submit();
                 break;
             case R.id.imag_button_close:

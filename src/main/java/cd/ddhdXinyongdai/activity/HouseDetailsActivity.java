@@ -65,6 +65,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 import com.yolanda.nohttp.BitmapBinary;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.error.NetworkError;
@@ -389,7 +390,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 // The save press is recorded first. A NamedEntry built from the "buyFromActivity"
                 // extra is then posted before the request starts. The wait dialog is created here
                 // because onStart shows whichever dialog dataRequest holds.
-                com.umeng.a.b.a(this,getString(R.string.umen_grzl_36));
+                MobclickAgent.onEvent(this,getString(R.string.umen_grzl_36));
                 EventBus.getDefault().post(new NamedEntry(getIntent().getStringExtra("buyFromActivity")));
                 dataRequest = new WaitDialog(this);
                 submitHouseInfo();

@@ -42,6 +42,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 import com.yolanda.nohttp.BitmapBinary;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.error.NetworkError;
@@ -414,7 +415,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_save:
-                com.umeng.a.b.a(this, getString(R.string.umen_grzl_29));
+                MobclickAgent.onEvent(this, getString(R.string.umen_grzl_29));
                 if (!NetworkUtils.isNetworkConnected(context)) {
                     showToastResId(R.string.str_no_network);
                 } else {

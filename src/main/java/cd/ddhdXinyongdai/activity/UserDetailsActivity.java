@@ -25,6 +25,7 @@ import cd.ddhdXinyongdai.util.NetworkUtils;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.error.NetworkError;
 import com.yolanda.nohttp.error.NotFoundCacheError;
@@ -381,39 +382,39 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
             // house, five to car.
             case R.id.re_user_details_sum_one:
                 //友盟自定义事件统计
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_grzl_28));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_grzl_28));
 
                 Intent intentOne = new Intent(UserDetailsActivity.this, MyBasicActivity.class);
                 intentOne.putExtra("type", intent.getStringExtra("type"));
                 startActivity(intentOne);
                 break;
             case R.id.re_user_details_sum_two:
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_grzl_30));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_grzl_30));
                 Intent intentTwo = new Intent(UserDetailsActivity.this, WorkDetailsActivity.class);
                 intentTwo.putExtra("type", intent.getStringExtra("type"));
                 startActivity(intentTwo);
                 break;
             case R.id.re_user_details_sum_three:
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_grzl_32));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_grzl_32));
                 Intent intentThree = new Intent(UserDetailsActivity.this, CreditDetailsActivity.class);
                 intentThree.putExtra("type", intent.getStringExtra("type"));
                 startActivity(intentThree);
                 break;
             case R.id.re_user_details_sum_four:
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_grzl_35));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_grzl_35));
                 Intent intentFour = new Intent(UserDetailsActivity.this, HouseDetailsActivity.class);
                 intentFour.putExtra("type", intent.getStringExtra("type"));
                 startActivity(intentFour);
                 break;
             case R.id.re_user_details_sum_five:
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_grzl_37));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_grzl_37));
                 Intent intentFive = new Intent(UserDetailsActivity.this, CarDetailsActivity.class);
                 intentFive.putExtra("type", intent.getStringExtra("type"));
                 startActivity(intentFive);
                 break;
 
             case R.id.btn_user_details_submit:
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_sy_08));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_sy_08));
                 //用户提交按钮
                 if (!c.a(userBean.getData().getCustomerInfo()) && !"0".equals(userBean.getData().getCustomerInfo())) {
                     showGestureVerify();
@@ -457,7 +458,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
             public void onClick(View v) {
                 // Confirm only closes the dialog, and nothing is sent to the server from here.
                 dialog.dismiss();
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_sy_07));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_sy_07));
             }
         });
         teTelCancle.setOnClickListener(new View.OnClickListener() {
@@ -465,7 +466,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
             public void onClick(View v) {
                 // Cancel also closes this screen after closing the dialog.
                 dialog.dismiss();
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_sy_06));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_sy_06));
                 finishSelf();
             }
         });

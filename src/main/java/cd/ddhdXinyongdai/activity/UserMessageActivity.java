@@ -28,6 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.error.NetworkError;
 import com.yolanda.nohttp.error.NotFoundCacheError;
@@ -110,8 +111,8 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b.a(this, getString(R.string.umen_sy_01));
-        com.umeng.a.b.b(this);
+        MobclickAgent.onEvent(this, getString(R.string.umen_sy_01));
+        MobclickAgent.onResume(this);
         // The list is emptied before the reload so that addAll in onSucceed does not append copies
         // of rows already shown. The reload starts again at page 1, as pull-down does.
         records.clear();
@@ -124,7 +125,7 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

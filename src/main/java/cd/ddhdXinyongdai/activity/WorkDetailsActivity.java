@@ -46,6 +46,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 import com.yolanda.nohttp.BitmapBinary;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.error.NetworkError;
@@ -362,7 +363,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
             case R.id.btn_save://保存功能
 
                 //友盟自定义事件
-                com.umeng.a.b.a(this,getString(R.string.umen_grzl_31));
+                MobclickAgent.onEvent(this,getString(R.string.umen_grzl_31));
                 if(NetworkUtils.isNetworkAvailable(context)){
                     // The wait dialog is created before the request, so onStart can show it when
                     // the request begins.

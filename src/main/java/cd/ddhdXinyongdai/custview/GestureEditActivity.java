@@ -17,6 +17,8 @@ import cd.ddhdXinyongdai.app.MyActivity;
 import cd.ddhdXinyongdai.application.MyApplication;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
  * 手势密码（设置）
  */
@@ -61,13 +63,13 @@ public class GestureEditActivity extends MyActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

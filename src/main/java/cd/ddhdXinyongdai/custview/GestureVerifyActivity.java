@@ -19,6 +19,8 @@ import cd.ddhdXinyongdai.application.MyApplication;
 import cd.ddhdXinyongdai.prefs.SharedPrefs;
 import cd.ddhdXinyongdai.util.PreferenceUtils;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
  * Description: 手势密码验证
  */
@@ -65,13 +67,13 @@ public class GestureVerifyActivity extends MyActivity implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

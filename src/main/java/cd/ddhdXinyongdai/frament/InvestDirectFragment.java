@@ -50,6 +50,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import cd.ddhdXinyongdai.util.ImageOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 import com.yolanda.nohttp.BitmapBinary;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.error.NetworkError;
@@ -123,13 +124,13 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         skipLockOnStop = false;
         onConnectionChanged();
         showGestureVerify();
-        com.umeng.a.b.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -192,7 +193,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.re_user_details:
-                com.umeng.a.b.a(this, getString(R.string.umen_zh_b));
+                MobclickAgent.onEvent(this, getString(R.string.umen_zh_b));
                 startActivity(new Intent(this, UserDetailsActivity.class));
                 break;
             case R.id.image_circle:
@@ -200,11 +201,11 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                 initConnectionListener();
                 break;
             case R.id.re_user_loan:
-                com.umeng.a.b.a(this, getString(R.string.umen_zh_a));
+                MobclickAgent.onEvent(this, getString(R.string.umen_zh_a));
                 startActivity(new Intent(this, UserLoanActivity.class));
                 break;
             case R.id.re_user_message:
-                com.umeng.a.b.a(this, getString(R.string.umen_zh_c));
+                MobclickAgent.onEvent(this, getString(R.string.umen_zh_c));
                 startActivity(new Intent(this, UserMessageActivity.class));
                 break;
             case R.id.re_user_setting:
@@ -214,7 +215,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                 startActivity(new Intent(this, UsersOpinionActivity.class));
                 break;
             case R.id.re_tell_service:
-                com.umeng.a.b.a(this, getString(R.string.umen_zh_d));
+                MobclickAgent.onEvent(this, getString(R.string.umen_zh_d));
                 showCallDialog();
                 break;
             case R.id.re_more:
