@@ -4,7 +4,7 @@ package com.umeng.message;
 import android.content.Context;
 import android.util.Log;
 
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 public class PushAgent {
 
@@ -28,7 +28,7 @@ public class PushAgent {
     }
 
     /** A tapped notification: one carrying a custom action goes to the click handler. */
-    public void deliverNotificationClick(Context context, a_2 msg) {
+    public void deliverNotificationClick(Context context, UMessage msg) {
         if (debugMode) {
             Log.d("PushAgent", "notification click, custom=" + msg.custom);
         }

@@ -101,9 +101,9 @@ public class SignInAndGestureTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(app.homePressed);
         // a notification without a custom action opens nothing; one with it opens the message center
-        PushAgent.getInstance(app).deliverNotificationClick(app, new com.umeng.message.a.a_2(null));
+        PushAgent.getInstance(app).deliverNotificationClick(app, new com.umeng.message.entity.UMessage(null));
         assertNull(shadowOf(app).getNextStartedActivity());
-        PushAgent.getInstance(app).deliverNotificationClick(app, new com.umeng.message.a.a_2("open_message"));
+        PushAgent.getInstance(app).deliverNotificationClick(app, new com.umeng.message.entity.UMessage("open_message"));
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(UserMessageActivity.class.getName(), open.getComponent().getClassName());
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

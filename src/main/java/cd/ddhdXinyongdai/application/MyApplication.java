@@ -87,7 +87,7 @@ public class MyApplication extends Application {
         // Tapping a push notification that has a custom action opens the user message screen.
         pushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
             @Override
-            public void dealWithCustomAction(Context context, com.umeng.message.a.a_2 msg) {
+            public void dealWithCustomAction(Context context, com.umeng.message.entity.UMessage msg) {
                 Intent intent = new Intent(context, UserMessageActivity.class);
                 // The context given here may not be an activity, and starting an activity from a
                 // non-activity context needs NEW_TASK.

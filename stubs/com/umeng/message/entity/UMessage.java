@@ -1,11 +1,11 @@
 // Stand-in for the Umeng push message: the custom action a notification carries.
-package com.umeng.message.a;
+package com.umeng.message.entity;
 
-public class a_2 {
+public class UMessage {
 
     public final String custom;
 
-    public a_2(String custom) {
+    public UMessage(String custom) {
         this.custom = custom;
     }
 }
