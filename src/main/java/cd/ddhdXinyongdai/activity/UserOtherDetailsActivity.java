@@ -31,9 +31,9 @@ import cd.ddhdXinyongdai.util.NetworkUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
-import com.yanzhenjie.recyclerview.swipe.g;
-import com.yanzhenjie.recyclerview.swipe.i;
-import com.yanzhenjie.recyclerview.swipe.j;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yolanda.nohttp.error.NetworkError;
 import com.yolanda.nohttp.error.NotFoundCacheError;
 import com.yolanda.nohttp.error.ParseError;
@@ -69,21 +69,21 @@ public class UserOtherDetailsActivity extends MyActivity implements View.OnClick
      * Adds a single item to the right-hand menu, so its menu position is 0, which the click
      * listener treats as delete.
      */
-    private i menuCreator = new i() {
+    private SwipeMenuCreator menuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(g swipeLeftMenu, g swipeRightMenu, int viewType) {
+        public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
             // Pixel size of dimen_60 for this screen's density, used as the item width. The height
             // fills the row.
             int width = getResources().getDimensionPixelSize(R.dimen.dimen_60);
 
-            j deleteItem = new j(context)
-                    .a(R.drawable.selector_red)
-                    .b(R.mipmap.ic_action_delete)
-                    .a("删除")
-            .c(Color.WHITE)
-            .d(width)
-            .e(ViewGroup.LayoutParams.MATCH_PARENT);
-            swipeRightMenu.a(deleteItem);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(context)
+                    .setBackgroundDrawable(R.drawable.selector_red)
+                    .setImage(R.mipmap.ic_action_delete)
+                    .setText("删除")
+            .setTextColor(Color.WHITE)
+            .setWidth(width)
+            .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            swipeRightMenu.addMenuItem(deleteItem);
         }
     };
 
@@ -105,10 +105,10 @@ public class UserOtherDetailsActivity extends MyActivity implements View.OnClick
     /**
      * 菜单点击监听。
      */
-    private com.yanzhenjie.recyclerview.swipe.b menuItemClickListener = new com.yanzhenjie.recyclerview.swipe.b() {
+    private com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener menuItemClickListener = new com.yanzhenjie.recyclerview.swipe.OnSwipeMenuItemClickListener() {
         @Override
-        public void a(com.yanzhenjie.recyclerview.swipe.a_2 menuBridge, int adapterPosition, int menuPosition, int direction) {
-            menuBridge.a();
+        public void onItemClick(com.yanzhenjie.recyclerview.swipe.Closeable menuBridge, int adapterPosition, int menuPosition, int direction) {
+            menuBridge.smoothCloseMenu();
             if (menuPosition == 0) {
                 // adapterPosition indexes otherInfoList directly, because the adapter is built on
                 // that same list.
@@ -210,7 +210,7 @@ public class UserOtherDetailsActivity extends MyActivity implements View.OnClick
         if (itemId == android.R.id.home) {
             finish();
         } else if (itemId == R.id.menu_open_rv_menu) {
-            recyclerView.g(0);
+            recyclerView.openRightMenu(0);
         }
         // Returns true for every item, so none falls through to default handling.
         return true;

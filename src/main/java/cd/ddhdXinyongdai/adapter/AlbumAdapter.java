@@ -10,14 +10,14 @@ import cd.ddhdXinyongdai.R;
 import cd.ddhdXinyongdai.d.IntCallback;
 import cd.ddhdXinyongdai.model.GetOtherInfoData;
 
-import com.yanzhenjie.recyclerview.swipe.h;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.List;
 
 /**
  * Lists album names. Holder creation and binding go through createHolder and bindHolder.
  */
-public class AlbumAdapter extends h {
+public class AlbumAdapter extends SwipeMenuAdapter {
 	
 	private IntCallback listener;
 
@@ -35,7 +35,7 @@ public class AlbumAdapter extends h {
 	 * 创建Holder，转交给createHolder
 	 */
 	@Override
-	public RecyclerView.ViewHolder b(View realContentView, int viewType) {
+	public RecyclerView.ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
 		return createHolder(realContentView, viewType);
 	}
 	
@@ -60,7 +60,7 @@ public class AlbumAdapter extends h {
 	 * 创建view
 	 */
 	@Override
-    public View c(ViewGroup parent, int viewType) {
+    public View onCreateContentView(ViewGroup parent, int viewType) {
         // Passing parent with attachToRoot false applies the layout params from the XML, and
         // leaves attaching to the list.
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.item, parent, false);

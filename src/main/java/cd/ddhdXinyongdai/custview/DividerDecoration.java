@@ -9,7 +9,7 @@ import android.view.View;
 import cd.ddhdXinyongdai.R;
 import cd.ddhdXinyongdai.application.MyApplication;
 
-import com.yanzhenjie.recyclerview.swipe.d;
+import com.yanzhenjie.recyclerview.swipe.ResCompat;
 
 /**
  * Draws a divider under every item except the last.
@@ -19,7 +19,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     private Drawable divider;
 
     public DividerDecoration() {
-        this.divider = d.a(MyApplication.getInstance(), R.drawable.divider_recycler);
+        this.divider = ResCompat.getDrawable(MyApplication.getInstance(), R.drawable.divider_recycler);
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Stands in for SwipeRecyclerView's SwipeMenuCreator: fills the menus of a row.
 package com.yanzhenjie.recyclerview.swipe;
 
-public interface i {
-    void a(g swipeLeftMenu, g swipeRightMenu, int viewType);
+public interface SwipeMenuCreator {
+    void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType);
 }

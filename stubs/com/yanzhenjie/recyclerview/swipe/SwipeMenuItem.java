@@ -5,44 +5,44 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class j {
+public class SwipeMenuItem {
     private final Context context;
     private int background, image, textColor;
     private String text;
     int width, height;
 
-    public j(Context context) {
+    public SwipeMenuItem(Context context) {
         this.context = context;
     }
 
     /** Background drawable resource. */
-    public j a(int resId) {
+    public SwipeMenuItem setBackgroundDrawable(int resId) {
         background = resId;
         return this;
     }
 
     /** Icon resource, shown above the text. */
-    public j b(int resId) {
+    public SwipeMenuItem setImage(int resId) {
         image = resId;
         return this;
     }
 
-    public j a(String text) {
+    public SwipeMenuItem setText(String text) {
         this.text = text;
         return this;
     }
 
-    public j c(int color) {
+    public SwipeMenuItem setTextColor(int color) {
         textColor = color;
         return this;
     }
 
-    public j d(int width) {
+    public SwipeMenuItem setWidth(int width) {
         this.width = width;
         return this;
     }
 
-    public j e(int height) {
+    public SwipeMenuItem setHeight(int height) {
         this.height = height;
         return this;
     }
