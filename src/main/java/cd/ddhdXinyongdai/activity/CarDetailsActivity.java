@@ -77,7 +77,6 @@ import java.util.List;
 import java.util.Locale;
 
 import org.feezu.liuli.timeselector.TimeSelector;
-import org.feezu.liuli.timeselector.a.c;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -559,7 +558,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                     // The name lists filled here are the same instances handed to the pickers in
                     // initData; they are appended in place, not replaced. The label shows the
                     // dvalue whose dkey equals the stored value, or "请选择" in the first branch.
-                    if(c.a(carInfo.getData().getInfoCarDetail().getObligeer())){
+                    if(TextUtils.isEmpty(carInfo.getData().getInfoCarDetail().getObligeer())){
                         obligeeText.setText("请选择");
                         for (int i = 0; i < carInfo.getData().getObligeerList().size(); i++) {
                             obligeerNames.add(carInfo.getData().getObligeerList().get(i).getDvalue());
@@ -577,7 +576,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                     buyTimeText.setText(carInfo.getData().getInfoCarDetail().getCarBuyTime());
                     buyPriceEdit.setText(carInfo.getData().getInfoCarDetail().getPrice());
 
-                    if(c.a(carInfo.getData().getInfoCarDetail().getCarUseType())){
+                    if(TextUtils.isEmpty(carInfo.getData().getInfoCarDetail().getCarUseType())){
                         vehiclePropertiesText.setText("请选择");
                         for (int i = 0; i < carInfo.getData().getCarUseTypeList().size(); i++) {
                             carUseTypeNames.add(carInfo.getData().getCarUseTypeList().get(i).getDvalue());
@@ -596,7 +595,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                     carNumProvinceCode = carInfo.getData().getInfoCarDetail().getCarNumProvince();
                     carNumCityCode = carInfo.getData().getInfoCarDetail().getCarNumCity();
                     carAgeEdit.setText(carInfo.getData().getInfoCarDetail().getCoty());
-                    if(c.a(carInfo.getData().getInfoCarDetail().getHasMortgage())){
+                    if(TextUtils.isEmpty(carInfo.getData().getInfoCarDetail().getHasMortgage())){
                         mortgageStateText.setText("请选择");
                         for (int i = 0; i < carInfo.getData().getHasMortgageList().size(); i++) {
                             hasMortgageNames.add(carInfo.getData().getHasMortgageList().get(i).getDvalue());
@@ -609,7 +608,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                             }
                         }
                     }
-                    if(c.a(carInfo.getData().getInfoCarDetail().getAllowGps())){
+                    if(TextUtils.isEmpty(carInfo.getData().getInfoCarDetail().getAllowGps())){
                         gpsText.setText("请选择");
                         for (int i = 0; i < carInfo.getData().getAllowGpsList().size(); i++) {
                             gpsNames.add(carInfo.getData().getAllowGpsList().get(i).getDvalue());
@@ -622,7 +621,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                             }
                         }
                     }
-                    if(c.a(carInfo.getData().getInfoCarDetail().getAgreeMortgage())){
+                    if(TextUtils.isEmpty(carInfo.getData().getInfoCarDetail().getAgreeMortgage())){
                         agreeMortgageText.setText("请选择");
                         for (int i = 0; i < carInfo.getData().getAgreeMortgageList().size(); i++) {
                             agreeMortgageNames.add(carInfo.getData().getAgreeMortgageList().get(i).getDvalue());

@@ -76,8 +76,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import org.feezu.liuli.timeselector.a.c;
-
 /**
  * *****************************************************************************
  * <p>
@@ -330,7 +328,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                         // When the check passes, the label shows the placeholder and the options
                         // are only collected. Otherwise the label shows the dvalue whose dkey
                         // equals the stored value.
-                        if (c.a(creditInfo.getData().getInfoCreditDetail().getHasCredit())) {
+                        if (TextUtils.isEmpty(creditInfo.getData().getInfoCreditDetail().getHasCredit())) {
                             //请选择
                             creditCardsText.setText("请选择");
                             // These lists were handed to the pickers in initData before any
@@ -347,7 +345,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                             }
                         }
                         creditLimitEdit.setText(creditInfo.getData().getInfoCreditDetail().getMaxCreditLimit());
-                        if (c.a(creditInfo.getData().getInfoCreditDetail().getCurOverdue())) {
+                        if (TextUtils.isEmpty(creditInfo.getData().getInfoCreditDetail().getCurOverdue())) {
                             overdueValueText.setText("请选择");
                             for (int i = 0; i < creditInfo.getData().getCurOverdueList().size(); i++) {
                                 curOverdueOptions.add(creditInfo.getData().getCurOverdueList().get(i).getDvalue());
@@ -360,7 +358,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                                 }
                             }
                         }
-                        if (c.a(creditInfo.getData().getInfoCreditDetail().getBadnessRecord())) {
+                        if (TextUtils.isEmpty(creditInfo.getData().getInfoCreditDetail().getBadnessRecord())) {
                             //请选择
                             badRecordValueText.setText("请选择");
                             for (int i = 0; i < creditInfo.getData().getBadnessRecordList().size(); i++) {

@@ -86,8 +86,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import org.feezu.liuli.timeselector.a.c;
-
 /**
  * 房产信息
  */
@@ -610,7 +608,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                         /**
                          * 房产所在
                          */
-                        if (c.a(houseInfo.getData().getInfoHouseDetail().getHouseLocation())) {
+                        if (TextUtils.isEmpty(houseInfo.getData().getInfoHouseDetail().getHouseLocation())) {
                             locationValue.setText("请选择");
                             for (int i = 0; i < houseInfo.getData().getHouseLocationList().size(); i++) {
                                 locationOptions.add(houseInfo.getData().getHouseLocationList().get(i).getDvalue());
@@ -627,7 +625,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                         /**
                          * 房屋性质
                          */
-                        if (c.a(houseInfo.getData().getInfoHouseDetail().getType())) {
+                        if (TextUtils.isEmpty(houseInfo.getData().getInfoHouseDetail().getType())) {
                             modelValue.setText("请选择");
                             for (int i = 0; i < houseInfo.getData().getTypeList().size(); i++) {
                                 typeOptions.add(houseInfo.getData().getTypeList().get(i).getDvalue());
@@ -644,7 +642,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                         /**
                          * 使用状况
                          */
-                        if (c.a(houseInfo.getData().getInfoHouseDetail().getStatus())) {
+                        if (TextUtils.isEmpty(houseInfo.getData().getInfoHouseDetail().getStatus())) {
                             useValue.setText("请选择");
                             for (int i = 0; i < houseInfo.getData().getStatusList().size(); i++) {
                                 statusOptions.add(houseInfo.getData().getStatusList().get(i).getDvalue());
@@ -661,7 +659,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                         /**
                          * 使用年限
                          */
-                        if (c.a(houseInfo.getData().getInfoHouseDetail().getHouseAge())) {
+                        if (TextUtils.isEmpty(houseInfo.getData().getInfoHouseDetail().getHouseAge())) {
                             ageValue.setText("请选择");
                             for (int i = 0; i < houseInfo.getData().getHouseAgeList().size(); i++) {
                                 ageOptions.add(houseInfo.getData().getHouseAgeList().get(i).getDvalue());
@@ -682,7 +680,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                         /**
                          * 房产证抵押
                          */
-                        if (c.a(houseInfo.getData().getInfoHouseDetail().getHouseCertificatePledge())) {
+                        if (TextUtils.isEmpty(houseInfo.getData().getInfoHouseDetail().getHouseCertificatePledge())) {
                             cardStateValue.setText("请选择");
                             for (int i = 0; i < houseInfo.getData().getHouseCertificatePledgeList().size(); i++) {
                                 pledgeOptions.add(houseInfo.getData().getHouseCertificatePledgeList().get(i).getDvalue());
@@ -699,7 +697,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                         /**
                          * 是否有抵押
                          */
-                        if (c.a(houseInfo.getData().getInfoHouseDetail().getHasMortgage())) {
+                        if (TextUtils.isEmpty(houseInfo.getData().getInfoHouseDetail().getHasMortgage())) {
                             mortgageStateValue.setText("请选择");
                             for (int i = 0; i < houseInfo.getData().getHasMortgageList().size(); i++) {
                                 mortgageOptions.add(houseInfo.getData().getHasMortgageList().get(i).getDvalue());

@@ -50,8 +50,6 @@ import com.yolanda.nohttp.rest.Response;
 
 import java.net.ProtocolException;
 
-import org.feezu.liuli.timeselector.a.c;
-
 /**
  * Shows one loan program as two tabs, demand tracking and quote detail. The program state from the
  * detail request decides what the right-hand title does: it opens the change-plan dialog, or it
@@ -235,7 +233,7 @@ public class LoanInformationActivity extends MyActivity implements View.OnClickL
                     if ("0000".equals(loanDetail.getCode())) {
                         // When c.a holds for the state, the right title keeps its current
                         // visibility.
-                        if (c.a(loanDetail.getData().getLoanProgramVo().getState())) {
+                        if (TextUtils.isEmpty(loanDetail.getData().getLoanProgramVo().getState())) {
                             return;
                         } else {
                             // the change-plan button is shown only in states 3 and 7

@@ -3,6 +3,7 @@ package cd.ddhdXinyongdai.activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -12,8 +13,6 @@ import cd.ddhdXinyongdai.app.MyActivity;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
-
-import org.feezu.liuli.timeselector.a.c;
 
 /**
  * Shows one fixed question and its answer, both taken from string resources and chosen by the
@@ -60,7 +59,7 @@ public class LoanQuestionDetailsActivity extends MyActivity implements View.OnCl
         intent = getIntent();
         questionTitle = intent.getStringExtra("title");
         // the "title" extra selects which question/answer pair to show
-        if (!c.a(questionTitle)) {
+        if (!TextUtils.isEmpty(questionTitle)) {
             if ("1".equals(questionTitle)) {
                 questionView.setText(getString(R.string.str_loan_question_one_1));
                 pwdView.setText(getString(R.string.str_loan_question_one_pwd_1));

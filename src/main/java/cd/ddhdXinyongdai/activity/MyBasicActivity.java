@@ -59,8 +59,6 @@ import java.io.IOException;
 import java.net.ProtocolException;
 import java.util.ArrayList;
 
-import org.feezu.liuli.timeselector.a.c;
-
 /**
  * Edits the user's basic profile. The profile is loaded with request 4 and fills the text fields,
  * the four option lists and the two ID card images. Request 5 sends the edited fields and
@@ -180,7 +178,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                     // "0000" means success and "1008" logs the user out. Any other code only shows
                     // the server message.
                     if ("0000".equals(customerInfo.getCode())) {
-                        if (!c.a(customerInfo.getData().getIdcard1())) {
+                        if (!TextUtils.isEmpty(customerInfo.getData().getIdcard1())) {
                             frontPhotoUrl = customerInfo.getData().getIdcard1();
                             // Path starts equal to the url, and onConnectionChanged reports this
                             // side unchanged for as long as they stay equal.
@@ -190,7 +188,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                         } else {
                             idCardFrontDelete.setVisibility(View.GONE);
                         }
-                        if (!c.a(customerInfo.getData().getIdcard2())) {
+                        if (!TextUtils.isEmpty(customerInfo.getData().getIdcard2())) {
                             backPhotoUrl = customerInfo.getData().getIdcard2();
                             backPhotoPath = backPhotoUrl;
                             idCardBackDelete.setVisibility(View.VISIBLE);
@@ -203,7 +201,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                         // With no stored value the placeholder 请选择 is shown. Otherwise the display
                         // value whose key matches is shown, and if no key matches the text keeps
                         // its layout default. The three blocks below follow the same rule.
-                        if (c.a(customerInfo.getData().getSex())) {
+                        if (TextUtils.isEmpty(customerInfo.getData().getSex())) {
                             sexView.setText("请选择");
                             for (int i = 0; i < customerInfo.getData().getSexList().size(); i++) {
                                 sexOptions.add(customerInfo.getData().getSexList().get(i).getDvalue());
@@ -216,7 +214,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                                 }
                             }
                         }
-                        if (c.a(customerInfo.getData().getCardType())) {
+                        if (TextUtils.isEmpty(customerInfo.getData().getCardType())) {
                             cardTypeView.setText("请选择");
                             for (int i = 0; i < customerInfo.getData().getCardTypeList().size(); i++) {
                                 cardTypeOptions.add(customerInfo.getData().getCardTypeList().get(i).getDvalue());
@@ -231,7 +229,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                         }
                         cardNumberEdit.setText(customerInfo.getData().getCardId());
                         familyAddressEdit.setText(customerInfo.getData().getCensusReg());
-                        if (c.a(customerInfo.getData().getEducation())) {
+                        if (TextUtils.isEmpty(customerInfo.getData().getEducation())) {
                             educationView.setText("请选择");
                             for (int i = 0; i < customerInfo.getData().getEducationList().size(); i++) {
                                 educationOptions.add(customerInfo.getData().getEducationList().get(i).getDvalue());
@@ -244,7 +242,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                                 }
                             }
                         }
-                        if (c.a(customerInfo.getData().getMarry())) {
+                        if (TextUtils.isEmpty(customerInfo.getData().getMarry())) {
                             marriageView.setText("请选择");
                             for (int i = 0; i < customerInfo.getData().getMarryList().size(); i++) {
                                 marriageOptions.add(customerInfo.getData().getMarryList().get(i).getDvalue());
@@ -591,32 +589,32 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
         // that had a server url gets "2" only while its path still equals that url. A side without
         // one gets "2" only while its path is empty. For example, a loaded front left untouched
         // with a newly taken back gives "2,1". With neither url the same holds for both sides.
-        if (!c.a(this.frontPhotoUrl) && !c.a(this.backPhotoUrl)) {
+        if (!TextUtils.isEmpty(this.frontPhotoUrl) && !TextUtils.isEmpty(this.backPhotoUrl)) {
             if (this.frontPhotoUrl.equals(this.frontPhotoPath)) {
                 front = "2";
             } else front = "1";
-            if (c.a(this.backPhotoPath) && c.a(this.backPhotoUrl)) {
+            if (TextUtils.isEmpty(this.backPhotoPath) && TextUtils.isEmpty(this.backPhotoUrl)) {
                 back = "2";
             } else if (this.backPhotoUrl.equals(this.backPhotoPath)) {
                 back = "2";
             } else back = "1";
-        } else if (!c.a(this.frontPhotoUrl) && c.a(this.backPhotoUrl)) {
+        } else if (!TextUtils.isEmpty(this.frontPhotoUrl) && TextUtils.isEmpty(this.backPhotoUrl)) {
             if (this.frontPhotoUrl.equals(this.frontPhotoPath)) {
                 front = "2";
             } else front = "1";
-            if (c.a(this.backPhotoPath)) {
+            if (TextUtils.isEmpty(this.backPhotoPath)) {
                 back = "2";
             } else back = "1";
-        } else if (!c.a(this.backPhotoUrl) && c.a(this.frontPhotoUrl)) {
+        } else if (!TextUtils.isEmpty(this.backPhotoUrl) && TextUtils.isEmpty(this.frontPhotoUrl)) {
             if (this.backPhotoUrl.equals(this.backPhotoPath)) {
                 back = "2";
             } else back = "1";
-            if (c.a(this.frontPhotoPath)) {
+            if (TextUtils.isEmpty(this.frontPhotoPath)) {
                 front = "2";
             } else front = "1";
         } else {
-            front = c.a(this.frontPhotoPath) ? "2" : "1";
-            back = c.a(this.backPhotoPath) ? "2" : "1";
+            front = TextUtils.isEmpty(this.frontPhotoPath) ? "2" : "1";
+            back = TextUtils.isEmpty(this.backPhotoPath) ? "2" : "1";
         }
         // Sent as "front,back", for example "1,2".
         request.add("changesOrNot", front + "," + back);

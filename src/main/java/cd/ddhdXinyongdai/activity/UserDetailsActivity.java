@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -37,8 +38,6 @@ import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.net.ProtocolException;
-
-import org.feezu.liuli.timeselector.a.c;
 
 /**
  * =============================================================================================
@@ -142,7 +141,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
                         // value is "0", a badge of 1 on a white background is shown and the number
                         // view is hidden. Otherwise the value is parsed as a decimal count, and
                         // parseInt throws on non-numeric text.
-                        if (c.a(userBean.getData().getCustomerInfo()) || "0".equals(userBean.getData().getCustomerInfo())) {
+                        if (TextUtils.isEmpty(userBean.getData().getCustomerInfo()) || "0".equals(userBean.getData().getCustomerInfo())) {
                             //未填写时显示白色背景的徽标并隐藏数字
                             submitButton.setVisibility(View.GONE);
                             // A new BadgeView is built on each response, and earlier badges are
@@ -166,7 +165,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
                             basicBadge.setBadgeCount(Integer.parseInt(userBean.getData().getCustomerInfo()));
                             basicBadge.setTargetView(basicNumberView);
                         }
-                        if (c.a(userBean.getData().getHouseInfo()) || "0".equals(userBean.getData().getHouseInfo())) {
+                        if (TextUtils.isEmpty(userBean.getData().getHouseInfo()) || "0".equals(userBean.getData().getHouseInfo())) {
                             houseNumberView.setVisibility(View.GONE);
                             houseBadge = new BadgeView(context);
                             houseBadge.setBadgeGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -185,7 +184,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
                             houseBadge.setTargetView(houseNumberView);
                         }
 
-                        if (c.a(userBean.getData().getCarInfo()) || "0".equals(userBean.getData().getCarInfo())) {
+                        if (TextUtils.isEmpty(userBean.getData().getCarInfo()) || "0".equals(userBean.getData().getCarInfo())) {
                             carBadge = new BadgeView(context);
                             carBadge.setBadgeGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                             carBadge.setMargins(0, 0, 8, 0);
@@ -203,7 +202,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
                             carBadge.setBadgeCount(Integer.parseInt(userBean.getData().getCarInfo()));
                             carBadge.setTargetView(carNumberView);
                         }
-                        if (c.a(userBean.getData().getWorkInfo()) || "0".equals(userBean.getData().getWorkInfo())) {
+                        if (TextUtils.isEmpty(userBean.getData().getWorkInfo()) || "0".equals(userBean.getData().getWorkInfo())) {
                             workBadge = new BadgeView(context);
                             workBadge.setBadgeGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                             workBadge.setMargins(0, 0, 8, 0);
@@ -221,7 +220,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
                             workBadge.setBadgeCount(Integer.parseInt(userBean.getData().getWorkInfo()));
                             workBadge.setTargetView(workNumberView);
                         }
-                        if (c.a(userBean.getData().getCreditInfo()) || "0".equals(userBean.getData().getCreditInfo())) {
+                        if (TextUtils.isEmpty(userBean.getData().getCreditInfo()) || "0".equals(userBean.getData().getCreditInfo())) {
                             creditBadge = new BadgeView(context);
                             creditBadge.setBadgeGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                             creditBadge.setMargins(0, 0, 8, 0);
@@ -416,15 +415,15 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
             case R.id.btn_user_details_submit:
                 MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_sy_08));
                 //用户提交按钮
-                if (!c.a(userBean.getData().getCustomerInfo()) && !"0".equals(userBean.getData().getCustomerInfo())) {
+                if (!TextUtils.isEmpty(userBean.getData().getCustomerInfo()) && !"0".equals(userBean.getData().getCustomerInfo())) {
                     showGestureVerify();
-                } else if (!c.a(userBean.getData().getHouseInfo()) && !"0".equals(userBean.getData().getHouseInfo())) {
+                } else if (!TextUtils.isEmpty(userBean.getData().getHouseInfo()) && !"0".equals(userBean.getData().getHouseInfo())) {
                     showGestureVerify();
-                } else if (!c.a(userBean.getData().getCarInfo()) && !"0".equals(userBean.getData().getCarInfo())) {
+                } else if (!TextUtils.isEmpty(userBean.getData().getCarInfo()) && !"0".equals(userBean.getData().getCarInfo())) {
                     showGestureVerify();
-                } else if (!c.a(userBean.getData().getWorkInfo()) && !"0".equals(userBean.getData().getWorkInfo())) {
+                } else if (!TextUtils.isEmpty(userBean.getData().getWorkInfo()) && !"0".equals(userBean.getData().getWorkInfo())) {
                     showGestureVerify();
-                } else if (!c.a(userBean.getData().getCreditInfo()) && !"0".equals(userBean.getData().getCreditInfo())) {
+                } else if (!TextUtils.isEmpty(userBean.getData().getCreditInfo()) && !"0".equals(userBean.getData().getCreditInfo())) {
                     showGestureVerify();
                 }
                 break;

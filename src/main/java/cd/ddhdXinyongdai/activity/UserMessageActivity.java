@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,8 +45,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import org.feezu.liuli.timeselector.a.c;
 
 /**
  * Message centre screen. It loads pages of message records into one list. Pull-up asks for the
@@ -239,8 +238,8 @@ public class UserMessageActivity extends MyActivity implements View.OnClickListe
                             // Counts arrive as strings, and Integer.parseInt throws
                             // NumberFormatException unless they hold a decimal integer. If the
                             // active count is not above zero, the service row is hidden.
-                            if (!c.a(messageCenterBean.getData().getActiveApplyCount()) && Integer.parseInt(messageCenterBean.getData().getActiveApplyCount()) > 0) {
-                                if (!c.a(messageCenterBean.getData().getNoViewMsgCount()) && Integer.parseInt(messageCenterBean.getData().getNoViewMsgCount()) > 0) {
+                            if (!TextUtils.isEmpty(messageCenterBean.getData().getActiveApplyCount()) && Integer.parseInt(messageCenterBean.getData().getActiveApplyCount()) > 0) {
+                                if (!TextUtils.isEmpty(messageCenterBean.getData().getNoViewMsgCount()) && Integer.parseInt(messageCenterBean.getData().getNoViewMsgCount()) > 0) {
                                     badgeView = new BadgeView(context);
                                     badgeView.setBadgeGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                                     badgeView.setMargins(0, 0, 8, 0);

@@ -66,7 +66,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.feezu.liuli.timeselector.a.c;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -460,7 +459,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
         // always the front side, and suffix 2 the back side. Each branch sends the old server file
         // name for every side that was replaced or cleared, and uploads every side that is now a
         // local file.
-        if(!c.a(idCardFrontPath) && !c.a(idCardBackPath)){
+        if(!TextUtils.isEmpty(idCardFrontPath) && !TextUtils.isEmpty(idCardBackPath)){
             // Both paths are still the server copies, so no delete id and no new file is sent for
             // either side.
             if((idCardFrontPath.startsWith("http://") || idCardFrontPath.startsWith("https://"))
@@ -491,7 +490,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                 request.add("files1",new BitmapBinary(imageLoader.loadImageSync("file:/"+idCardFrontPath, imageSize, imageOptions), ++picCounter+".jpg"));
                 request.add("files2",new BitmapBinary(imageLoader.loadImageSync("file:/"+idCardBackPath, imageSize, imageOptions), ++picCounter+".jpg"));
             }
-        }else if(!(c.a(idCardFrontPath)) &&c.a(idCardBackPath)){
+        }else if(!(TextUtils.isEmpty(idCardFrontPath)) &&TextUtils.isEmpty(idCardBackPath)){
             // The front is still the server copy, so only the cleared back needs a delete id.
             if(idCardFrontPath.startsWith("http://") || idCardFrontPath.startsWith("https://")){
                 //需要删除原来的一个图片
@@ -505,7 +504,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                 request.add("delObjectIds2",CommonUtil.getFileNameFromUrl(idCardBackUrl));
                 request.add("delObjectIds1",CommonUtil.getFileNameFromUrl(idCardFrontUrl));
             }
-        }else if(!c.a(idCardBackPath) && c.a(idCardFrontPath)){
+        }else if(!TextUtils.isEmpty(idCardBackPath) && TextUtils.isEmpty(idCardFrontPath)){
             if(idCardBackPath.startsWith("http://") || idCardBackPath.startsWith("https://")){
                 //需要删除原来的另一个图片
                 request.add("delObjectIds1",CommonUtil.getFileNameFromUrl(idCardFrontUrl));
@@ -738,7 +737,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                         cityId = workInfo.getData().getInfoWorkDetail().getWorkDetail().getCity();//市的Id
 
                         //公司性质
-                        if (c.a(workInfo.getData().getInfoWorkDetail().getWorkDetail().getCompanyType())){
+                        if (TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getWorkDetail().getCompanyType())){
                             companyNatureText.setText("请选择");
                             // The option lists are the same instances handed to the pickers in
                             // initData. They are filled in place here and only ever appended to,
@@ -758,7 +757,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //职业
-                        if (c.a(workInfo.getData().getInfoWorkDetail().getWorkDetail().getProfession())){
+                        if (TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getWorkDetail().getProfession())){
                             occupationTypeText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getProfessionList().size(); x++) {
                                 professionOptions.add(workInfo.getData().getProfessionList().get(x).getDvalue());
@@ -773,7 +772,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //月收入
-                        if (c.a(workInfo.getData().getInfoWorkDetail().getWorkDetail().getAvgMonthIncome())){
+                        if (TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getWorkDetail().getAvgMonthIncome())){
                             monthlyIncomeText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getAvgMonthIncomeList().size(); x++) {
                                 avgMonthIncomeOptions.add(workInfo.getData().getAvgMonthIncomeList().get(x).getDvalue());
@@ -789,7 +788,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //月公积金
-                        if(c.a(workInfo.getData().getInfoWorkDetail().getWorkDetail().getMonWorkFund())){
+                        if(TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getWorkDetail().getMonWorkFund())){
                             monthlyPublicText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getMonWorkFundList().size(); x++) {
                                 monWorkFundOptions.add(workInfo.getData().getMonWorkFundList().get(x).getDvalue());
@@ -804,7 +803,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //发薪方式
-                        if(c.a(workInfo.getData().getInfoWorkDetail().getWorkDetail().getPayType())){
+                        if(TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getWorkDetail().getPayType())){
                             payMethodText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getPayTypeList().size(); x++) {
                                 payTypeOptions.add(workInfo.getData().getPayTypeList().get(x).getDvalue());
@@ -820,7 +819,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //社保
-                        if(c.a(workInfo.getData().getInfoWorkDetail().getCustomerDetail().getLocalSb())){
+                        if(TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getCustomerDetail().getLocalSb())){
                             socialSecurityText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getLocalSbList().size(); x++) {
                                 localSbOptions.add(workInfo.getData().getLocalSbList().get(x).getDvalue());
@@ -836,7 +835,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //公积金
-                        if(c.a(workInfo.getData().getInfoWorkDetail().getCustomerDetail().getLocalGjj())){
+                        if(TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getCustomerDetail().getLocalGjj())){
                             accumulationFundText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getLocalGjjList().size(); x++) {
                                 localGjjOptions.add(workInfo.getData().getLocalGjjList().get(x).getDvalue());
@@ -852,7 +851,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //代发单位
-                        if(c.a(workInfo.getData().getInfoWorkDetail().getWorkDetail().getPaymentUnit())){
+                        if(TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getWorkDetail().getPaymentUnit())){
                             paymentUnitText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getPaymentUnitList().size(); x++) {
                                 paymentUnitOptions.add(workInfo.getData().getPaymentUnitList().get(x).getDvalue());
@@ -868,7 +867,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //淘宝
-                        if( c.a( workInfo.getData().getInfoWorkDetail().getCustomerDetail().getShopOnline())){
+                        if( TextUtils.isEmpty( workInfo.getData().getInfoWorkDetail().getCustomerDetail().getShopOnline())){
                             onlineShoppingText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getShopOnlineList().size(); x++) {
                                 shopOnlineOptions.add(workInfo.getData().getShopOnlineList().get(x).getDvalue());
@@ -884,7 +883,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //工作证明
-                        if(c.a(workInfo.getData().getInfoWorkDetail().getWorkDetail().getJobLetter())){
+                        if(TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getWorkDetail().getJobLetter())){
                             workCertificateText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getJobLetterList().size(); x++) {
                                 jobLetterOptions.add(workInfo.getData().getJobLetterList().get(x).getDvalue());

@@ -68,8 +68,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.feezu.liuli.timeselector.a.c;
-
 /**
  * Account screen, an Activity despite its name. It loads the account summary (request 22) and the
  * profile-completion counts (request 16), and uploads a new head image (request 27). These what
@@ -408,7 +406,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                         }
                         // The red dot shows only for a positive message count and is hidden
                         // otherwise.
-                        if (!c.a(accountInfo.getData().getMsgCount()) && Integer.parseInt(accountInfo.getData().getMsgCount()) > 0) {
+                        if (!TextUtils.isEmpty(accountInfo.getData().getMsgCount()) && Integer.parseInt(accountInfo.getData().getMsgCount()) > 0) {
                             messageRedDot.setVisibility(View.VISIBLE);
                         } else {
                             messageRedDot.setVisibility(View.GONE);
@@ -442,11 +440,11 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                         int customerInfoInt, workInfoInt, creditInfoInt, houseInfoInt, carInfoInt, totalCount;
                         // Each count is 0 when c.a flags it or when it is "0", so "0" is never
                         // parsed. For example, "1","0","2","0","0" gives a total of 3.
-                        customerInfoInt = (!c.a(baseInfo.getData().getCustomerInfo()) && !"0".equals(baseInfo.getData().getCustomerInfo())) ? Integer.parseInt(baseInfo.getData().getCustomerInfo()) : 0;
-                        workInfoInt = (!c.a(baseInfo.getData().getWorkInfo()) && !"0".equals(baseInfo.getData().getWorkInfo())) ? Integer.parseInt(baseInfo.getData().getWorkInfo()) : 0;
-                        creditInfoInt = (!c.a(baseInfo.getData().getCreditInfo()) && !"0".equals(baseInfo.getData().getCreditInfo())) ? Integer.parseInt(baseInfo.getData().getCreditInfo()) : 0;
-                        houseInfoInt = (!c.a(baseInfo.getData().getHouseInfo()) && !"0".equals(baseInfo.getData().getHouseInfo())) ? Integer.parseInt(baseInfo.getData().getHouseInfo()) : 0;
-                        carInfoInt = (!c.a(baseInfo.getData().getCarInfo()) && !"0".equals(baseInfo.getData().getCarInfo())) ? Integer.parseInt(baseInfo.getData().getCarInfo()) : 0;
+                        customerInfoInt = (!TextUtils.isEmpty(baseInfo.getData().getCustomerInfo()) && !"0".equals(baseInfo.getData().getCustomerInfo())) ? Integer.parseInt(baseInfo.getData().getCustomerInfo()) : 0;
+                        workInfoInt = (!TextUtils.isEmpty(baseInfo.getData().getWorkInfo()) && !"0".equals(baseInfo.getData().getWorkInfo())) ? Integer.parseInt(baseInfo.getData().getWorkInfo()) : 0;
+                        creditInfoInt = (!TextUtils.isEmpty(baseInfo.getData().getCreditInfo()) && !"0".equals(baseInfo.getData().getCreditInfo())) ? Integer.parseInt(baseInfo.getData().getCreditInfo()) : 0;
+                        houseInfoInt = (!TextUtils.isEmpty(baseInfo.getData().getHouseInfo()) && !"0".equals(baseInfo.getData().getHouseInfo())) ? Integer.parseInt(baseInfo.getData().getHouseInfo()) : 0;
+                        carInfoInt = (!TextUtils.isEmpty(baseInfo.getData().getCarInfo()) && !"0".equals(baseInfo.getData().getCarInfo())) ? Integer.parseInt(baseInfo.getData().getCarInfo()) : 0;
                         totalCount = customerInfoInt + workInfoInt + creditInfoInt + houseInfoInt + carInfoInt;
                         // Each load attaches a new badge, so the one of the last load goes first.
                         if (badgeView != null) {
