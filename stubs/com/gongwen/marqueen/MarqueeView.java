@@ -32,7 +32,7 @@ public class MarqueeView extends ViewAnimator {
     }
 
     /** Shows the factory's views; they follow later setData calls. */
-    public void setMarqueeFactory(a_2<? extends View, ?> factory) {
+    public void setMarqueeFactory(MarqueeFactory<? extends View, ?> factory) {
         factory.marqueeView = this;
         removeAllViews();
         for (View view : factory.views) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cd.ddhdXinyongdai.R;
 import cd.ddhdXinyongdai.model.ComplexItemEntity;
 
-public class ComplexMarqueeAdapter extends com.gongwen.marqueen.a_2<RelativeLayout, ComplexItemEntity> {
+public class ComplexMarqueeAdapter extends com.gongwen.marqueen.MarqueeFactory<RelativeLayout, ComplexItemEntity> {
 
     private LayoutInflater inflater;
 
@@ -18,7 +18,7 @@ public class ComplexMarqueeAdapter extends com.gongwen.marqueen.a_2<RelativeLayo
     }
 
     @Override
-    public RelativeLayout a(ComplexItemEntity data) {
+    public RelativeLayout generateMarqueeItemView(ComplexItemEntity data) {
         // Inflated with no parent, so the layout_ attributes on complex_view's root are not
         // applied here; the row is filled with the entity's title, second title and time.
         RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.complex_view, null);

@@ -8,22 +8,22 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class a_2<T extends View, E> {
+public abstract class MarqueeFactory<T extends View, E> {
     protected final Context context;
     final List<T> views = new ArrayList<>();
     MarqueeView marqueeView;
 
-    public a_2(Context context) {
+    public MarqueeFactory(Context context) {
         this.context = context;
     }
 
     /** Makes the view of one item. */
-    public abstract T a(E data);
+    public abstract T generateMarqueeItemView(E data);
 
     public void setData(List<E> data) {
         views.clear();
         for (E item : data) {
-            views.add(a(item));
+            views.add(generateMarqueeItemView(item));
         }
         if (marqueeView != null) {
             marqueeView.setMarqueeFactory(this);
