@@ -87,7 +87,7 @@ public class OptionsPickerView<T> {
     }
 
     /** Shows the picker. */
-    public void d() {
+    public void show() {
         dialog.show();
     }
 

@@ -246,7 +246,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener,
                 usePicker.show(useText);
                 break;
             case R.id.re_main_region:
-                regionPicker.d();
+                regionPicker.show();
                 break;
             case R.id.btn_main_apply:
                 openLoanForm();

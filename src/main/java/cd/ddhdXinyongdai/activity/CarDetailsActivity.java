@@ -312,7 +312,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                 vehiclePropertySelector.show(vehiclePropertiesText);
                 break;
             case R.id.re_car_address:
-                cityPickerView.d();
+                cityPickerView.show();
                 break;
             case R.id.re_car_mortgage_state:
                 mortgageStateSelector.show(mortgageStateText);

@@ -411,7 +411,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                 idCardBackDelete.setVisibility(View.GONE);
                 break;
             case R.id.te_work_company_addresss://公司地址
-                cityPicker.d();
+                cityPicker.show();
                 break;
             case R.id.re_work_company_nature:
                 companyNatureSelector.show(companyNatureText);
