@@ -48,7 +48,7 @@ public class TimeSelector {
     }
 
     /** Shows the selector. */
-    public void a() {
+    public void show() {
         final DatePicker datePicker = new DatePicker(context);
         datePicker.setMinDate(startDate.getTime());
         datePicker.setMaxDate(endDate.getTime());

@@ -306,7 +306,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                 break;
             case R.id.re_car_buy_time:
                 timeSelector.setMode(TimeSelector.MODE.YMD);
-                timeSelector.a();
+                timeSelector.show();
                 break;
             case R.id.re_car_vehicle_properties:
                 vehiclePropertySelector.show(vehiclePropertiesText);
