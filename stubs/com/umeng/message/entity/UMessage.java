@@ -1,4 +1,4 @@
-// Stand-in for the Umeng push message: the custom action a notification carries.
+// Stand-in for the Umeng push message, UMessage: the custom action a notification carries.
 package com.umeng.message.entity;
 
 public class UMessage {
