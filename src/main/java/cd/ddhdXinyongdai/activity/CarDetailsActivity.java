@@ -50,6 +50,7 @@ import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.ToastUtils;
 import cd.ddhdXinyongdai.util.codec.EmojiFilter;
+import cd.ddhdXinyongdai.util.ImageOptions;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
@@ -60,6 +61,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.umeng.analytics.MobclickAgent;
 import com.yolanda.nohttp.BitmapBinary;
 import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.Response;
@@ -75,7 +77,6 @@ import java.util.List;
 import java.util.Locale;
 
 import org.feezu.liuli.timeselector.TimeSelector;
-import org.feezu.liuli.timeselector.a.c;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -305,13 +306,13 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                 break;
             case R.id.re_car_buy_time:
                 timeSelector.setMode(TimeSelector.MODE.YMD);
-                timeSelector.a();
+                timeSelector.show();
                 break;
             case R.id.re_car_vehicle_properties:
                 vehiclePropertySelector.show(vehiclePropertiesText);
                 break;
             case R.id.re_car_address:
-                cityPickerView.d();
+                cityPickerView.show();
                 break;
             case R.id.re_car_mortgage_state:
                 mortgageStateSelector.show(mortgageStateText);
@@ -323,7 +324,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                 agreeMortgageSelector.show(agreeMortgageText);
                 break;
             case R.id.btn_save:
-                com.umeng.a.b.a(this, getString(R.string.umen_grzl_38));
+                MobclickAgent.onEvent(this, getString(R.string.umen_grzl_38));
                 submit();
                 break;
             case R.id.imag_button_close:
@@ -557,7 +558,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                     // The name lists filled here are the same instances handed to the pickers in
                     // initData; they are appended in place, not replaced. The label shows the
                     // dvalue whose dkey equals the stored value, or "请选择" in the first branch.
-                    if(c.a(carInfo.getData().getInfoCarDetail().getObligeer())){
+                    if(TextUtils.isEmpty(carInfo.getData().getInfoCarDetail().getObligeer())){
                         obligeeText.setText("请选择");
                         for (int i = 0; i < carInfo.getData().getObligeerList().size(); i++) {
                             obligeerNames.add(carInfo.getData().getObligeerList().get(i).getDvalue());
@@ -575,7 +576,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                     buyTimeText.setText(carInfo.getData().getInfoCarDetail().getCarBuyTime());
                     buyPriceEdit.setText(carInfo.getData().getInfoCarDetail().getPrice());
 
-                    if(c.a(carInfo.getData().getInfoCarDetail().getCarUseType())){
+                    if(TextUtils.isEmpty(carInfo.getData().getInfoCarDetail().getCarUseType())){
                         vehiclePropertiesText.setText("请选择");
                         for (int i = 0; i < carInfo.getData().getCarUseTypeList().size(); i++) {
                             carUseTypeNames.add(carInfo.getData().getCarUseTypeList().get(i).getDvalue());
@@ -594,7 +595,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                     carNumProvinceCode = carInfo.getData().getInfoCarDetail().getCarNumProvince();
                     carNumCityCode = carInfo.getData().getInfoCarDetail().getCarNumCity();
                     carAgeEdit.setText(carInfo.getData().getInfoCarDetail().getCoty());
-                    if(c.a(carInfo.getData().getInfoCarDetail().getHasMortgage())){
+                    if(TextUtils.isEmpty(carInfo.getData().getInfoCarDetail().getHasMortgage())){
                         mortgageStateText.setText("请选择");
                         for (int i = 0; i < carInfo.getData().getHasMortgageList().size(); i++) {
                             hasMortgageNames.add(carInfo.getData().getHasMortgageList().get(i).getDvalue());
@@ -607,7 +608,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                             }
                         }
                     }
-                    if(c.a(carInfo.getData().getInfoCarDetail().getAllowGps())){
+                    if(TextUtils.isEmpty(carInfo.getData().getInfoCarDetail().getAllowGps())){
                         gpsText.setText("请选择");
                         for (int i = 0; i < carInfo.getData().getAllowGpsList().size(); i++) {
                             gpsNames.add(carInfo.getData().getAllowGpsList().get(i).getDvalue());
@@ -620,7 +621,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                             }
                         }
                     }
-                    if(c.a(carInfo.getData().getInfoCarDetail().getAgreeMortgage())){
+                    if(TextUtils.isEmpty(carInfo.getData().getInfoCarDetail().getAgreeMortgage())){
                         agreeMortgageText.setText("请选择");
                         for (int i = 0; i < carInfo.getData().getAgreeMortgageList().size(); i++) {
                             agreeMortgageNames.add(carInfo.getData().getAgreeMortgageList().get(i).getDvalue());
@@ -987,7 +988,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                 // Remote URLs load directly. Local paths need the "file:/" prefix for the image
                 // loader, as in uploadTask.
                 if (path.startsWith("http://") || path.startsWith("https://")) {
-                    imageLoader2.displayImage(path, holder.thumbnail, com.a.a.c.a_2.a());
+                    imageLoader2.displayImage(path, holder.thumbnail, ImageOptions.photo());
                 } else {
                     imageLoader2.displayImage("file:/" + path, holder.thumbnail);
                 }

@@ -57,6 +57,7 @@ import cd.ddhdXinyongdai.util.CommonUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.ToastUtils;
+import cd.ddhdXinyongdai.util.ImageOptions;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -64,6 +65,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 import com.yolanda.nohttp.BitmapBinary;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.error.NetworkError;
@@ -83,8 +85,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-
-import org.feezu.liuli.timeselector.a.c;
 
 /**
  * 房产信息
@@ -388,7 +388,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 // The save press is recorded first. A NamedEntry built from the "buyFromActivity"
                 // extra is then posted before the request starts. The wait dialog is created here
                 // because onStart shows whichever dialog dataRequest holds.
-                com.umeng.a.b.a(this,getString(R.string.umen_grzl_36));
+                MobclickAgent.onEvent(this,getString(R.string.umen_grzl_36));
                 EventBus.getDefault().post(new NamedEntry(getIntent().getStringExtra("buyFromActivity")));
                 dataRequest = new WaitDialog(this);
                 submitHouseInfo();
@@ -608,7 +608,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                         /**
                          * 房产所在
                          */
-                        if (c.a(houseInfo.getData().getInfoHouseDetail().getHouseLocation())) {
+                        if (TextUtils.isEmpty(houseInfo.getData().getInfoHouseDetail().getHouseLocation())) {
                             locationValue.setText("请选择");
                             for (int i = 0; i < houseInfo.getData().getHouseLocationList().size(); i++) {
                                 locationOptions.add(houseInfo.getData().getHouseLocationList().get(i).getDvalue());
@@ -625,7 +625,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                         /**
                          * 房屋性质
                          */
-                        if (c.a(houseInfo.getData().getInfoHouseDetail().getType())) {
+                        if (TextUtils.isEmpty(houseInfo.getData().getInfoHouseDetail().getType())) {
                             modelValue.setText("请选择");
                             for (int i = 0; i < houseInfo.getData().getTypeList().size(); i++) {
                                 typeOptions.add(houseInfo.getData().getTypeList().get(i).getDvalue());
@@ -642,7 +642,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                         /**
                          * 使用状况
                          */
-                        if (c.a(houseInfo.getData().getInfoHouseDetail().getStatus())) {
+                        if (TextUtils.isEmpty(houseInfo.getData().getInfoHouseDetail().getStatus())) {
                             useValue.setText("请选择");
                             for (int i = 0; i < houseInfo.getData().getStatusList().size(); i++) {
                                 statusOptions.add(houseInfo.getData().getStatusList().get(i).getDvalue());
@@ -659,7 +659,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                         /**
                          * 使用年限
                          */
-                        if (c.a(houseInfo.getData().getInfoHouseDetail().getHouseAge())) {
+                        if (TextUtils.isEmpty(houseInfo.getData().getInfoHouseDetail().getHouseAge())) {
                             ageValue.setText("请选择");
                             for (int i = 0; i < houseInfo.getData().getHouseAgeList().size(); i++) {
                                 ageOptions.add(houseInfo.getData().getHouseAgeList().get(i).getDvalue());
@@ -680,7 +680,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                         /**
                          * 房产证抵押
                          */
-                        if (c.a(houseInfo.getData().getInfoHouseDetail().getHouseCertificatePledge())) {
+                        if (TextUtils.isEmpty(houseInfo.getData().getInfoHouseDetail().getHouseCertificatePledge())) {
                             cardStateValue.setText("请选择");
                             for (int i = 0; i < houseInfo.getData().getHouseCertificatePledgeList().size(); i++) {
                                 pledgeOptions.add(houseInfo.getData().getHouseCertificatePledgeList().get(i).getDvalue());
@@ -697,7 +697,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                         /**
                          * 是否有抵押
                          */
-                        if (c.a(houseInfo.getData().getInfoHouseDetail().getHasMortgage())) {
+                        if (TextUtils.isEmpty(houseInfo.getData().getInfoHouseDetail().getHasMortgage())) {
                             mortgageStateValue.setText("请选择");
                             for (int i = 0; i < houseInfo.getData().getHasMortgageList().size(); i++) {
                                 mortgageOptions.add(houseInfo.getData().getHasMortgageList().get(i).getDvalue());
@@ -1183,7 +1183,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 holder.image.setVisibility(View.VISIBLE);
                 String url = picturePaths.get(position);
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    imageLoader4.displayImage(url, holder.image, com.a.a.c.a_2.a());
+                    imageLoader4.displayImage(url, holder.image, ImageOptions.photo());
                 } else {
                     imageLoader4.displayImage("file:/" + url, holder.image);
                 }

@@ -36,11 +36,13 @@ import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.ToastUtils;
 import cd.ddhdXinyongdai.util.codec.EmojiFilter;
+import cd.ddhdXinyongdai.util.ImageOptions;
 
-import com.a.a.b.a.e;
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 import com.yolanda.nohttp.BitmapBinary;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.error.NetworkError;
@@ -56,8 +58,6 @@ import java.io.File;
 import java.io.IOException;
 import java.net.ProtocolException;
 import java.util.ArrayList;
-
-import org.feezu.liuli.timeselector.a.c;
 
 /**
  * Edits the user's basic profile. The profile is loaded with request 4 and fills the text fields,
@@ -178,21 +178,21 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                     // "0000" means success and "1008" logs the user out. Any other code only shows
                     // the server message.
                     if ("0000".equals(customerInfo.getCode())) {
-                        if (!c.a(customerInfo.getData().getIdcard1())) {
+                        if (!TextUtils.isEmpty(customerInfo.getData().getIdcard1())) {
                             frontPhotoUrl = customerInfo.getData().getIdcard1();
                             // Path starts equal to the url, and saveCustomerInfo reports this
                             // side unchanged for as long as they stay equal.
                             frontPhotoPath = frontPhotoUrl;
                             idCardFrontDelete.setVisibility(View.VISIBLE);
-                            imageLoader.a(customerInfo.getData().getIdcard1(), idCardFrontImage, com.a.a.c.a_2.a());
+                            imageLoader.displayImage(customerInfo.getData().getIdcard1(), idCardFrontImage, ImageOptions.photo());
                         } else {
                             idCardFrontDelete.setVisibility(View.GONE);
                         }
-                        if (!c.a(customerInfo.getData().getIdcard2())) {
+                        if (!TextUtils.isEmpty(customerInfo.getData().getIdcard2())) {
                             backPhotoUrl = customerInfo.getData().getIdcard2();
                             backPhotoPath = backPhotoUrl;
                             idCardBackDelete.setVisibility(View.VISIBLE);
-                            imageLoader.a(customerInfo.getData().getIdcard2(), idCardBackImage, com.a.a.c.a_2.a());
+                            imageLoader.displayImage(customerInfo.getData().getIdcard2(), idCardBackImage, ImageOptions.photo());
                         } else {
                             idCardBackDelete.setVisibility(View.GONE);
                         }
@@ -201,7 +201,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                         // With no stored value the placeholder 请选择 is shown. Otherwise the display
                         // value whose key matches is shown, and if no key matches the text keeps
                         // its layout default. The three blocks below follow the same rule.
-                        if (c.a(customerInfo.getData().getSex())) {
+                        if (TextUtils.isEmpty(customerInfo.getData().getSex())) {
                             sexView.setText("请选择");
                             for (int i = 0; i < customerInfo.getData().getSexList().size(); i++) {
                                 sexOptions.add(customerInfo.getData().getSexList().get(i).getDvalue());
@@ -214,7 +214,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                                 }
                             }
                         }
-                        if (c.a(customerInfo.getData().getCardType())) {
+                        if (TextUtils.isEmpty(customerInfo.getData().getCardType())) {
                             cardTypeView.setText("请选择");
                             for (int i = 0; i < customerInfo.getData().getCardTypeList().size(); i++) {
                                 cardTypeOptions.add(customerInfo.getData().getCardTypeList().get(i).getDvalue());
@@ -229,7 +229,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                         }
                         cardNumberEdit.setText(customerInfo.getData().getCardId());
                         familyAddressEdit.setText(customerInfo.getData().getCensusReg());
-                        if (c.a(customerInfo.getData().getEducation())) {
+                        if (TextUtils.isEmpty(customerInfo.getData().getEducation())) {
                             educationView.setText("请选择");
                             for (int i = 0; i < customerInfo.getData().getEducationList().size(); i++) {
                                 educationOptions.add(customerInfo.getData().getEducationList().get(i).getDvalue());
@@ -242,7 +242,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                                 }
                             }
                         }
-                        if (c.a(customerInfo.getData().getMarry())) {
+                        if (TextUtils.isEmpty(customerInfo.getData().getMarry())) {
                             marriageView.setText("请选择");
                             for (int i = 0; i < customerInfo.getData().getMarryList().size(); i++) {
                                 marriageOptions.add(customerInfo.getData().getMarryList().get(i).getDvalue());
@@ -335,9 +335,9 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
         }
     };
 
-    e maxImageSize = new e(480, 800);
+    ImageSize maxImageSize = new ImageSize(480, 800);
 
-    c_2 displayOptions = new c_2.a_2().a(Bitmap.Config.RGB_565).a();
+    DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565).build();
 
     /**
      * Increments once per attached image and is never reset. The first save with both sides names
@@ -413,7 +413,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_save:
-                com.umeng.a.b.a(this, getString(R.string.umen_grzl_29));
+                MobclickAgent.onEvent(this, getString(R.string.umen_grzl_29));
                 if (!NetworkUtils.isNetworkConnected(context)) {
                     showToastResId(R.string.str_no_network);
                 } else {
@@ -589,43 +589,43 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
         // that had a server url gets "2" only while its path still equals that url. A side without
         // one gets "2" only while its path is empty. For example, a loaded front left untouched
         // with a newly taken back gives "2,1". With neither url the same holds for both sides.
-        if (!c.a(this.frontPhotoUrl) && !c.a(this.backPhotoUrl)) {
+        if (!TextUtils.isEmpty(this.frontPhotoUrl) && !TextUtils.isEmpty(this.backPhotoUrl)) {
             if (this.frontPhotoUrl.equals(this.frontPhotoPath)) {
                 front = "2";
             } else front = "1";
-            if (c.a(this.backPhotoPath) && c.a(this.backPhotoUrl)) {
+            if (TextUtils.isEmpty(this.backPhotoPath) && TextUtils.isEmpty(this.backPhotoUrl)) {
                 back = "2";
             } else if (this.backPhotoUrl.equals(this.backPhotoPath)) {
                 back = "2";
             } else back = "1";
-        } else if (!c.a(this.frontPhotoUrl) && c.a(this.backPhotoUrl)) {
+        } else if (!TextUtils.isEmpty(this.frontPhotoUrl) && TextUtils.isEmpty(this.backPhotoUrl)) {
             if (this.frontPhotoUrl.equals(this.frontPhotoPath)) {
                 front = "2";
             } else front = "1";
-            if (c.a(this.backPhotoPath)) {
+            if (TextUtils.isEmpty(this.backPhotoPath)) {
                 back = "2";
             } else back = "1";
-        } else if (!c.a(this.backPhotoUrl) && c.a(this.frontPhotoUrl)) {
+        } else if (!TextUtils.isEmpty(this.backPhotoUrl) && TextUtils.isEmpty(this.frontPhotoUrl)) {
             if (this.backPhotoUrl.equals(this.backPhotoPath)) {
                 back = "2";
             } else back = "1";
-            if (c.a(this.frontPhotoPath)) {
+            if (TextUtils.isEmpty(this.frontPhotoPath)) {
                 front = "2";
             } else front = "1";
         } else {
-            front = c.a(this.frontPhotoPath) ? "2" : "1";
-            back = c.a(this.backPhotoPath) ? "2" : "1";
+            front = TextUtils.isEmpty(this.frontPhotoPath) ? "2" : "1";
+            back = TextUtils.isEmpty(this.backPhotoPath) ? "2" : "1";
         }
         // Sent as "front,back", for example "1,2".
         request.add("changesOrNot", front + "," + back);
         // One multipart image per side flagged "1", read from that side's local path.
         if (front.equals("1") && back.equals("1")) {
-            request.add("idcard1", new BitmapBinary(imageLoader.a("file:/" + frontPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
-            request.add("idcard2", new BitmapBinary(imageLoader.a("file:/" + backPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
+            request.add("idcard1", new BitmapBinary(imageLoader.loadImageSync("file:/" + frontPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
+            request.add("idcard2", new BitmapBinary(imageLoader.loadImageSync("file:/" + backPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
         } else if (front.equals("1")) {
-            request.add("idcard1", new BitmapBinary(imageLoader.a("file:/" + frontPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
+            request.add("idcard1", new BitmapBinary(imageLoader.loadImageSync("file:/" + frontPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
         } else if (back.equals("1")) {
-            request.add("idcard2", new BitmapBinary(imageLoader.a("file:/" + backPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
+            request.add("idcard2", new BitmapBinary(imageLoader.loadImageSync("file:/" + backPhotoPath, maxImageSize, displayOptions), ++imageCounter + ".jpg"));
         }
         request.add("", new BitmapBinary(loadSplashImage(this), "aa"));
         // Free-text fields pass through EmojiFilter. Age is only trimmed, and the picker fields

@@ -33,12 +33,14 @@ import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.ToastUtils;
 import cd.ddhdXinyongdai.model.Common;
 import cd.ddhdXinyongdai.model.bean.GetPicInfoBean;
+import cd.ddhdXinyongdai.util.ImageOptions;
 
-import com.a.a.b.a.e;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 import com.yolanda.nohttp.BitmapBinary;
 import com.yolanda.nohttp.error.NetworkError;
 import com.yolanda.nohttp.error.NotFoundCacheError;
@@ -86,7 +88,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
      */
     private int pickTarget;
     private Dialog picChooseDialog;
-    protected d_2 imageLoader5 = d_2.a();
+    protected ImageLoader imageLoader5 = ImageLoader.getInstance();
     String hintOne = "";
     String hintTwo = "";
     String hintThree = "";
@@ -307,8 +309,8 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                                 if (!TextUtils.isEmpty(picInfo.getData().getCertifyPhoto())) {
                                     certifyPhotoPath = picInfo.getData().getCertifyPhoto();
                                     certifyPhotoDelete.setVisibility(View.VISIBLE);
-                                    imageLoader5.a(picInfo.getData().getCertifyPhoto(),
-                                            certifyPhotoView, com.a.a.c.a_2.a());
+                                    imageLoader5.displayImage(picInfo.getData().getCertifyPhoto(),
+                                            certifyPhotoView, ImageOptions.photo());
                                 } else {
                                     certifyPhotoDelete.setVisibility(View.GONE);
                                 }
@@ -316,8 +318,8 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                                 if (!TextUtils.isEmpty(picInfo.getData().getIdcard1())) {
                                     idcard1Path = picInfo.getData().getIdcard1();
                                     idcard1Delete.setVisibility(View.VISIBLE);
-                                    imageLoader5.a(picInfo.getData().getIdcard1(), idcard1View,
-                                            com.a.a.c.a_2.a());
+                                    imageLoader5.displayImage(picInfo.getData().getIdcard1(), idcard1View,
+                                            ImageOptions.photo());
                                 } else {
                                     idcard1Delete.setVisibility(View.GONE);
                                 }
@@ -325,8 +327,8 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                                 if (!TextUtils.isEmpty(picInfo.getData().getIdcard2())) {
                                     idcard2Path = picInfo.getData().getIdcard2();
                                     idcard2Delete.setVisibility(View.VISIBLE);
-                                    imageLoader5.a(picInfo.getData().getIdcard2(), idcard2View,
-                                            com.a.a.c.a_2.a());
+                                    imageLoader5.displayImage(picInfo.getData().getIdcard2(), idcard2View,
+                                            ImageOptions.photo());
                                 } else {
                                     idcard2Delete.setVisibility(View.GONE);
                                 }
@@ -527,9 +529,9 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
             // onto the request field as it stands right after this call, and that field is then
             // queued under what 15.
             buildRequest("/info/updatePicInfo");
-            e imageSize = new e(480, 800); // 要缩放的目标尺寸
-            c_2 displayImageOptions = new c_2.a_2()
-                    .a(Bitmap.Config.RGB_565).a();
+            ImageSize imageSize = new ImageSize(480, 800); // 要缩放的目标尺寸
+            DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+                    .bitmapConfig(Bitmap.Config.RGB_565).build();
             // The checks below first catch every mix with an empty slot: all three empty here, one
             // empty in the next three branches, two empty in the three after those. So the
             // branches from the all-local check onward only see three non-empty paths, and no
@@ -549,26 +551,26 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("idcard1",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard1Path, imageSize,
+                                            .loadImageSync("file:/" + idcard1Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if ((idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                     request.add("changesOrNot", "1,2,1");
                     request.add("idcard2",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard2Path, imageSize,
+                                            .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                     request.add("changesOrNot", "1,1,1");
                     request.add("idcard1",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard1Path, imageSize,
+                                            .loadImageSync("file:/" + idcard1Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                     request.add("idcard2",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard2Path, imageSize,
+                                            .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 2 + ".jpg"));
                 }
             } else if ((TextUtils.isEmpty(idcard1Path) && !TextUtils.isEmpty(certifyPhotoPath) && !TextUtils.isEmpty(idcard2Path))) {
@@ -580,7 +582,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("certifyPhoto",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + certifyPhotoPath, imageSize,
+                                            .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if ((certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                     // changesOrNot holds three comma-separated values in slot order certifyPhoto,
@@ -590,7 +592,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("idcard2",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard2Path, imageSize,
+                                            .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if (!(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                     request.add("changesOrNot", "1,1,1");
@@ -598,12 +600,12 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("certifyPhoto",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + certifyPhotoPath, imageSize,
+                                            .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                     request.add("idcard2",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard2Path, imageSize,
+                                            .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 2 + ".jpg"));
                 }
             } else if ((TextUtils.isEmpty(idcard2Path) && !TextUtils.isEmpty(certifyPhotoPath) && !TextUtils.isEmpty(idcard1Path))) {
@@ -615,26 +617,26 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("certifyPhoto",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + certifyPhotoPath, imageSize,
+                                            .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if ((certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://"))) {
                     request.add("changesOrNot", "2,1,1");
                     request.add("idcard1",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard1Path, imageSize,
+                                            .loadImageSync("file:/" + idcard1Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if (!(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://"))) {
                     request.add("changesOrNot", "1,1,1");
                     request.add("certifyPhoto",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + certifyPhotoPath, imageSize,
+                                            .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                     request.add("idcard1",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard1Path, imageSize,
+                                            .loadImageSync("file:/" + idcard1Path, imageSize,
                                                     displayImageOptions), 2 + ".jpg"));
                 }
             } else if ((TextUtils.isEmpty(certifyPhotoPath) && TextUtils.isEmpty(idcard1Path) && !TextUtils.isEmpty(idcard2Path))) {
@@ -646,7 +648,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("idcard2",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard2Path, imageSize,
+                                            .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 }
             } else if ((TextUtils.isEmpty(certifyPhotoPath) && TextUtils.isEmpty(idcard2Path) && !TextUtils.isEmpty(idcard1Path))) {
@@ -658,7 +660,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("idcard1",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard1Path, imageSize,
+                                            .loadImageSync("file:/" + idcard1Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 }
             } else if ((TextUtils.isEmpty(idcard1Path) && TextUtils.isEmpty(idcard2Path) && !TextUtils.isEmpty(certifyPhotoPath))) {
@@ -670,7 +672,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("certifyPhoto",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + certifyPhotoPath, imageSize,
+                                            .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 }
             } else if (TextUtils.isEmpty(idcard1Path) && TextUtils.isEmpty(certifyPhotoPath) && TextUtils.isEmpty(idcard2Path)) {
@@ -682,7 +684,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("idcard2",
                             new BitmapBinary(
                                     imageLoader5
-                                            .a("file:/" + idcard2Path, imageSize,
+                                            .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 }
             }  else if (!((certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) || (idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) || (idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://")))){
@@ -693,17 +695,17 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                 request.add("certifyPhoto",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + certifyPhotoPath, imageSize,
+                                        .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard1",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard1Path, imageSize,
+                                        .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
                 request.add("idcard2",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard2Path, imageSize,
+                                        .loadImageSync("file:/" + idcard2Path, imageSize,
                                                 displayImageOptions), 3 + ".jpg"));
             } else if ((certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && (idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && (idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                 request.add("changesOrNot", "2,2,2");
@@ -713,85 +715,85 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                 request.add("certifyPhoto",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + certifyPhotoPath, imageSize,
+                                        .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
             } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && (idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://")) && (certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://"))) {
                 request.add("changesOrNot", "2,1,2");
                 request.add("idcard1",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard1Path, imageSize,
+                                        .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
             } else if (!(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://")) && (idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && (certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://"))) {
                 request.add("changesOrNot", "2,2,1");
                 request.add("idcard2",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard2Path, imageSize,
+                                        .loadImageSync("file:/" + idcard2Path, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
             } else if (!(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && (idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                 request.add("changesOrNot", "1,1,2");
                 request.add("certifyPhoto",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + certifyPhotoPath, imageSize,
+                                        .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard1",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard1Path, imageSize,
+                                        .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
             } else if (!(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://")) && (idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://"))) {
                 request.add("changesOrNot", "1,2,1");
                 request.add("certifyPhoto",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + certifyPhotoPath, imageSize,
+                                        .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard2",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard2Path, imageSize,
+                                        .loadImageSync("file:/" + idcard2Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
             } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://")) && (certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://"))) {
                 request.add("changesOrNot", "2,1,1");
                 request.add("idcard1",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard1Path, imageSize,
+                                        .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard2",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard2Path, imageSize,
+                                        .loadImageSync("file:/" + idcard2Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
             } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && (idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                 request.add("changesOrNot", "1,1,2");
                 request.add("certifyPhoto",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + certifyPhotoPath, imageSize,
+                                        .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard1",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard1Path, imageSize,
+                                        .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
             } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                 request.add("certifyPhoto",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + certifyPhotoPath, imageSize,
+                                        .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard1",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard1Path, imageSize,
+                                        .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
                 request.add("idcard2",
                         new BitmapBinary(
                                 imageLoader5
-                                        .a("file:/" + idcard2Path, imageSize,
+                                        .loadImageSync("file:/" + idcard2Path, imageSize,
                                                 displayImageOptions), 3 + ".jpg"));
             }
 
@@ -811,12 +813,12 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
         super.onResume();
         // Returning from the camera or a preview ends the window that the flag covered.
         skipLockOnStop = false;
-        com.umeng.a.b.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.a(this);
+        MobclickAgent.onPause(this);
     }
 }

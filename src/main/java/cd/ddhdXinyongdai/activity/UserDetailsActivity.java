@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
@@ -25,6 +26,7 @@ import cd.ddhdXinyongdai.util.NetworkUtils;
 
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.error.NetworkError;
 import com.yolanda.nohttp.error.NotFoundCacheError;
@@ -36,8 +38,6 @@ import com.yolanda.nohttp.rest.OnResponseListener;
 import com.yolanda.nohttp.rest.Response;
 
 import java.net.ProtocolException;
-
-import org.feezu.liuli.timeselector.a.c;
 
 /**
  * =============================================================================================
@@ -141,7 +141,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
                         // value is "0", a badge of 1 on a white background is shown and the number
                         // view is hidden. Otherwise the value is parsed as a decimal count, and
                         // parseInt throws on non-numeric text.
-                        if (c.a(userBean.getData().getCustomerInfo()) || "0".equals(userBean.getData().getCustomerInfo())) {
+                        if (TextUtils.isEmpty(userBean.getData().getCustomerInfo()) || "0".equals(userBean.getData().getCustomerInfo())) {
                             //未填写时显示白色背景的徽标并隐藏数字
                             submitButton.setVisibility(View.GONE);
                             // A new BadgeView is built on each response, and earlier badges are
@@ -165,7 +165,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
                             basicBadge.setBadgeCount(Integer.parseInt(userBean.getData().getCustomerInfo()));
                             basicBadge.setTargetView(basicNumberView);
                         }
-                        if (c.a(userBean.getData().getHouseInfo()) || "0".equals(userBean.getData().getHouseInfo())) {
+                        if (TextUtils.isEmpty(userBean.getData().getHouseInfo()) || "0".equals(userBean.getData().getHouseInfo())) {
                             houseNumberView.setVisibility(View.GONE);
                             houseBadge = new BadgeView(context);
                             houseBadge.setBadgeGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -184,7 +184,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
                             houseBadge.setTargetView(houseNumberView);
                         }
 
-                        if (c.a(userBean.getData().getCarInfo()) || "0".equals(userBean.getData().getCarInfo())) {
+                        if (TextUtils.isEmpty(userBean.getData().getCarInfo()) || "0".equals(userBean.getData().getCarInfo())) {
                             carBadge = new BadgeView(context);
                             carBadge.setBadgeGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                             carBadge.setMargins(0, 0, 8, 0);
@@ -202,7 +202,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
                             carBadge.setBadgeCount(Integer.parseInt(userBean.getData().getCarInfo()));
                             carBadge.setTargetView(carNumberView);
                         }
-                        if (c.a(userBean.getData().getWorkInfo()) || "0".equals(userBean.getData().getWorkInfo())) {
+                        if (TextUtils.isEmpty(userBean.getData().getWorkInfo()) || "0".equals(userBean.getData().getWorkInfo())) {
                             workBadge = new BadgeView(context);
                             workBadge.setBadgeGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                             workBadge.setMargins(0, 0, 8, 0);
@@ -220,7 +220,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
                             workBadge.setBadgeCount(Integer.parseInt(userBean.getData().getWorkInfo()));
                             workBadge.setTargetView(workNumberView);
                         }
-                        if (c.a(userBean.getData().getCreditInfo()) || "0".equals(userBean.getData().getCreditInfo())) {
+                        if (TextUtils.isEmpty(userBean.getData().getCreditInfo()) || "0".equals(userBean.getData().getCreditInfo())) {
                             creditBadge = new BadgeView(context);
                             creditBadge.setBadgeGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                             creditBadge.setMargins(0, 0, 8, 0);
@@ -381,49 +381,49 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
             // house, five to car.
             case R.id.re_user_details_sum_one:
                 //友盟自定义事件统计
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_grzl_28));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_grzl_28));
 
                 Intent intentOne = new Intent(UserDetailsActivity.this, MyBasicActivity.class);
                 intentOne.putExtra("type", intent.getStringExtra("type"));
                 startActivity(intentOne);
                 break;
             case R.id.re_user_details_sum_two:
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_grzl_30));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_grzl_30));
                 Intent intentTwo = new Intent(UserDetailsActivity.this, WorkDetailsActivity.class);
                 intentTwo.putExtra("type", intent.getStringExtra("type"));
                 startActivity(intentTwo);
                 break;
             case R.id.re_user_details_sum_three:
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_grzl_32));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_grzl_32));
                 Intent intentThree = new Intent(UserDetailsActivity.this, CreditDetailsActivity.class);
                 intentThree.putExtra("type", intent.getStringExtra("type"));
                 startActivity(intentThree);
                 break;
             case R.id.re_user_details_sum_four:
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_grzl_35));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_grzl_35));
                 Intent intentFour = new Intent(UserDetailsActivity.this, HouseDetailsActivity.class);
                 intentFour.putExtra("type", intent.getStringExtra("type"));
                 startActivity(intentFour);
                 break;
             case R.id.re_user_details_sum_five:
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_grzl_37));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_grzl_37));
                 Intent intentFive = new Intent(UserDetailsActivity.this, CarDetailsActivity.class);
                 intentFive.putExtra("type", intent.getStringExtra("type"));
                 startActivity(intentFive);
                 break;
 
             case R.id.btn_user_details_submit:
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_sy_08));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_sy_08));
                 //用户提交按钮
-                if (!c.a(userBean.getData().getCustomerInfo()) && !"0".equals(userBean.getData().getCustomerInfo())) {
+                if (!TextUtils.isEmpty(userBean.getData().getCustomerInfo()) && !"0".equals(userBean.getData().getCustomerInfo())) {
                     showSubmitDialog();
-                } else if (!c.a(userBean.getData().getHouseInfo()) && !"0".equals(userBean.getData().getHouseInfo())) {
+                } else if (!TextUtils.isEmpty(userBean.getData().getHouseInfo()) && !"0".equals(userBean.getData().getHouseInfo())) {
                     showSubmitDialog();
-                } else if (!c.a(userBean.getData().getCarInfo()) && !"0".equals(userBean.getData().getCarInfo())) {
+                } else if (!TextUtils.isEmpty(userBean.getData().getCarInfo()) && !"0".equals(userBean.getData().getCarInfo())) {
                     showSubmitDialog();
-                } else if (!c.a(userBean.getData().getWorkInfo()) && !"0".equals(userBean.getData().getWorkInfo())) {
+                } else if (!TextUtils.isEmpty(userBean.getData().getWorkInfo()) && !"0".equals(userBean.getData().getWorkInfo())) {
                     showSubmitDialog();
-                } else if (!c.a(userBean.getData().getCreditInfo()) && !"0".equals(userBean.getData().getCreditInfo())) {
+                } else if (!TextUtils.isEmpty(userBean.getData().getCreditInfo()) && !"0".equals(userBean.getData().getCreditInfo())) {
                     showSubmitDialog();
                 }
                 break;
@@ -457,7 +457,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
             public void onClick(View v) {
                 // Confirm only closes the dialog, and nothing is sent to the server from here.
                 dialog.dismiss();
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_sy_07));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_sy_07));
             }
         });
         teTelCancle.setOnClickListener(new View.OnClickListener() {
@@ -465,7 +465,7 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
             public void onClick(View v) {
                 // Cancel also closes this screen after closing the dialog.
                 dialog.dismiss();
-                com.umeng.a.b.a(UserDetailsActivity.this, getString(R.string.umen_sy_06));
+                MobclickAgent.onEvent(UserDetailsActivity.this, getString(R.string.umen_sy_06));
                 finishSelf();
             }
         });

@@ -37,14 +37,16 @@ import cd.ddhdXinyongdai.util.ImageUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 import cd.ddhdXinyongdai.util.codec.EmojiFilter;
+import cd.ddhdXinyongdai.util.ImageOptions;
 
-import com.a.a.b.a.e;
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 import com.yolanda.nohttp.BitmapBinary;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.error.NetworkError;
@@ -64,7 +66,6 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.feezu.liuli.timeselector.a.c;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -176,10 +177,10 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
     ArrayList<List<List<String>>> districtOptions = new ArrayList<>();
     ArrayList<String> cityTempList;
     ArrayList<String> districtTempList;
-    e imageSize = new e(480, 800);
-    c_2 imageOptions = new c_2.a_2()
-            .a(Bitmap.Config.RGB_565)//
-            .a();
+    ImageSize imageSize = new ImageSize(480, 800);
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .bitmapConfig(Bitmap.Config.RGB_565)//
+            .build();
     String selectedProvince;
     String selectedCity;
     String selectedAddress;
@@ -361,7 +362,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
             case R.id.btn_save://保存功能
 
                 //友盟自定义事件
-                com.umeng.a.b.a(this,getString(R.string.umen_grzl_31));
+                MobclickAgent.onEvent(this,getString(R.string.umen_grzl_31));
                 if(NetworkUtils.isNetworkAvailable(context)){
                     // The wait dialog is created before the request, so onStart can show it when
                     // the request begins.
@@ -410,7 +411,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                 idCardBackDelete.setVisibility(View.GONE);
                 break;
             case R.id.te_work_company_addresss://公司地址
-                cityPicker.d();
+                cityPicker.show();
                 break;
             case R.id.re_work_company_nature:
                 companyNatureSelector.show(companyNatureText);
@@ -458,7 +459,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
         // always the front side, and suffix 2 the back side. Each branch sends the old server file
         // name for every side that was replaced or cleared, and uploads every side that is now a
         // local file.
-        if(!c.a(idCardFrontPath) && !c.a(idCardBackPath)){
+        if(!TextUtils.isEmpty(idCardFrontPath) && !TextUtils.isEmpty(idCardBackPath)){
             // Both paths are still the server copies, so no delete id and no new file is sent for
             // either side.
             if((idCardFrontPath.startsWith("http://") || idCardFrontPath.startsWith("https://"))
@@ -473,23 +474,23 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                 // Upload file names come from picCounter, which is never reset in this class. The
                 // first upload on this screen is "1.jpg" and the next "2.jpg". A second save after
                 // two uploads starts at "3.jpg".
-                request.add("files1",new BitmapBinary(imageLoader.a("file:/"+idCardFrontPath, imageSize, imageOptions), ++picCounter+".jpg"));
+                request.add("files1",new BitmapBinary(imageLoader.loadImageSync("file:/"+idCardFrontPath, imageSize, imageOptions), ++picCounter+".jpg"));
             }else if((idCardFrontPath.startsWith("http://") || idCardFrontPath.startsWith("https://"))
                     &&(!idCardBackPath.startsWith("http://") && !idCardBackPath.startsWith("https://"))){
                 //需要添加一个新图片
                 //需要删除原来的另一个图片
                 request.add("delObjectIds2",CommonUtil.getFileNameFromUrl(idCardBackUrl));
-                request.add("files2",new BitmapBinary(imageLoader.a("file:/"+idCardBackPath, imageSize, imageOptions), ++picCounter+".jpg"));
+                request.add("files2",new BitmapBinary(imageLoader.loadImageSync("file:/"+idCardBackPath, imageSize, imageOptions), ++picCounter+".jpg"));
             }else if(!(idCardFrontPath.startsWith("http://") || idCardFrontPath.startsWith("https://"))
                     &&(!idCardBackPath.startsWith("http://") && !idCardBackPath.startsWith("https://"))){
                 //需要添加两个新图片
                 //需要删除两个原来的图片
                 request.add("delObjectIds1",CommonUtil.getFileNameFromUrl(idCardFrontUrl));
                 request.add("delObjectIds2",CommonUtil.getFileNameFromUrl(idCardBackUrl));
-                request.add("files1",new BitmapBinary(imageLoader.a("file:/"+idCardFrontPath, imageSize, imageOptions), ++picCounter+".jpg"));
-                request.add("files2",new BitmapBinary(imageLoader.a("file:/"+idCardBackPath, imageSize, imageOptions), ++picCounter+".jpg"));
+                request.add("files1",new BitmapBinary(imageLoader.loadImageSync("file:/"+idCardFrontPath, imageSize, imageOptions), ++picCounter+".jpg"));
+                request.add("files2",new BitmapBinary(imageLoader.loadImageSync("file:/"+idCardBackPath, imageSize, imageOptions), ++picCounter+".jpg"));
             }
-        }else if(!(c.a(idCardFrontPath)) &&c.a(idCardBackPath)){
+        }else if(!(TextUtils.isEmpty(idCardFrontPath)) &&TextUtils.isEmpty(idCardBackPath)){
             // The front is still the server copy, so only the cleared back needs a delete id.
             if(idCardFrontPath.startsWith("http://") || idCardFrontPath.startsWith("https://")){
                 //需要删除原来的一个图片
@@ -497,19 +498,19 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
 
             }else{ //需要删除原来的另一个图片
                 //需要添加一个新图片
-                request.add("files1",new BitmapBinary(imageLoader.a("file:/"+idCardFrontPath, imageSize, imageOptions), ++picCounter+".jpg"));
+                request.add("files1",new BitmapBinary(imageLoader.loadImageSync("file:/"+idCardFrontPath, imageSize, imageOptions), ++picCounter+".jpg"));
                 // The front is a new local file, so it is uploaded as files1 and both old server
                 // files are listed for deletion.
                 request.add("delObjectIds2",CommonUtil.getFileNameFromUrl(idCardBackUrl));
                 request.add("delObjectIds1",CommonUtil.getFileNameFromUrl(idCardFrontUrl));
             }
-        }else if(!c.a(idCardBackPath) && c.a(idCardFrontPath)){
+        }else if(!TextUtils.isEmpty(idCardBackPath) && TextUtils.isEmpty(idCardFrontPath)){
             if(idCardBackPath.startsWith("http://") || idCardBackPath.startsWith("https://")){
                 //需要删除原来的另一个图片
                 request.add("delObjectIds1",CommonUtil.getFileNameFromUrl(idCardFrontUrl));
             }else{ //需要添加一个新图片
                 //需要删除原来的另一个图片
-                request.add("files2",new BitmapBinary(imageLoader.a("file:/"+idCardBackPath, imageSize, imageOptions), ++picCounter+".jpg"));
+                request.add("files2",new BitmapBinary(imageLoader.loadImageSync("file:/"+idCardBackPath, imageSize, imageOptions), ++picCounter+".jpg"));
                 // The back is a new local file, so it is uploaded as files2 and both old server
                 // files are listed for deletion.
                 request.add("delObjectIds1",CommonUtil.getFileNameFromUrl(idCardFrontUrl));
@@ -716,7 +717,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             idCardFrontUrl =workInfo.getData().getSrcList().get(0);
                             idCardFrontPath = idCardFrontUrl;
                             idCardFrontDelete.setVisibility(View.VISIBLE);
-                            imageLoader.a(workInfo.getData().getSrcList().get(0),idCardFrontImage, com.a.a.c.a_2.a());
+                            imageLoader.displayImage(workInfo.getData().getSrcList().get(0),idCardFrontImage, ImageOptions.photo());
                         }else{
                             idCardFrontDelete.setVisibility(View.GONE);
                         }
@@ -725,7 +726,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             idCardBackUrl = workInfo.getData().getSrcList1().get(0);
                             idCardBackPath = idCardBackUrl;
                             idCardBackDelete.setVisibility(View.VISIBLE);
-                            imageLoader.a(workInfo.getData().getSrcList1().get(0),idCardBackImage, com.a.a.c.a_2.a());
+                            imageLoader.displayImage(workInfo.getData().getSrcList1().get(0),idCardBackImage, ImageOptions.photo());
                         }else{
                             idCardBackDelete.setVisibility(View.GONE);
                         }
@@ -736,7 +737,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                         cityId = workInfo.getData().getInfoWorkDetail().getWorkDetail().getCity();//市的Id
 
                         //公司性质
-                        if (c.a(workInfo.getData().getInfoWorkDetail().getWorkDetail().getCompanyType())){
+                        if (TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getWorkDetail().getCompanyType())){
                             companyNatureText.setText("请选择");
                             // The option lists are the same instances handed to the pickers in
                             // initData. They are filled in place here and only ever appended to,
@@ -756,7 +757,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //职业
-                        if (c.a(workInfo.getData().getInfoWorkDetail().getWorkDetail().getProfession())){
+                        if (TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getWorkDetail().getProfession())){
                             occupationTypeText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getProfessionList().size(); x++) {
                                 professionOptions.add(workInfo.getData().getProfessionList().get(x).getDvalue());
@@ -771,7 +772,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //月收入
-                        if (c.a(workInfo.getData().getInfoWorkDetail().getWorkDetail().getAvgMonthIncome())){
+                        if (TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getWorkDetail().getAvgMonthIncome())){
                             monthlyIncomeText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getAvgMonthIncomeList().size(); x++) {
                                 avgMonthIncomeOptions.add(workInfo.getData().getAvgMonthIncomeList().get(x).getDvalue());
@@ -787,7 +788,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //月公积金
-                        if(c.a(workInfo.getData().getInfoWorkDetail().getWorkDetail().getMonWorkFund())){
+                        if(TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getWorkDetail().getMonWorkFund())){
                             monthlyPublicText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getMonWorkFundList().size(); x++) {
                                 monWorkFundOptions.add(workInfo.getData().getMonWorkFundList().get(x).getDvalue());
@@ -802,7 +803,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //发薪方式
-                        if(c.a(workInfo.getData().getInfoWorkDetail().getWorkDetail().getPayType())){
+                        if(TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getWorkDetail().getPayType())){
                             payMethodText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getPayTypeList().size(); x++) {
                                 payTypeOptions.add(workInfo.getData().getPayTypeList().get(x).getDvalue());
@@ -818,7 +819,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //社保
-                        if(c.a(workInfo.getData().getInfoWorkDetail().getCustomerDetail().getLocalSb())){
+                        if(TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getCustomerDetail().getLocalSb())){
                             socialSecurityText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getLocalSbList().size(); x++) {
                                 localSbOptions.add(workInfo.getData().getLocalSbList().get(x).getDvalue());
@@ -834,7 +835,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //公积金
-                        if(c.a(workInfo.getData().getInfoWorkDetail().getCustomerDetail().getLocalGjj())){
+                        if(TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getCustomerDetail().getLocalGjj())){
                             accumulationFundText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getLocalGjjList().size(); x++) {
                                 localGjjOptions.add(workInfo.getData().getLocalGjjList().get(x).getDvalue());
@@ -850,7 +851,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //代发单位
-                        if(c.a(workInfo.getData().getInfoWorkDetail().getWorkDetail().getPaymentUnit())){
+                        if(TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getWorkDetail().getPaymentUnit())){
                             paymentUnitText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getPaymentUnitList().size(); x++) {
                                 paymentUnitOptions.add(workInfo.getData().getPaymentUnitList().get(x).getDvalue());
@@ -866,7 +867,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //淘宝
-                        if( c.a( workInfo.getData().getInfoWorkDetail().getCustomerDetail().getShopOnline())){
+                        if( TextUtils.isEmpty( workInfo.getData().getInfoWorkDetail().getCustomerDetail().getShopOnline())){
                             onlineShoppingText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getShopOnlineList().size(); x++) {
                                 shopOnlineOptions.add(workInfo.getData().getShopOnlineList().get(x).getDvalue());
@@ -882,7 +883,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                             }
                         }
                         //工作证明
-                        if(c.a(workInfo.getData().getInfoWorkDetail().getWorkDetail().getJobLetter())){
+                        if(TextUtils.isEmpty(workInfo.getData().getInfoWorkDetail().getWorkDetail().getJobLetter())){
                             workCertificateText.setText("请选择");
                             for (x = 0; x < workInfo.getData().getJobLetterList().size(); x++) {
                                 jobLetterOptions.add(workInfo.getData().getJobLetterList().get(x).getDvalue());

@@ -18,8 +18,8 @@ import cd.ddhdXinyongdai.app.MyActivity;
 import cd.ddhdXinyongdai.custview.GestureEditActivity;
 import cd.ddhdXinyongdai.util.LoaderConfig;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.umeng.message.PushAgent;
@@ -77,17 +77,17 @@ public class MyApplication extends Application {
         registerReceiver(homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
         //imageloader配置
-        e_2 config = new e_2.a_2(MyApplication.this)
-                .a(new LoaderConfig())
-                .a();
-        d_2.a().a(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(MyApplication.this)
+                .imageDownloader(new LoaderConfig())
+                .build();
+        ImageLoader.getInstance().init(config);
 
         pushAgent = PushAgent.getInstance(this);
         pushAgent.setDebugMode(true);
         // Tapping a push notification that has a custom action opens the user message screen.
         pushAgent.setNotificationClickHandler(new UmengNotificationClickHandler() {
             @Override
-            public void dealWithCustomAction(Context context, com.umeng.message.a.a_2 msg) {
+            public void dealWithCustomAction(Context context, com.umeng.message.entity.UMessage msg) {
                 Intent intent = new Intent(context, UserMessageActivity.class);
                 // The context given here may not be an activity, and starting an activity from a
                 // non-activity context needs NEW_TASK.

@@ -44,10 +44,12 @@ import cd.ddhdXinyongdai.util.CommonUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
 
-import com.a.a.b.c_2;
-import com.a.a.c.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import cd.ddhdXinyongdai.util.ImageOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
 import com.yolanda.nohttp.BitmapBinary;
 import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.error.NetworkError;
@@ -64,8 +66,6 @@ import java.net.ProtocolException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
-
-import org.feezu.liuli.timeselector.a.c;
 
 /**
  * Account screen, an Activity despite its name. It loads the account summary (request 22) and the
@@ -120,13 +120,13 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         skipLockOnStop = false;
         loadAccount();
         loadProfileCounts();
-        com.umeng.a.b.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b.a(this);
+        MobclickAgent.onPause(this);
     }
 
     /**
@@ -189,7 +189,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.re_user_details:
-                com.umeng.a.b.a(this, getString(R.string.umen_zh_b));
+                MobclickAgent.onEvent(this, getString(R.string.umen_zh_b));
                 startActivity(new Intent(this, UserDetailsActivity.class));
                 break;
             case R.id.image_circle:
@@ -197,11 +197,11 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                 showPickDialog();
                 break;
             case R.id.re_user_loan:
-                com.umeng.a.b.a(this, getString(R.string.umen_zh_a));
+                MobclickAgent.onEvent(this, getString(R.string.umen_zh_a));
                 startActivity(new Intent(this, UserLoanActivity.class));
                 break;
             case R.id.re_user_message:
-                com.umeng.a.b.a(this, getString(R.string.umen_zh_c));
+                MobclickAgent.onEvent(this, getString(R.string.umen_zh_c));
                 startActivity(new Intent(this, UserMessageActivity.class));
                 break;
             case R.id.re_user_setting:
@@ -211,7 +211,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                 startActivity(new Intent(this, UsersOpinionActivity.class));
                 break;
             case R.id.re_tell_service:
-                com.umeng.a.b.a(this, getString(R.string.umen_zh_d));
+                MobclickAgent.onEvent(this, getString(R.string.umen_zh_d));
                 showCallDialog();
                 break;
             case R.id.re_more:
@@ -318,7 +318,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                 // The media scanner broadcast makes the new photo show up in the gallery.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(photoFile)));
                 uploadHeadImage(photoFile.getAbsolutePath());
-                imageLoader.a("file:/" + photoFile.getAbsolutePath(), headImage);
+                imageLoader.displayImage("file:/" + photoFile.getAbsolutePath(), headImage);
             } else if (requestCode == 222) { // Local photo package
                 // With no data the earlier selection is kept, and its first path is shown and
                 // uploaded.
@@ -327,7 +327,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                     selectedPaths.clear();
                     selectedPaths.addAll(paths);
                 }
-                imageLoader.a("file:/" + selectedPaths.get(0), headImage);
+                imageLoader.displayImage("file:/" + selectedPaths.get(0), headImage);
                 LogUtil.logError("rrrrrrrrrrrrrrrr", selectedPaths.get(0));
                 uploadHeadImage(selectedPaths.get(0));
             }
@@ -344,11 +344,11 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         } else {
             dataRequest = new WaitDialog(this);
             buildRequest("/info/changeHeadImg");
-            com.a.a.b.a.e targetSize = new com.a.a.b.a.e(480, 800);
-            c_2 options = new c_2.a_2()
-                    .a(Bitmap.Config.RGB_565)
-                    .a();
-            Bitmap bitmap = imageLoader.a("file:/" + imageUrl, targetSize, options);
+            ImageSize targetSize = new ImageSize(480, 800);
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
+            Bitmap bitmap = imageLoader.loadImageSync("file:/" + imageUrl, targetSize, options);
             // Sent as form field "files" with the file name "1.jpg". An RGB_565 bitmap takes 2
             // bytes per pixel, so a 480×800 one holds 768,000 bytes, half of ARGB_8888.
             request.add("files", new BitmapBinary(bitmap, 1 + ".jpg"));
@@ -398,12 +398,12 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                                 sexText.setText(getString(R.string.str_welcome));
                             }
                             if (!TextUtils.isEmpty(accountInfo.getData().getHeadImgUrl())) {
-                                imageLoader.a(accountInfo.getData().getHeadImgUrl(), headImage, a_2.a());
+                                imageLoader.displayImage(accountInfo.getData().getHeadImgUrl(), headImage, ImageOptions.photo());
                             }
                         }
                         // The red dot shows only for a positive message count and is hidden
                         // otherwise.
-                        if (!c.a(accountInfo.getData().getMsgCount()) && Integer.parseInt(accountInfo.getData().getMsgCount()) > 0) {
+                        if (!TextUtils.isEmpty(accountInfo.getData().getMsgCount()) && Integer.parseInt(accountInfo.getData().getMsgCount()) > 0) {
                             messageRedDot.setVisibility(View.VISIBLE);
                         } else {
                             messageRedDot.setVisibility(View.GONE);
@@ -437,11 +437,11 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
                         int customerInfoInt, workInfoInt, creditInfoInt, houseInfoInt, carInfoInt, totalCount;
                         // Each count is 0 when c.a flags it or when it is "0", so "0" is never
                         // parsed. For example, "1","0","2","0","0" gives a total of 3.
-                        customerInfoInt = (!c.a(baseInfo.getData().getCustomerInfo()) && !"0".equals(baseInfo.getData().getCustomerInfo())) ? Integer.parseInt(baseInfo.getData().getCustomerInfo()) : 0;
-                        workInfoInt = (!c.a(baseInfo.getData().getWorkInfo()) && !"0".equals(baseInfo.getData().getWorkInfo())) ? Integer.parseInt(baseInfo.getData().getWorkInfo()) : 0;
-                        creditInfoInt = (!c.a(baseInfo.getData().getCreditInfo()) && !"0".equals(baseInfo.getData().getCreditInfo())) ? Integer.parseInt(baseInfo.getData().getCreditInfo()) : 0;
-                        houseInfoInt = (!c.a(baseInfo.getData().getHouseInfo()) && !"0".equals(baseInfo.getData().getHouseInfo())) ? Integer.parseInt(baseInfo.getData().getHouseInfo()) : 0;
-                        carInfoInt = (!c.a(baseInfo.getData().getCarInfo()) && !"0".equals(baseInfo.getData().getCarInfo())) ? Integer.parseInt(baseInfo.getData().getCarInfo()) : 0;
+                        customerInfoInt = (!TextUtils.isEmpty(baseInfo.getData().getCustomerInfo()) && !"0".equals(baseInfo.getData().getCustomerInfo())) ? Integer.parseInt(baseInfo.getData().getCustomerInfo()) : 0;
+                        workInfoInt = (!TextUtils.isEmpty(baseInfo.getData().getWorkInfo()) && !"0".equals(baseInfo.getData().getWorkInfo())) ? Integer.parseInt(baseInfo.getData().getWorkInfo()) : 0;
+                        creditInfoInt = (!TextUtils.isEmpty(baseInfo.getData().getCreditInfo()) && !"0".equals(baseInfo.getData().getCreditInfo())) ? Integer.parseInt(baseInfo.getData().getCreditInfo()) : 0;
+                        houseInfoInt = (!TextUtils.isEmpty(baseInfo.getData().getHouseInfo()) && !"0".equals(baseInfo.getData().getHouseInfo())) ? Integer.parseInt(baseInfo.getData().getHouseInfo()) : 0;
+                        carInfoInt = (!TextUtils.isEmpty(baseInfo.getData().getCarInfo()) && !"0".equals(baseInfo.getData().getCarInfo())) ? Integer.parseInt(baseInfo.getData().getCarInfo()) : 0;
                         totalCount = customerInfoInt + workInfoInt + creditInfoInt + houseInfoInt + carInfoInt;
                         // Each load attaches a new badge, so the one of the last load goes first.
                         if (badgeView != null) {
