@@ -58,7 +58,6 @@ import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.umeng.analytics.MobclickAgent;
@@ -184,7 +183,6 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
     private ArrayList<String> photoPaths = new ArrayList<>();
     private ArrayList<String> serverPhotoIds = new ArrayList<>();
     private ArrayList<String> newPhotoUrls = new ArrayList<>();
-    protected ImageLoader imageLoader2 = ImageLoader.getInstance();
     String deletedPhotoIds = "";
     String serverPhotoIdList = "";
     ArrayList<String> obligeerNames = new ArrayList<>();
@@ -436,7 +434,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
             } else if (newPhotoUrls.size() == 0) {
                 int i = 0;
                 for (String path : photoPaths) {
-                    request.add("files", new BitmapBinary(imageLoader2.loadImageSync("file:/" + path, targetSize, options), ++i + ".jpg"));
+                    request.add("files", new BitmapBinary(imageLoader.loadImageSync("file:/" + path, targetSize, options), ++i + ".jpg"));
                 }
                 request.add("delObjectIds", CommonUtil.removeLastChar(serverPhotoIdList).trim());
                 LogUtil.logError("allpicture_normal1", "allpicture_normal" + CommonUtil.removeLastChar(serverPhotoIdList).trim());
@@ -474,7 +472,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                 int i = 0;
                 for (String path : photoPaths) {
                     if (!path.startsWith("http://") && !path.startsWith("https://")) {
-                        request.add("files", new BitmapBinary(imageLoader2.loadImageSync("file:/" + path, targetSize, options), ++i + ".jpg"));
+                        request.add("files", new BitmapBinary(imageLoader.loadImageSync("file:/" + path, targetSize, options), ++i + ".jpg"));
                     }
                 }
             }
@@ -974,7 +972,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
             // must not show the delete icon.
             holder.deleteButton.setImageBitmap(null);
             if (position == photoPaths.size()) {
-                imageLoader2.displayImage(ImageDownloader.Scheme.UNKNOWN.wrap("R.mipmap.icon_addpic_unfocused"), holder.thumbnail);
+                imageLoader.displayImage(ImageDownloader.Scheme.UNKNOWN.wrap("R.mipmap.icon_addpic_unfocused"), holder.thumbnail);
                 holder.thumbnail.setImageResource(R.mipmap.icon_addpic_unfocused);
                 holder.thumbnail.setTag("");
                 if (position == 7) {
@@ -988,9 +986,9 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
                 // Remote URLs load directly. Local paths need the "file:/" prefix for the image
                 // loader, as in uploadTask.
                 if (path.startsWith("http://") || path.startsWith("https://")) {
-                    imageLoader2.displayImage(path, holder.thumbnail, ImageOptions.photo());
+                    imageLoader.displayImage(path, holder.thumbnail, ImageOptions.photo());
                 } else {
-                    imageLoader2.displayImage("file:/" + path, holder.thumbnail);
+                    imageLoader.displayImage("file:/" + path, holder.thumbnail);
                 }
 
             }

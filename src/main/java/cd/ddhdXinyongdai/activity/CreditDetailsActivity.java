@@ -54,7 +54,6 @@ import cd.ddhdXinyongdai.util.ImageOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.umeng.analytics.MobclickAgent;
@@ -136,7 +135,6 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
     private ArrayList<String> existingPictureKeys = new ArrayList<>();
     private ArrayList<String> newRemoteKeys = new ArrayList<>();
     private boolean popupShowing = false;
-    protected ImageLoader imageLoader3 = ImageLoader.getInstance();
     String deletedIds = "";
     String uploadedIds = "";
     private OptionPicker creditCardPicker;
@@ -460,7 +458,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                 for (String picPath : pictureList) {
                     // Each local file is decoded against a 480x800 target in RGB_565 and sent
                     // under the field "files". Names follow upload order, starting at "1.jpg".
-                    request.add("files", new BitmapBinary(imageLoader3.loadImageSync("file:/" + picPath, targetSize, options), (count + 1) + ".jpg"));
+                    request.add("files", new BitmapBinary(imageLoader.loadImageSync("file:/" + picPath, targetSize, options), (count + 1) + ".jpg"));
                     count += 1;
                 }
                 // This branch is reached only when no grid entry is an http(s) URL, so every
@@ -497,7 +495,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                     if (picPath.startsWith("http://") || picPath.startsWith("https://")) {
 
                     } else {
-                        request.add("files", new BitmapBinary(imageLoader3.loadImageSync("file:/" + picPath, targetSize, options), (count + 1) + ".jpg"));
+                        request.add("files", new BitmapBinary(imageLoader.loadImageSync("file:/" + picPath, targetSize, options), (count + 1) + ".jpg"));
                         count += 1;
                     }
                 }
@@ -693,7 +691,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
             // tags the thumbnail with "", since recycled views may still carry an earlier
             // picture's state.
             if (position == pictureList.size()) {
-                imageLoader3.displayImage(ImageDownloader.Scheme.UNKNOWN.wrap("R.mipmap.icon_addpic_unfocused"), holder.thumbnail);
+                imageLoader.displayImage(ImageDownloader.Scheme.UNKNOWN.wrap("R.mipmap.icon_addpic_unfocused"), holder.thumbnail);
                 holder.thumbnail.setImageResource(R.mipmap.icon_addpic_unfocused);
                 holder.thumbnail.setTag("");
                 if (position == 1)
@@ -703,9 +701,9 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                 holder.thumbnail.setVisibility(View.VISIBLE);
                 String picturePath = pictureList.get(position);
                 if (picturePath.startsWith("http://") || picturePath.startsWith("https://")) {
-                    imageLoader3.displayImage(picturePath, holder.thumbnail, ImageOptions.photo());
+                    imageLoader.displayImage(picturePath, holder.thumbnail, ImageOptions.photo());
                 } else {
-                    imageLoader3.displayImage("file:/" + picturePath, holder.thumbnail);
+                    imageLoader.displayImage("file:/" + picturePath, holder.thumbnail);
                 }
             }
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {

@@ -60,7 +60,6 @@ import cd.ddhdXinyongdai.util.ToastUtils;
 import cd.ddhdXinyongdai.util.ImageOptions;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme;
 import com.lidroid.xutils.ViewUtils;
@@ -212,7 +211,6 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
     /**
      * 图片加载
      */
-    protected ImageLoader imageLoader4 = ImageLoader.getInstance();
     String deletedIds = ""; // 删除图片Ids
     String picIds = ""; // 图片id
     private File photoFile; // 图片文件
@@ -479,7 +477,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 if (listedRemotePaths.size() == 0) {
                     int index = 0;
                     for (String url : picturePaths) {
-                        Bitmap bitmap = imageLoader4.loadImageSync("file:/" + url, mImageSize, options);
+                        Bitmap bitmap = imageLoader.loadImageSync("file:/" + url, mImageSize, options);
                         request.add("files", new BitmapBinary(bitmap, (index + 1) + ".jpg"));
                         index++;
                     }
@@ -523,7 +521,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                             if (url.startsWith("https://")) {
                                 continue;
                             }
-                            Bitmap bitmap = imageLoader4.loadImageSync("file:/" + url, mImageSize, options);
+                            Bitmap bitmap = imageLoader.loadImageSync("file:/" + url, mImageSize, options);
                             request.add("files", new BitmapBinary(bitmap, (k + 1) + ".jpg"));
                             k++;
                         }
@@ -1172,7 +1170,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
             // set it again, which leaves the add cell without one.
             holder.deleteImage.setImageBitmap(null);
             if (position == picturePaths.size()) {
-                imageLoader4.displayImage(Scheme.UNKNOWN.wrap("R.mipmap.icon_addpic_unfocused"), holder.image);
+                imageLoader.displayImage(Scheme.UNKNOWN.wrap("R.mipmap.icon_addpic_unfocused"), holder.image);
                 holder.image.setImageResource(R.mipmap.icon_addpic_unfocused);
                 holder.image.setTag("");
                 if (position == 1) {
@@ -1183,9 +1181,9 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
                 holder.image.setVisibility(View.VISIBLE);
                 String url = picturePaths.get(position);
                 if (url.startsWith("http://") || url.startsWith("https://")) {
-                    imageLoader4.displayImage(url, holder.image, ImageOptions.photo());
+                    imageLoader.displayImage(url, holder.image, ImageOptions.photo());
                 } else {
-                    imageLoader4.displayImage("file:/" + url, holder.image);
+                    imageLoader.displayImage("file:/" + url, holder.image);
                 }
             }
             // Listeners are set again on every bind so that they capture this cell's current

@@ -37,7 +37,6 @@ import cd.ddhdXinyongdai.util.ImageOptions;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
@@ -88,7 +87,6 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
      */
     private int pickTarget;
     private Dialog picChooseDialog;
-    protected ImageLoader imageLoader5 = ImageLoader.getInstance();
     String hintOne = "";
     String hintTwo = "";
     String hintThree = "";
@@ -309,7 +307,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                                 if (!TextUtils.isEmpty(picInfo.getData().getCertifyPhoto())) {
                                     certifyPhotoPath = picInfo.getData().getCertifyPhoto();
                                     certifyPhotoDelete.setVisibility(View.VISIBLE);
-                                    imageLoader5.displayImage(picInfo.getData().getCertifyPhoto(),
+                                    imageLoader.displayImage(picInfo.getData().getCertifyPhoto(),
                                             certifyPhotoView, ImageOptions.photo());
                                 } else {
                                     certifyPhotoDelete.setVisibility(View.GONE);
@@ -318,7 +316,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                                 if (!TextUtils.isEmpty(picInfo.getData().getIdcard1())) {
                                     idcard1Path = picInfo.getData().getIdcard1();
                                     idcard1Delete.setVisibility(View.VISIBLE);
-                                    imageLoader5.displayImage(picInfo.getData().getIdcard1(), idcard1View,
+                                    imageLoader.displayImage(picInfo.getData().getIdcard1(), idcard1View,
                                             ImageOptions.photo());
                                 } else {
                                     idcard1Delete.setVisibility(View.GONE);
@@ -327,7 +325,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                                 if (!TextUtils.isEmpty(picInfo.getData().getIdcard2())) {
                                     idcard2Path = picInfo.getData().getIdcard2();
                                     idcard2Delete.setVisibility(View.VISIBLE);
-                                    imageLoader5.displayImage(picInfo.getData().getIdcard2(), idcard2View,
+                                    imageLoader.displayImage(picInfo.getData().getIdcard2(), idcard2View,
                                             ImageOptions.photo());
                                 } else {
                                     idcard2Delete.setVisibility(View.GONE);
@@ -550,26 +548,26 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("changesOrNot", "1,1,2");
                     request.add("idcard1",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + idcard1Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if ((idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                     request.add("changesOrNot", "1,2,1");
                     request.add("idcard2",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                     request.add("changesOrNot", "1,1,1");
                     request.add("idcard1",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + idcard1Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                     request.add("idcard2",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 2 + ".jpg"));
                 }
@@ -581,7 +579,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("changesOrNot", "1,1,2");
                     request.add("certifyPhoto",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if ((certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
@@ -591,7 +589,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("changesOrNot", "2,1,1");
                     request.add("idcard2",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if (!(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
@@ -599,12 +597,12 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
 
                     request.add("certifyPhoto",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                     request.add("idcard2",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 2 + ".jpg"));
                 }
@@ -616,26 +614,26 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("changesOrNot", "1,2,1");
                     request.add("certifyPhoto",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if ((certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://"))) {
                     request.add("changesOrNot", "2,1,1");
                     request.add("idcard1",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + idcard1Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 } else if (!(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://"))) {
                     request.add("changesOrNot", "1,1,1");
                     request.add("certifyPhoto",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                     request.add("idcard1",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + idcard1Path, imageSize,
                                                     displayImageOptions), 2 + ".jpg"));
                 }
@@ -647,7 +645,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("changesOrNot", "1,1,1");
                     request.add("idcard2",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 }
@@ -659,7 +657,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("changesOrNot", "1,1,1");
                     request.add("idcard1",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + idcard1Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 }
@@ -671,7 +669,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("changesOrNot", "1,1,1");
                     request.add("certifyPhoto",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 }
@@ -683,7 +681,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                     request.add("changesOrNot", "1,1,1");
                     request.add("idcard2",
                             new BitmapBinary(
-                                    imageLoader5
+                                    imageLoader
                                             .loadImageSync("file:/" + idcard2Path, imageSize,
                                                     displayImageOptions), 1 + ".jpg"));
                 }
@@ -694,17 +692,17 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                 // part, "3.jpg", appear.
                 request.add("certifyPhoto",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard1",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
                 request.add("idcard2",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + idcard2Path, imageSize,
                                                 displayImageOptions), 3 + ".jpg"));
             } else if ((certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && (idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && (idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
@@ -714,85 +712,85 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
                 request.add("changesOrNot", "1,2,2");
                 request.add("certifyPhoto",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
             } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && (idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://")) && (certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://"))) {
                 request.add("changesOrNot", "2,1,2");
                 request.add("idcard1",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
             } else if (!(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://")) && (idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && (certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://"))) {
                 request.add("changesOrNot", "2,2,1");
                 request.add("idcard2",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + idcard2Path, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
             } else if (!(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && (idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                 request.add("changesOrNot", "1,1,2");
                 request.add("certifyPhoto",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard1",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
             } else if (!(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://")) && (idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://"))) {
                 request.add("changesOrNot", "1,2,1");
                 request.add("certifyPhoto",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard2",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + idcard2Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
             } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://")) && (certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://"))) {
                 request.add("changesOrNot", "2,1,1");
                 request.add("idcard1",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard2",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + idcard2Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
             } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && (idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                 request.add("changesOrNot", "1,1,2");
                 request.add("certifyPhoto",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard1",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
             } else if (!(idcard1Path.startsWith("http://") || idcard1Path.startsWith("https://")) && !(certifyPhotoPath.startsWith("http://") || certifyPhotoPath.startsWith("https://")) && !(idcard2Path.startsWith("http://") || idcard2Path.startsWith("https://"))) {
                 request.add("certifyPhoto",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + certifyPhotoPath, imageSize,
                                                 displayImageOptions), 1 + ".jpg"));
                 request.add("idcard1",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + idcard1Path, imageSize,
                                                 displayImageOptions), 2 + ".jpg"));
                 request.add("idcard2",
                         new BitmapBinary(
-                                imageLoader5
+                                imageLoader
                                         .loadImageSync("file:/" + idcard2Path, imageSize,
                                                 displayImageOptions), 3 + ".jpg"));
             }
