@@ -96,8 +96,8 @@ public class MainActivity extends MyActivity implements View.OnClickListener,
     private OnResponseListener<String> responseListener = new OnResponseListener<String>() {
         @Override
         public void onStart(int what) {
-            if (dataRequest != null && !dataRequest.isShowing() && !isFinishing()) {
-                dataRequest.show();
+            if (waitDialog != null && !waitDialog.isShowing() && !isFinishing()) {
+                waitDialog.show();
             }
         }
 
@@ -143,7 +143,7 @@ public class MainActivity extends MyActivity implements View.OnClickListener,
         if (!NetworkUtils.isNetworkAvailable(context)) {
             showToastResId(R.string.str_no_network);
         } else {
-            dataRequest = new WaitDialog(this);
+            waitDialog = new WaitDialog(this);
             buildRequest("/index/showIndex");
             requestQueue.add(1, request, responseListener);
         }

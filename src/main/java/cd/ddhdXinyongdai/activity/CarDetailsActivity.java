@@ -358,7 +358,7 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
         if (!NetworkUtils.isNetworkConnected(context)) {
             this.showToastResId(R.string.str_no_network);
         } else {
-            dataRequest = new WaitDialog(this);
+            waitDialog = new WaitDialog(this);
             buildRequest("/info/getCarInfo");
             requestQueue.add(12, request, responseListener);
             LogUtil.logError("CarDetailsActivity_url", request.url() + "");
@@ -511,8 +511,8 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
         @Override
         public void onStart(int what) {
             // A dialog cannot be shown on a finishing activity's window, so it is skipped then.
-            if (dataRequest != null && !dataRequest.isShowing() && !CarDetailsActivity.this.isFinishing()) {
-                dataRequest.show();
+            if (waitDialog != null && !waitDialog.isShowing() && !CarDetailsActivity.this.isFinishing()) {
+                waitDialog.show();
             }
         }
 
@@ -663,45 +663,45 @@ public class CarDetailsActivity extends MyActivity implements View.OnClickListen
             AppConstants.NETWORK_STATE = 2;
             ToastUtils.showNetError(CarDetailsActivity.this);
             if (exception instanceof com.yolanda.nohttp.error.NetworkError) {// 网络错误
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof com.yolanda.nohttp.error.TimeoutError) {// 请求超时
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof com.yolanda.nohttp.error.UnKnownHostError) {// 找不到服务器
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof com.yolanda.nohttp.error.URLError) {// URL是错的
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof com.yolanda.nohttp.error.NotFoundCacheError) {
                 // 这个异常只会在仅仅查找缓存时没有找到缓存时返回
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ProtocolException) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof com.yolanda.nohttp.error.ParseError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else {// 未知错误
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             }
         }
 
         @Override
         public void onFinish(int what) {
-            if (dataRequest != null && dataRequest.isShowing()) {
-                dataRequest.dismiss();
+            if (waitDialog != null && waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
         }
     };

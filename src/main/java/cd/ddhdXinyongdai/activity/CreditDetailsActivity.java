@@ -210,7 +210,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
                 break;
             case R.id.btn_save:
                 MobclickAgent.onEvent(CreditDetailsActivity.this,getString(R.string.umen_grzl_33));
-                dataRequest = new WaitDialog(this);
+                waitDialog = new WaitDialog(this);
                 submitCredit();
                 break;
             case R.id.re_personal_credit:
@@ -273,7 +273,7 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
         if (!NetworkUtils.isNetworkAvailable(context)) {
             showToastResId(R.string.str_no_network);
         } else {
-            dataRequest = new WaitDialog(this);
+            waitDialog = new WaitDialog(this);
             buildRequest("/info/getCreditInfo");
             // The load uses 15000 ms connect and read timeouts. The submit uses the NoHttp
             // defaults instead.
@@ -288,8 +288,8 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
 
         @Override
         public void onStart(int what) {
-            if (dataRequest != null && !dataRequest.isShowing() && !isFinishing())
-                dataRequest.show();
+            if (waitDialog != null && !waitDialog.isShowing() && !isFinishing())
+                waitDialog.show();
         }
 
         @Override
@@ -401,29 +401,29 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
             AppConstants.NETWORK_STATE = 2;
             ToastUtils.showNetError(CreditDetailsActivity.this);
             if (exception instanceof NetworkError) {
-                if (dataRequest != null && dataRequest.isShowing())
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing())
+                    waitDialog.dismiss();
             } else if (exception instanceof TimeoutError) {
-                if (dataRequest != null && dataRequest.isShowing())
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing())
+                    waitDialog.dismiss();
             } else if (exception instanceof UnKnownHostError) {
-                if (dataRequest != null && dataRequest.isShowing())
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing())
+                    waitDialog.dismiss();
             } else if (exception instanceof URLError) {
-                if (dataRequest != null && dataRequest.isShowing())
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing())
+                    waitDialog.dismiss();
             } else if (exception instanceof NotFoundCacheError) {
-                if (dataRequest != null && dataRequest.isShowing())
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing())
+                    waitDialog.dismiss();
             } else if (exception instanceof ProtocolException) {
-                if (dataRequest != null && dataRequest.isShowing())
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing())
+                    waitDialog.dismiss();
             } else if (exception instanceof ParseError) {
-                if (dataRequest != null && dataRequest.isShowing())
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing())
+                    waitDialog.dismiss();
             } else {
-                if (dataRequest != null && dataRequest.isShowing())
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing())
+                    waitDialog.dismiss();
             }
         }
 
@@ -431,8 +431,8 @@ public class CreditDetailsActivity extends MyActivity implements View.OnClickLis
         public void onFinish(int what) {
             // Runs after both success and failure, so the wait dialog is dismissed even when
             // onSucceed does not dismiss it.
-            if (dataRequest != null && dataRequest.isShowing())
-                dataRequest.dismiss();
+            if (waitDialog != null && waitDialog.isShowing())
+                waitDialog.dismiss();
         }
     };
 

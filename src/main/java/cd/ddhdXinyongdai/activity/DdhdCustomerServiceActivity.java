@@ -114,7 +114,7 @@ public class DdhdCustomerServiceActivity extends MyActivity implements View.OnCl
         }
         // A new wait dialog replaces the field on every request. onStart shows it and onFinish
         // dismisses it.
-        dataRequest = new WaitDialog(this);
+        waitDialog = new WaitDialog(this);
         buildRequest("/msg/showLoanChatList");
         request.add("loanId", loanId);
         request.setConnectTimeout(NoHttp.getConnectTimeout());
@@ -174,8 +174,8 @@ public class DdhdCustomerServiceActivity extends MyActivity implements View.OnCl
         @Override
         public void onStart(int what) {
             // A dialog shown on a finishing activity has no valid window, so it is skipped then.
-            if (dataRequest != null && !dataRequest.isShowing() && !isFinishing()) {
-                dataRequest.show();
+            if (waitDialog != null && !waitDialog.isShowing() && !isFinishing()) {
+                waitDialog.show();
             }
         }
 
@@ -186,8 +186,8 @@ public class DdhdCustomerServiceActivity extends MyActivity implements View.OnCl
          */
         @Override
         public void onFinish(int what) {
-            if (dataRequest != null && dataRequest.isShowing()) {
-                dataRequest.dismiss();
+            if (waitDialog != null && waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
         }
 
@@ -199,36 +199,36 @@ public class DdhdCustomerServiceActivity extends MyActivity implements View.OnCl
             showToastResId(R.string.str_request_failed);
             // All branches below only dismiss the wait dialog; they differ only by type.
             if (exception instanceof NetworkError) {// 联网失败
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof TimeoutError) {// 连接超时
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof UnKnownHostError) {// 找不到服务器
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof URLError) {// URL 是错的
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof NotFoundCacheError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ProtocolException) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ParseError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             }
         }
@@ -275,7 +275,7 @@ public class DdhdCustomerServiceActivity extends MyActivity implements View.OnCl
             CommonUtil.showNoNetworkToast(NoHttp.getContext());
             return;
         }
-        dataRequest = new WaitDialog(this);
+        waitDialog = new WaitDialog(this);
         buildRequest("/msg/sendLoanChatMsg");
         request.add("loanId", loanId);
         request.add("msg", EmojiFilter.removeEmoji(msg));

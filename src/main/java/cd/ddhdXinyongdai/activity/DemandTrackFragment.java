@@ -33,8 +33,8 @@ public class DemandTrackFragment extends BaseFragment {
     private OnResponseListener<String> responseListener = new OnResponseListener<String>() {
         @Override
         public void onStart(int what) {
-            if (dataRequest != null && !dataRequest.isShowing() && !getActivity().isFinishing()) {
-                dataRequest.show();
+            if (waitDialog != null && !waitDialog.isShowing() && !getActivity().isFinishing()) {
+                waitDialog.show();
             }
         }
 
@@ -62,8 +62,8 @@ public class DemandTrackFragment extends BaseFragment {
 
         @Override
         public void onFinish(int what) {
-            if (dataRequest != null && dataRequest.isShowing()) {
-                dataRequest.dismiss();
+            if (waitDialog != null && waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
         }
     };
@@ -87,7 +87,7 @@ public class DemandTrackFragment extends BaseFragment {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             CommonUtil.showNoNetworkToast(getActivity());
         } else {
-            dataRequest = new WaitDialog(getActivity());
+            waitDialog = new WaitDialog(getActivity());
             buildRequest("/loanApply/getLoanOrdaleState");
             request.add("loanId", getArguments().getString("id"));
             requestQueue.add(49, request, responseListener);

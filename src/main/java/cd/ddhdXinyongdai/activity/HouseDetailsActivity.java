@@ -385,10 +385,10 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
             case R.id.btn_save:// 保存房产信息
                 // The save press is recorded first. A NamedEntry built from the "buyFromActivity"
                 // extra is then posted before the request starts. The wait dialog is created here
-                // because onStart shows whichever dialog dataRequest holds.
+                // because onStart shows whichever dialog waitDialog holds.
                 MobclickAgent.onEvent(this,getString(R.string.umen_grzl_36));
                 EventBus.getDefault().post(new NamedEntry(getIntent().getStringExtra("buyFromActivity")));
-                dataRequest = new WaitDialog(this);
+                waitDialog = new WaitDialog(this);
                 submitHouseInfo();
 
                 break;
@@ -740,15 +740,15 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
         public void onStart(int what) {
             // The dialog is not shown once the activity is finishing, because showing a dialog on
             // a finishing window can fail.
-            if (dataRequest != null && !dataRequest.isShowing() && !isFinishing()) {
-                dataRequest.show();
+            if (waitDialog != null && !waitDialog.isShowing() && !isFinishing()) {
+                waitDialog.show();
             }
         }
 
         @Override
         public void onFinish(int what) {
-            if (dataRequest != null && dataRequest.isShowing()) {
-                dataRequest.dismiss();
+            if (waitDialog != null && waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
         }
 
@@ -762,42 +762,42 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
             ToastUtils.showNetError(HouseDetailsActivity.this);
             if (exception instanceof NetworkError) {
                 // 没有网络
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof TimeoutError) {
                 // 请求超时
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof UnKnownHostError) {
                 // 找不到服务器
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof URLError) {
                 // URL是错的
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof NotFoundCacheError) {
                 // 没有缓存
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ProtocolException) {
                 // 请求方法错误
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ParseError) {
                 // 解析错误
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             }
         }
@@ -832,7 +832,7 @@ public class HouseDetailsActivity extends MyActivity implements OnClickListener,
         if (!NetworkUtils.isNetworkAvailable(context)) {
             showToastResId(R.string.str_no_network);
         } else {
-            dataRequest = new WaitDialog(this);
+            waitDialog = new WaitDialog(this);
             buildRequest("/info/getHouseInfo");
             request.setConnectTimeout(15000);
             request.setReadTimeout(15000);

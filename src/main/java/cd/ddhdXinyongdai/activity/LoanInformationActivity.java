@@ -216,8 +216,8 @@ public class LoanInformationActivity extends MyActivity implements View.OnClickL
         public void onStart(int what) {
             // Skipped while the activity is finishing, since showing a dialog on a finishing
             // activity can fail.
-            if (dataRequest != null && !dataRequest.isShowing() && !isFinishing()) {
-                dataRequest.show();
+            if (waitDialog != null && !waitDialog.isShowing() && !isFinishing()) {
+                waitDialog.show();
             }
         }
 
@@ -294,36 +294,36 @@ public class LoanInformationActivity extends MyActivity implements View.OnClickL
             AppConstants.NETWORK_STATE = 2;
             showToastResId(R.string.str_request_failed);
             if (ex instanceof NetworkError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (ex instanceof TimeoutError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (ex instanceof UnKnownHostError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (ex instanceof URLError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (ex instanceof NotFoundCacheError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (ex instanceof ProtocolException) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (ex instanceof ParseError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             }
         }
@@ -332,8 +332,8 @@ public class LoanInformationActivity extends MyActivity implements View.OnClickL
         public void onFinish(int what) {
             // Runs after both success and failure, so the wait dialog is closed when each request
             // ends.
-            if (dataRequest != null && dataRequest.isShowing()) {
-                dataRequest.dismiss();
+            if (waitDialog != null && waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
         }
     };
@@ -344,7 +344,7 @@ public class LoanInformationActivity extends MyActivity implements View.OnClickL
             CommonUtil.showNoNetworkToast(this);
         } else {
             // A fresh WaitDialog for each request; responseListener shows it in onStart.
-            dataRequest = new WaitDialog(this);
+            waitDialog = new WaitDialog(this);
             buildRequest("/loanProgram/showLoanProgramDetail");
             request.add("loanProgramId", id);
             request.setConnectTimeout(NoHttp.getConnectTimeout());
@@ -458,7 +458,7 @@ public class LoanInformationActivity extends MyActivity implements View.OnClickL
         if (!NetworkUtils.isNetworkAvailable(this)) {
             CommonUtil.showNoNetworkToast(this);
         } else {
-            dataRequest = new WaitDialog(this);
+            waitDialog = new WaitDialog(this);
             buildRequest("/loanProgram/terminateChooseProgram");
             request.add("loanProgramId", id);
             // An empty terminateChooseReason is still sent when no reason was checked. For "其他",

@@ -188,8 +188,8 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
     protected OnResponseListener<String> responseListener = new OnResponseListener<String>() {
         @Override
         public void onStart(int what) {
-            if (dataRequest != null && !dataRequest.isShowing() && !getActivity().isFinishing()) {
-                dataRequest.show();
+            if (waitDialog != null && !waitDialog.isShowing() && !getActivity().isFinishing()) {
+                waitDialog.show();
             }
         }
 
@@ -412,45 +412,45 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
             AppConstants.NETWORK_STATE = 2;
             showToastMessage(getString(R.string.str_request_failed));
             if (exception instanceof NetworkError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof TimeoutError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof UnKnownHostError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof URLError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof NotFoundCacheError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ProtocolException) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ParseError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
 
             } else {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             }
         }
 
         @Override
         public void onFinish(int what) {
-            if (dataRequest != null && dataRequest.isShowing()) {
-                dataRequest.dismiss();
+            if (waitDialog != null && waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
         }
     };
@@ -594,7 +594,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             CommonUtil.showNoNetworkToast(getContext());
         } else {
-            dataRequest = new WaitDialog(getActivity());
+            waitDialog = new WaitDialog(getActivity());
             buildRequest("/loanProgram/moneyReceived");
             request.add("loanProgramId",waysId);
             request.add("actLoanAmount",loanMoneyInput.getText().toString().trim());
@@ -695,7 +695,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             CommonUtil.showNoNetworkToast(getContext());
         } else {
-            dataRequest = new WaitDialog(getActivity());
+            waitDialog = new WaitDialog(getActivity());
             buildRequest("/loanProgram/terminateChooseProgram");
             request.add("loanProgramId",loanProgramId);
             if(!TextUtils.isEmpty(stopReason)){
@@ -754,7 +754,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             CommonUtil.showNoNetworkToast(getContext());
         } else {
-            dataRequest = new WaitDialog(getActivity());
+            waitDialog = new WaitDialog(getActivity());
             buildRequest("/loanProgram/chooseLoanProgram");
             request.add("loanProgramId",loanProgramId);
             request.setConnectTimeout(NoHttp.getConnectTimeout());
@@ -768,7 +768,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             CommonUtil.showNoNetworkToast(getContext());
         } else {
-            dataRequest = new WaitDialog(getActivity());
+            waitDialog = new WaitDialog(getActivity());
             buildRequest("/loanProgram/showLoanProgramDetail");
             request.add("loanProgramId",id);
             request.setConnectTimeout(NoHttp.getConnectTimeout());
@@ -888,7 +888,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             CommonUtil.showNoNetworkToast(getContext());
         } else {
-            dataRequest = new WaitDialog(getActivity());
+            waitDialog = new WaitDialog(getActivity());
             buildRequest("/loanProgram/evaluateProgram");
             request.add("loanProgramId",waysId);
             request.add("serviceStar",serviceStar);
@@ -988,7 +988,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             CommonUtil.showNoNetworkToast(getContext());
         } else {
-            dataRequest = new WaitDialog(getActivity());
+            waitDialog = new WaitDialog(getActivity());
             buildRequest("/loanProgram/notRefuseLoanProgram");
             request.add("loanProgramId",waysId);
             request.setConnectTimeout(NoHttp.getConnectTimeout());
@@ -1002,7 +1002,7 @@ public class LoanQuoteDetailFragment extends BaseFragment implements View.OnClic
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             CommonUtil.showNoNetworkToast(getContext());
         } else {
-            dataRequest = new WaitDialog(getActivity());
+            waitDialog = new WaitDialog(getActivity());
             buildRequest("/loanProgram/refuseLoanProgram");
             request.add("loanProgramId",waysId);
 

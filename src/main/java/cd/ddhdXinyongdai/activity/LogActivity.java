@@ -44,8 +44,8 @@ public class LogActivity extends MyActivity implements View.OnClickListener {
     private OnResponseListener<String> responseListener = new OnResponseListener<String>() {
         @Override
         public void onStart(int what) {
-            if (dataRequest != null && !dataRequest.isShowing() && !isFinishing()) {
-                dataRequest.show();
+            if (waitDialog != null && !waitDialog.isShowing() && !isFinishing()) {
+                waitDialog.show();
             }
         }
 
@@ -154,7 +154,7 @@ public class LogActivity extends MyActivity implements View.OnClickListener {
             showToastResId(R.string.str_no_network);
             return false;
         }
-        dataRequest = new WaitDialog(this);
+        waitDialog = new WaitDialog(this);
         buildRequest(what == 1 ? "/user/sendPhoneCode" : "/user/login");
         return true;
     }

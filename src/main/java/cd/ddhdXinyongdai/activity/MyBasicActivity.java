@@ -159,10 +159,10 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
 
         @Override
         public void onStart(int what) {
-            // A finishing activity has no usable window for a dialog. dataRequest is null when
+            // A finishing activity has no usable window for a dialog. waitDialog is null when
             // onCreate found no network.
-            if (dataRequest != null && !dataRequest.isShowing() && !isFinishing()) {
-                dataRequest.show();
+            if (waitDialog != null && !waitDialog.isShowing() && !isFinishing()) {
+                waitDialog.show();
             }
         }
 
@@ -291,37 +291,37 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
             ToastUtils.showNetError(MyBasicActivity.this);
             Exception e = response.getException();
             if (e instanceof NetworkError) {// 网络不好
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (e instanceof TimeoutError) {// 请求超时
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (e instanceof UnKnownHostError) {// 找不到服务器
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (e instanceof URLError) {// URL是错的
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (e instanceof NotFoundCacheError) {
                 // 这个异常只会在仅仅查找缓存时没有找到缓存时会返回
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (e instanceof ProtocolException) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (e instanceof ParseError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             }
         }
@@ -329,8 +329,8 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
         @Override
         public void onFinish(int what) {
             // Runs after success and failure alike, so the dialog also closes on non-200 replies.
-            if (dataRequest != null && dataRequest.isShowing()) {
-                dataRequest.dismiss();
+            if (waitDialog != null && waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
         }
     };
@@ -354,12 +354,12 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
 
         initViews();
         initData();
-        // Without network no load is queued and dataRequest is left unassigned, which is why the
+        // Without network no load is queued and waitDialog is left unassigned, which is why the
         // listener checks it for null.
         if (!NetworkUtils.isNetworkConnected(context)) {
             showToastResId(R.string.str_no_network);
         } else {
-            dataRequest = new WaitDialog(this);
+            waitDialog = new WaitDialog(this);
             loadCustomerInfo();
         }
     }
@@ -419,7 +419,7 @@ public class MyBasicActivity extends MyActivity implements View.OnClickListener,
                 } else {
                     // A fresh wait dialog per save; responseListener shows it in onStart. Without a
                     // loaded profile the keys can't be resolved, so the profile is loaded again first.
-                    dataRequest = new WaitDialog(this);
+                    waitDialog = new WaitDialog(this);
                     if (customerInfo == null || customerInfo.getData() == null) {
                         loadCustomerInfo();
                     } else {

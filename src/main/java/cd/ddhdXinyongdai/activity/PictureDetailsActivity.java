@@ -250,7 +250,7 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
         } else {
             // A new WaitDialog is created for each fetch. The listener shows it in onStart and
             // closes it in onFinish.
-            dataRequest = new WaitDialog(this);
+            waitDialog = new WaitDialog(this);
             buildRequest("/info/getPicInfo");
             request.setConnectTimeout(15000);
             request.setReadTimeout(15000);
@@ -265,16 +265,16 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
         public void onStart(int what) {
             // The isFinishing check keeps the dialog from being shown for an activity that is
             // already closing, where showing a window can throw.
-            if (dataRequest != null && !dataRequest.isShowing() && !isFinishing()) {
-                dataRequest.show();
+            if (waitDialog != null && !waitDialog.isShowing() && !isFinishing()) {
+                waitDialog.show();
             }
         }
 
         // 结束，这里关闭dialog
         @Override
         public void onFinish(int what) {
-            if (dataRequest != null && dataRequest.isShowing() && !isFinishing()) {
-                dataRequest.dismiss();
+            if (waitDialog != null && waitDialog.isShowing() && !isFinishing()) {
+                waitDialog.dismiss();
             }
         }
 
@@ -370,36 +370,36 @@ public class PictureDetailsActivity extends MyActivity implements View.OnClickLi
             // Every branch does the same thing: close the wait dialog if it is showing. Unlike
             // onFinish, these checks do not test isFinishing.
             if (exception instanceof NetworkError) {// 网络不好
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof TimeoutError) {// 请求超时
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof UnKnownHostError) {// 找不到服务器
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof URLError) {// URL是错的
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof NotFoundCacheError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ProtocolException) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ParseError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             }
         }

@@ -108,8 +108,8 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
         public void onStart(int what) {
             // The dialog is skipped while the activity is finishing, because its window could no
             // longer be attached.
-            if (dataRequest != null && !dataRequest.isShowing() && !isFinishing()) {// 显示对话框
-                dataRequest.show();
+            if (waitDialog != null && !waitDialog.isShowing() && !isFinishing()) {// 显示对话框
+                waitDialog.show();
             }
         }
 
@@ -259,36 +259,36 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
             AppConstants.NETWORK_STATE = 2;// 网络访问失败
             showToastResId(R.string.str_request_failed);
             if (exception instanceof NetworkError) {
-                if (dataRequest != null && dataRequest.isShowing()) {// 取消对话框
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {// 取消对话框
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof TimeoutError) {
-                if (dataRequest != null && dataRequest.isShowing()) {// 取消对话框
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {// 取消对话框
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof UnKnownHostError) {
-                if (dataRequest != null && dataRequest.isShowing()) {// 取消对话框
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {// 取消对话框
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof URLError) {
-                if (dataRequest != null && dataRequest.isShowing()) {// 取消对话框
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {// 取消对话框
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof NotFoundCacheError) {
-                if (dataRequest != null && dataRequest.isShowing()) {// 取消对话框
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {// 取消对话框
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ProtocolException) {
-                if (dataRequest != null && dataRequest.isShowing()) {// 取消对话框
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {// 取消对话框
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ParseError) {
-                if (dataRequest != null && dataRequest.isShowing()) {// 取消对话框
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {// 取消对话框
+                    waitDialog.dismiss();
                 }
             } else {
-                if (dataRequest != null && dataRequest.isShowing()) {// 取消对话框
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {// 取消对话框
+                    waitDialog.dismiss();
                 }
             }
         }
@@ -297,8 +297,8 @@ public class UserDetailsActivity extends MyActivity implements View.OnClickListe
         public void onFinish(int what) {
             // onFinish also follows success, so the dialog is closed on both paths. The isShowing
             // check makes a second dismiss harmless.
-            if (dataRequest != null && dataRequest.isShowing()) {// 取消对话框
-                dataRequest.dismiss();
+            if (waitDialog != null && waitDialog.isShowing()) {// 取消对话框
+                waitDialog.dismiss();
             }
         }
     };

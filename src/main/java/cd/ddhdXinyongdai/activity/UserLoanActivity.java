@@ -68,10 +68,10 @@ public class UserLoanActivity extends MyActivity implements View.OnClickListener
 
         @Override
         public void onStart(int what) {
-            // dataRequest exists only when onCreate found a network, and a dialog is never shown
+            // waitDialog exists only when onCreate found a network, and a dialog is never shown
             // for an activity that is finishing.
-            if (dataRequest != null && !dataRequest.isShowing() && !isFinishing()) {
-                dataRequest.show();
+            if (waitDialog != null && !waitDialog.isShowing() && !isFinishing()) {
+                waitDialog.show();
             }
         }
 
@@ -112,43 +112,43 @@ public class UserLoanActivity extends MyActivity implements View.OnClickListener
                 pageIndex--;
             }
             if (exception instanceof NetworkError) {// 网络不好
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
 
             } else if (exception instanceof TimeoutError) {// 请求超时
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
 
             } else if (exception instanceof UnKnownHostError) {// 找不到服务器
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
 
             } else if (exception instanceof URLError) {// URL是错的
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
 
             } else if (exception instanceof NotFoundCacheError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
 
             } else if (exception instanceof ProtocolException) {
                 // 系统不支持的请求方法
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ParseError) {
                 // 数据解析错误
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             }
 
@@ -158,8 +158,8 @@ public class UserLoanActivity extends MyActivity implements View.OnClickListener
         public void onFinish(int what) {
             // Every outcome, success or any failure branch above, ends with the wait dialog
             // dismissed.
-            if (dataRequest != null && dataRequest.isShowing()) {
-                dataRequest.dismiss();
+            if (waitDialog != null && waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
         }
     };
@@ -177,7 +177,7 @@ public class UserLoanActivity extends MyActivity implements View.OnClickListener
         if (!NetworkUtils.isNetworkAvailable(context)) {
             showToastResId(R.string.str_no_network);
         } else {
-            dataRequest = new WaitDialog(this);
+            waitDialog = new WaitDialog(this);
             loadLoanPage(pageIndex);
             LogUtil.logError("xxxxxxxxxxxxx", SharedPrefs.getString(this, "user_id"));
         }

@@ -74,8 +74,8 @@ public class UserLoanDetailsActivity extends MyActivity implements View.OnClickL
     private OnResponseListener<String> responseListener = new OnResponseListener<String>() {
         @Override
         public void onStart(int what) {
-            if (dataRequest != null && !dataRequest.isShowing() && !isFinishing()) {
-                dataRequest.show();
+            if (waitDialog != null && !waitDialog.isShowing() && !isFinishing()) {
+                waitDialog.show();
             }
         }
 
@@ -186,7 +186,7 @@ public class UserLoanDetailsActivity extends MyActivity implements View.OnClickL
             showToastResId(R.string.str_no_network);
             return;
         }
-        dataRequest = new WaitDialog(this);
+        waitDialog = new WaitDialog(this);
         String[] paths = {"/loanApply/showLoanApplyDetail", "/loanApply/getLoanOrdaleState", "/loanProgram/showThirdSchemes"};
         for (int i = 0; i < paths.length; i++) {
             buildRequest(paths[i]);

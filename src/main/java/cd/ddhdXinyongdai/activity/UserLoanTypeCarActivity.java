@@ -260,7 +260,7 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 		if (!NetworkUtils.isNetworkAvailable(this)) {
 			CommonUtil.showNoNetworkToast(NoHttp.getContext());
 		} else {
-			dataRequest = new WaitDialog(this);
+			waitDialog = new WaitDialog(this);
 			buildRequest("/index/submitLoan");// 接口地址
 			request.add("loanType", "302");
 			// 设置超时时间
@@ -349,16 +349,16 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 		public void onStart(int what) {
 			// Skips showing the dialog once the activity is finishing, and when it is already
 			// visible.
-			if (dataRequest != null && !dataRequest.isShowing()
+			if (waitDialog != null && !waitDialog.isShowing()
 					&& !isFinishing()) {
-				dataRequest.show();
+				waitDialog.show();
 			}
 		}
 
 		@Override
 		public void onFinish(int what) {
-			if (dataRequest != null && dataRequest.isShowing()) {
-				dataRequest.dismiss();
+			if (waitDialog != null && waitDialog.isShowing()) {
+				waitDialog.dismiss();
 			}
 		}
 
@@ -369,36 +369,36 @@ public class UserLoanTypeCarActivity extends MyActivity implements
 			// submitLoan. Every branch below only dismisses the wait dialog.
 			AppConstants.NETWORK_STATE = 2;
 			if (exception instanceof NetworkError) {/** 网络不好 */
-				if (dataRequest != null && dataRequest.isShowing()) {
-					dataRequest.dismiss();
+				if (waitDialog != null && waitDialog.isShowing()) {
+					waitDialog.dismiss();
 				}
 			} else if (exception instanceof TimeoutError) {/** 请求超时 */
-				if (dataRequest != null && dataRequest.isShowing()) {
-					dataRequest.dismiss();
+				if (waitDialog != null && waitDialog.isShowing()) {
+					waitDialog.dismiss();
 				}
 			} else if (exception instanceof UnKnownHostError) {/** 找不到服务器 */
-				if (dataRequest != null && dataRequest.isShowing()) {
-					dataRequest.dismiss();
+				if (waitDialog != null && waitDialog.isShowing()) {
+					waitDialog.dismiss();
 				}
 			} else if (exception instanceof URLError) {/** URL是错的 */
-				if (dataRequest != null && dataRequest.isShowing()) {
-					dataRequest.dismiss();
+				if (waitDialog != null && waitDialog.isShowing()) {
+					waitDialog.dismiss();
 				}
 			} else if (exception instanceof NotFoundCacheError) {/** 没有缓存 */
-				if (dataRequest != null && dataRequest.isShowing()) {
-					dataRequest.dismiss();
+				if (waitDialog != null && waitDialog.isShowing()) {
+					waitDialog.dismiss();
 				}
 			} else if (exception instanceof ProtocolException) {
-				if (dataRequest != null && dataRequest.isShowing()) {
-					dataRequest.dismiss();
+				if (waitDialog != null && waitDialog.isShowing()) {
+					waitDialog.dismiss();
 				}
 			} else if (exception instanceof ParseError) {
-				if (dataRequest != null && dataRequest.isShowing()) {
-					dataRequest.dismiss();
+				if (waitDialog != null && waitDialog.isShowing()) {
+					waitDialog.dismiss();
 				}
 			} else {
-				if (dataRequest != null && dataRequest.isShowing()) {
-					dataRequest.dismiss();
+				if (waitDialog != null && waitDialog.isShowing()) {
+					waitDialog.dismiss();
 				}
 			}
 		}

@@ -196,19 +196,19 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
 
         @Override
         public void onStart(int what) {
-            if (dataRequest != null && !dataRequest.isShowing()) {
+            if (waitDialog != null && !waitDialog.isShowing()) {
                 // A dialog shown on a finishing activity can fail to attach its window, so it is
                 // only shown while the activity is live.
                 if (!isFinishing()) {
-                    dataRequest.show();
+                    waitDialog.show();
                 }
             }
         }
 
         @Override
         public void onFinish(int what) {
-            if (dataRequest != null && dataRequest.isShowing()) {
-                dataRequest.dismiss();
+            if (waitDialog != null && waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
         }
 
@@ -219,37 +219,37 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
             // only closes the wait dialog.
             AppConstants.NETWORK_STATE = 2;
             if (exception instanceof NetworkError) {// 网络不好
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof TimeoutError) {// 请求超时
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof UnKnownHostError) {// 找不到服务器
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof URLError) {// URL是错的
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof NotFoundCacheError) {
                 // 没有找到缓存
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ProtocolException) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ParseError) {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             }
         }
@@ -448,7 +448,7 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
         } else {
             // A new wait dialog is made for each load and reused by later requests until the next
             // load.
-            dataRequest = new WaitDialog(this);
+            waitDialog = new WaitDialog(this);
             buildRequest("/index/submitLoan");
             // Loan type 303 is fixed for this screen, both here and in the submission.
             request.add("loanType", "303");

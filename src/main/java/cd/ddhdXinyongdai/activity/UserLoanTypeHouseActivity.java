@@ -256,12 +256,12 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
 
         @Override
         public void onStart(int what) {
-            if (dataRequest != null) {// dialog的提示
-                if (!dataRequest.isShowing()) {
+            if (waitDialog != null) {// dialog的提示
+                if (!waitDialog.isShowing()) {
                     // No dialog is shown for a finishing activity, because its window is going
                     // away.
                     if (!isFinishing()) {
-                        dataRequest.show();
+                        waitDialog.show();
                     }
                 }
             }
@@ -269,9 +269,9 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
 
         @Override
         public void onFinish(int what) {
-            if (dataRequest != null) {
-                if (dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+            if (waitDialog != null) {
+                if (waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             }
         }
@@ -286,51 +286,51 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
             AppConstants.NETWORK_STATE = 2;
             showToastResId(R.string.str_request_failed);
             if (exception instanceof NetworkError) {// 网络不好
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof TimeoutError) {// 请求超时
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof UnKnownHostError) {// 找不到服务器
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof URLError) {// URL是错的
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof NotFoundCacheError) {
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof ProtocolException) {// 系统不支持的请求方式
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof ParseError) {
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else {// 加载失败
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             }
@@ -540,7 +540,7 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
         }else {
             // A new wait dialog is made for each details load. onStart shows it, and onFinish or
             // onFailed dismisses it.
-            dataRequest = new WaitDialog(this);
+            waitDialog = new WaitDialog(this);
             buildRequest("/index/submitLoan");
             request.add("loanType", "301");
             request.setConnectTimeout(NoHttp.getConnectTimeout());

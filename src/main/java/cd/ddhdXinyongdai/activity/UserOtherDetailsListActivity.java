@@ -377,10 +377,10 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
         @Override
         public void onStart(int what) {
             // The dialog is shown only while the activity is not finishing.
-            if (dataRequest != null) {
-                if (!dataRequest.isShowing()) {
+            if (waitDialog != null) {
+                if (!waitDialog.isShowing()) {
                     if (!UserOtherDetailsListActivity.this.isFinishing()) {
-                        dataRequest.show();
+                        waitDialog.show();
                     }
                 }
             }
@@ -388,9 +388,9 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
 
         @Override
         public void onFinish(int what) {
-            if (dataRequest != null) {
-                if (dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+            if (waitDialog != null) {
+                if (waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             }
         }
@@ -402,51 +402,51 @@ public class UserOtherDetailsListActivity extends MyActivity implements View.OnC
             AppConstants.NETWORK_STATE = 2;
             showToastResId(R.string.str_request_failed);
             if (exception instanceof NetworkError) {// 网络不好
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof TimeoutError) {// 请求超时
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof UnKnownHostError) {// 找不到服务器
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof URLError) {// URL是错的
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof NotFoundCacheError) {
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof ProtocolException) {
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof ParseError) {
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else {
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             }

@@ -248,8 +248,8 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
         public void onStart(int what) {
             // The dialog is not shown once the activity is finishing, since its window may already
             // be gone.
-            if (dataRequest != null && !dataRequest.isShowing() && !isFinishing()) {
-                dataRequest.show();// 显示进度条
+            if (waitDialog != null && !waitDialog.isShowing() && !isFinishing()) {
+                waitDialog.show();// 显示进度条
             }
         }
 
@@ -281,52 +281,52 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
             AppConstants.NETWORK_STATE = 2;//网络异常
             showToastResId(R.string.str_request_failed);
             if (exception instanceof NetworkError) {// 网络不好
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof TimeoutError) {// 请求超时
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof UnKnownHostError) {// 找不到服务器
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof URLError) {// URL是错的
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof NotFoundCacheError) {
                 // 这个异常只会在仅仅查找缓存时没有找到缓存时返回
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof ProtocolException) {// 系统不支持请求中的网络协议
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else if (exception instanceof ParseError) {// JSON数据格式有问题
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             } else {
-                if (dataRequest != null) {
-                    if (dataRequest.isShowing()) {
-                        dataRequest.dismiss();
+                if (waitDialog != null) {
+                    if (waitDialog.isShowing()) {
+                        waitDialog.dismiss();
                     }
                 }
             }
@@ -335,9 +335,9 @@ public class UsersOtherDetailsUpdateActivity extends MyActivity implements OnCli
         @Override
         public void onFinish(int what) {
             // This runs after success or failure, so the dialog is closed whatever the outcome.
-            if (dataRequest != null) {
-                if (dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+            if (waitDialog != null) {
+                if (waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             }
         }

@@ -366,7 +366,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
                 if(NetworkUtils.isNetworkAvailable(context)){
                     // The wait dialog is created before the request, so onStart can show it when
                     // the request begins.
-                    dataRequest = new WaitDialog(this);
+                    waitDialog = new WaitDialog(this);
                     saveWorkInfo();
                 }else{
                     showToastResId(R.string.str_no_network);
@@ -556,7 +556,7 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
         if(NetworkUtils.isNetworkAvailable(context)){
             // The wait dialog is created before the request, so onStart can show it when the
             // request begins.
-            dataRequest = new WaitDialog(this);
+            waitDialog = new WaitDialog(this);
             buildRequest("/info/getWorkInfo");
             // 添加到请求队列
             request.setConnectTimeout(NoHttp.getConnectTimeout());
@@ -930,8 +930,8 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
 
             //开始请求网络,dialog开始显示
 
-            if(null != dataRequest && !dataRequest.isShowing() && !WorkDetailsActivity.this.isFinishing()){
-                dataRequest.show();
+            if(null != waitDialog && !waitDialog.isShowing() && !WorkDetailsActivity.this.isFinishing()){
+                waitDialog.show();
             }
 
         }
@@ -941,8 +941,8 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
 
             //请求结束,取消dialog
 
-            if (dataRequest != null && dataRequest.isShowing()) {
-                dataRequest.dismiss();
+            if (waitDialog != null && waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
 
         }
@@ -956,37 +956,37 @@ public class WorkDetailsActivity extends MyActivity implements View.OnClickListe
             AppConstants.NETWORK_STATE = 2;
 
             if (error instanceof NetworkError) {// 网络不好
-                if (null != dataRequest && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (null != waitDialog && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (error instanceof TimeoutError) {// 请求超时
-                if (null != dataRequest && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (null != waitDialog && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (error instanceof UnKnownHostError) {// 找不到服务器
-                if (null != dataRequest && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (null != waitDialog && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (error instanceof URLError) {// URL是错的
-                if (null != dataRequest && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (null != waitDialog && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (error instanceof NotFoundCacheError) {
                 // 找不到缓存
-                if (null != dataRequest && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (null != waitDialog && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (error instanceof ProtocolException) {
-                if (null != dataRequest && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (null != waitDialog && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (error instanceof ParseError) {
-                if (null != dataRequest && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (null != waitDialog && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else {
-                if (null != dataRequest && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (null != waitDialog && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             }
 

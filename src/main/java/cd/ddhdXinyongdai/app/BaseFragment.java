@@ -19,7 +19,7 @@ public abstract class BaseFragment extends Fragment {
     protected Gson gson = new Gson();
     protected RequestQueue requestQueue;
     protected Request<String> request;
-    protected WaitDialog dataRequest;
+    protected WaitDialog waitDialog;
 
     protected abstract void initViews();
 

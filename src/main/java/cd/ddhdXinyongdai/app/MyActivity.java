@@ -42,7 +42,7 @@ public abstract class MyActivity extends FragmentActivity {
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     protected RequestQueue requestQueue;
     protected Request<String> request;
-    protected WaitDialog dataRequest;
+    protected WaitDialog waitDialog;
     protected Toast toast;
     // 打开相机、相册时置 true：这次离开不算退到后台
     protected boolean skipLockOnStop = false;
@@ -103,14 +103,14 @@ public abstract class MyActivity extends FragmentActivity {
     }
 
     protected void showProgress(String message) {
-        dataRequest = new WaitDialog(this);
-        dataRequest.setMessage(message);
-        dataRequest.show();
+        waitDialog = new WaitDialog(this);
+        waitDialog.setMessage(message);
+        waitDialog.show();
     }
 
     protected void hideProgress() {
-        if (dataRequest != null && dataRequest.isShowing()) {
-            dataRequest.dismiss();
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
         }
     }
 

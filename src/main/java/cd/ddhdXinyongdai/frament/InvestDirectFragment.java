@@ -148,7 +148,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
             buildRequest("/info/showMyBase");
             request.setConnectTimeout(NoHttp.getConnectTimeout());
             request.setReadTimeout(NoHttp.getReadTimeout());
-            // No new WaitDialog is made here. The one last assigned to dataRequest is reused, or
+            // No new WaitDialog is made here. The one last assigned to waitDialog is reused, or
             // none is shown if it is still null.
             requestQueue.add(16, request, responseListener);
             LogUtil.logError("UserDetailsActivity_url", request.url() + "");
@@ -227,7 +227,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         if (!NetworkUtils.isNetworkConnected(this)) {
             CommonUtil.showNoNetworkToast(NoHttp.getContext());
         } else {
-            dataRequest = new WaitDialog(this);
+            waitDialog = new WaitDialog(this);
             buildRequest("/info/showMyAccount");
             request.setConnectTimeout(NoHttp.getConnectTimeout());
             request.setReadTimeout(NoHttp.getReadTimeout());
@@ -342,7 +342,7 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         if (!NetworkUtils.isNetworkConnected(context)) {
             showToastResId(R.string.str_no_network);
         } else {
-            dataRequest = new WaitDialog(this);
+            waitDialog = new WaitDialog(this);
             buildRequest("/info/changeHeadImg");
             ImageSize targetSize = new ImageSize(480, 800);
             DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -369,8 +369,8 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
         public void onStart(int what) {
             // Showing a dialog on a finishing Activity throws a window token error, hence the
             // isFinishing check.
-            if (dataRequest != null && !dataRequest.isShowing() && !isFinishing()) {
-                dataRequest.show();
+            if (waitDialog != null && !waitDialog.isShowing() && !isFinishing()) {
+                waitDialog.show();
             }
         }
 
@@ -479,47 +479,47 @@ public class InvestDirectFragment extends MyActivity implements View.OnClickList
             // Every failure branch does the same thing: it closes the wait dialog if it is
             // showing.
             if (exception instanceof NetworkError) {// 网络不好
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof TimeoutError) {// 请求超时
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof UnKnownHostError) {// 找不到服务器
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof URLError) {// URL是错的
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof NotFoundCacheError) {
                 // 这个异常只会在仅仅查找缓存时没有找到缓存时返回
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ProtocolException) {
                 // 系统不支持的请求方法
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else if (exception instanceof ParseError) {
                 // 解析错误
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } else {
-                if (dataRequest != null && dataRequest.isShowing()) {
-                    dataRequest.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             }
         }
 
         @Override
         public void onFinish(int what) {
-            if (dataRequest != null && dataRequest.isShowing()) {
-                dataRequest.dismiss();
+            if (waitDialog != null && waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
         }
     };
