@@ -19,7 +19,7 @@ import cd.ddhdXinyongdai.app.MyActivity;
 import cd.ddhdXinyongdai.custview.selected.OptionPicker;
 import cd.ddhdXinyongdai.dialog.WaitDialog;
 import cd.ddhdXinyongdai.model.ShowSubmitLoanCreate;
-import cd.ddhdXinyongdai.model.UserLoanuuu;
+import cd.ddhdXinyongdai.model.UserLoan;
 import cd.ddhdXinyongdai.util.CommonUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
@@ -176,7 +176,7 @@ public class UserLoanTypeCreateActivity extends MyActivity implements View.OnCli
             } else if (what == 40) {
                 if (response.getHeaders().getResponseCode() == 200) {
                     LogUtil.logError("NETWORk_SUBMIT_LOAN", response.get().toString());
-                    UserLoanuuu submitLoanCreate = gson.fromJson(response.get().toString(), UserLoanuuu.class);
+                    UserLoan submitLoanCreate = gson.fromJson(response.get().toString(), UserLoan.class);
                     if ("0000".equals(submitLoanCreate.getCode())) {
                         // On success the new loan's id goes to the details screen. This screen
                         // finishes so Back does not return to an already submitted form.

@@ -18,7 +18,7 @@ import cd.ddhdXinyongdai.app.MyActivity;
 import cd.ddhdXinyongdai.custview.selected.OptionPicker;
 import cd.ddhdXinyongdai.dialog.WaitDialog;
 import cd.ddhdXinyongdai.model.ShowSubmitLoanHouse;
-import cd.ddhdXinyongdai.model.UserLoanuuu;
+import cd.ddhdXinyongdai.model.UserLoan;
 import cd.ddhdXinyongdai.util.CommonUtil;
 import cd.ddhdXinyongdai.util.LogUtil;
 import cd.ddhdXinyongdai.util.NetworkUtils;
@@ -234,7 +234,7 @@ public class UserLoanTypeHouseActivity extends MyActivity implements View.OnClic
             } else if(what == 40){ // 提交申请
                 if (response.getHeaders().getResponseCode() == 200) {
                     LogUtil.logError("NETWORk_SUBMIT_LOAN", response.get().toString());
-                    UserLoanuuu submitResult = gson.fromJson(response.get().toString(), UserLoanuuu.class);
+                    UserLoan submitResult = gson.fromJson(response.get().toString(), UserLoan.class);
                     if ("0000".equals(submitResult.getCode())) {
                         Intent intent = new Intent(UserLoanTypeHouseActivity.this, UserLoanDetailsActivity.class);
                         intent.putExtra("id", submitResult.getData().getLoanId());
