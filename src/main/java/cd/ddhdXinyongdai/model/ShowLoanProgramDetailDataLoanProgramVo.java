@@ -129,10 +129,6 @@ public class ShowLoanProgramDetailDataLoanProgramVo {
         this.otherRequire = otherRequire;
     }
 
-    /**
-     * These declarations follow their accessors. Java resolves fields class-wide, so moving them
-     * changes nothing.
-     */
     public String id;
     public String name;
     public String state;
