@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -162,5 +163,18 @@ public abstract class AppTestBase {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Taps a row and picks the option with that text in its picker. */
+    protected static void choose(Activity a, int rowId, String option) {
+        a.findViewById(rowId).performClick();
+        ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        for (int i = 0; i < picker.getItems().length; i++) {
+            if (option.equals(picker.getItems()[i].toString())) {
+                picker.clickOnItem(i);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
     }
 }

@@ -58,18 +58,6 @@ public class LoanFormsTest extends AppTestBase {
         return a;
     }
 
-    /** Taps a row and picks the option with that text in its picker. */
-    private static void choose(Activity a, int rowId, String option) {
-        a.findViewById(rowId).performClick();
-        ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        for (int i = 0; i < picker.getItems().length; i++) {
-            if (option.equals(picker.getItems()[i].toString())) {
-                picker.clickOnItem(i);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + option);
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

@@ -106,18 +106,6 @@ public class PersonalInfoTest extends AppTestBase {
         return JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data");
     }
 
-    /** Taps a row and picks the option with that text in its picker. */
-    static void choose(Activity a, int rowId, String option) {
-        a.findViewById(rowId).performClick();
-        ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        for (int i = 0; i < picker.getItems().length; i++) {
-            if (option.equals(picker.getItems()[i].toString())) {
-                picker.clickOnItem(i);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + option);
-    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
